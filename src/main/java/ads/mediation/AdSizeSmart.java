@@ -1,0 +1,10 @@
+package ads.mediation;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+@ParametersAreNonnullByDefault
+public final class AdSizeSmart extends AdSize{
+
+    public AdSizeSmart(boolean isFullWidth, int height, int maxHeight) {
+    }
+}

@@ -1,0 +1,45 @@
+package app.ads;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.ParcelReader;
+
+public final class AppEventParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // Fields may arrive in any order, and the low 16 bits of each header pick the field.
+        int readObjectHeader = ParcelReader.readObjectHeader(parcel);
+        IBinder listenerBinder = null;
+        boolean flag = false;
+        IBinder callbackBinder = null;
+        while (parcel.dataPosition() < readObjectHeader) {
+            int readHeader = parcel.readInt();
+            char fieldId = (char) readHeader;
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    if (fieldId != 3) {
+                        // Unknown ids are skipped so the rest still reads; missing fields stay
+                        // false or null.
+                        ParcelReader.skipUnknownField(parcel, readHeader);
+                    } else {
+                        callbackBinder = ParcelReader.readIBinder(parcel, readHeader);
+                    }
+                } else {
+                    listenerBinder = ParcelReader.readIBinder(parcel, readHeader);
+                }
+            } else {
+                flag = ParcelReader.readBoolean(parcel, readHeader);
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, readObjectHeader);
+        // The constructor turns listenerBinder into a listener, either local or proxied.
+        return new AppEventParcel(flag, listenerBinder, callbackBinder);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new AppEventParcel[i];
+    }
+}

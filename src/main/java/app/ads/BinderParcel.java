@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.RecentlyNonNull;
+
+import safeparcel.BaseParcelable;
+
+import util.ParcelWriter;
+
+/**
+ * Parcelable carrying a flag and a binder; BinderParcelCreator reads it back.
+ */
+public final class BinderParcel extends BaseParcelable {
+    @RecentlyNonNull
+    public static final Parcelable.Creator<BinderParcel> CREATOR = new BinderParcelCreator();
+    public final IBinder binder;
+    public final boolean flag;
+
+    public BinderParcel(boolean flag, IBinder binder) {
+        this.flag = flag;
+        this.binder = binder;
+    }
+
+    @Override
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
+        // Field ids 1 and 2 must match the ids BinderParcelCreator reads, or the values come back
+        // as false or null.
+        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeBoolean(parcel, 1, this.flag);
+        ParcelWriter.writeBinder(parcel, 2, this.binder);
+        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+    }
+}

@@ -1,0 +1,40 @@
+package app.ads;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.ParcelReader;
+
+public final class BinderParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // This is the end position of the object; the loop reads fields until it reaches it.
+        int readObjectHeader = ParcelReader.readObjectHeader(parcel);
+        boolean flag = false;
+        IBinder binder = null;
+        while (parcel.dataPosition() < readObjectHeader) {
+            int readHeader = parcel.readInt();
+            // The field id is the low 16 bits of the header. Unknown ids are skipped, and absent
+            // fields keep false or null.
+            char fieldId = (char) readHeader;
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    ParcelReader.skipUnknownField(parcel, readHeader);
+                } else {
+                    binder = ParcelReader.readIBinder(parcel, readHeader);
+                }
+            } else {
+                flag = ParcelReader.readBoolean(parcel, readHeader);
+            }
+        }
+        // Checks that reading stopped exactly at the object's end.
+        ParcelReader.ensureAtEnd(parcel, readObjectHeader);
+        return new BinderParcel(flag, binder);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new BinderParcel[i];
+    }
+}

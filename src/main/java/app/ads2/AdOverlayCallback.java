@@ -1,0 +1,15 @@
+package app.ads2;
+
+import android.content.Intent;
+import android.os.IInterface;
+
+/**
+ * Binder callback interface for overlay close, intent and webview events.
+ */
+public interface AdOverlayCallback extends IInterface {
+    void onClose();
+
+    void onOpenIntent(Intent intent);
+
+    void onWebviewEvent(s2.b_2 obj, String t1, String t2);
+}

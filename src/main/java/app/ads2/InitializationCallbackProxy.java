@@ -1,0 +1,12 @@
+package app.ads2;
+
+import android.os.IBinder;
+
+/**
+ * Binder client. The descriptor must match the remote interface token exactly.
+ */
+public final class InitializationCallbackProxy extends RemoteProxy implements AdapterInitializationCallback {
+    public InitializationCallbackProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.initialization.IAdapterInitializationCallback");
+    }
+}

@@ -1,0 +1,218 @@
+package app.button;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.RippleDrawable;
+
+import com.calvitor.Lotto.R;
+import com.google.android.material.button.MaterialButton;
+
+import compat.ViewSupport;
+
+import java.lang.reflect.Field;
+
+import render.AssetLoader;
+import render.GxRenderCallback;
+import render.GxRenderCallback.DrawState;
+import render.InnerShape;
+
+import ripple.RippleUtils;
+
+import app.util.SaveManager;
+
+/**
+ * Builds and updates the button background. It is a ripple over an InsetDrawable over a two-layer
+ * LayerDrawable: index 0 is the inner fill and index 1 is the shape filled with strokeColor.
+ */
+public final class MaterialButtonHelper {
+    public final MaterialButton button;
+    public boolean useSurfaceColor = false;
+    public int insetLeft;
+    public int insetTop;
+    public int insetRight;
+    public int insetBottom;
+    public int strokeWidth;
+    public AssetLoader shapeModel;
+    public int cornerRadius;
+    public int elevation;
+    public PorterDuff.Mode tintMode;
+    public ColorStateList tintList;
+    public ColorStateList strokeColor;
+    public ColorStateList rippleColor;
+    public RippleDrawable rippleDrawable;
+    public GxRenderCallback rippleMask;
+    public boolean isToggled = false;
+    public boolean isInitialized = false;
+    public boolean isCheckable;
+
+    public MaterialButtonHelper(MaterialButton button, AssetLoader shape) {
+        this.button = button;
+        this.shapeModel = shape;
+    }
+
+    /**
+     * Before updateInternalBackground has run the getters return null, so only the field changes.
+     */
+    public final void setShapeAppearanceModel2(AssetLoader shape) {
+        this.shapeModel = shape;
+        if (getShapeDrawable(false) != null) {
+            getShapeDrawable(false).setShapeAppearanceModel(shape);
+        }
+        if (getShapeDrawable(true) != null) {
+            getShapeDrawable(true).setShapeAppearanceModel(shape);
+        }
+        if (getInnerShape() != null) {
+            getInnerShape().setShapeAppearanceModel(shape);
+        }
+    }
+
+    /**
+     * Shifts vertical padding by the change in inset so content keeps its distance from the inset
+     * background. E.g. padding top 10 with inset 4 changed to 6 gives padding 12. Start and end
+     * padding stay as they were.
+     */
+    public final void updateInsets(int insetTop, int insetBottom) {
+        Field field = ViewSupport.cachedField;
+        int paddingStart = ViewSupport.RelativePadding.getPaddingStart(button);
+        int paddingTop = button.getPaddingTop();
+        int paddingEnd = ViewSupport.RelativePadding.getPaddingEnd(button);
+        int paddingBottom = button.getPaddingBottom();
+        
+        int oldInsetTop = this.insetTop;
+        int oldInsetBottom = this.insetBottom;
+        
+        this.insetBottom = insetBottom;
+        this.insetTop = insetTop;
+        
+        // The background is rebuilt here only while isInitialized is false.
+        if (!this.isInitialized) {
+            updateInternalBackground();
+        }
+        
+        ViewSupport.RelativePadding.setPaddingRelative(button, paddingStart, paddingTop + insetTop - oldInsetTop, paddingEnd, paddingBottom + insetBottom - oldInsetBottom);
+    }
+
+    public final void updateInternalBackground() {
+        MaterialButton button = this.button;
+        GxRenderCallback shapeDrawable = new GxRenderCallback(shapeModel);
+        shapeDrawable.initialize(this.button.getContext());
+        shapeDrawable.setTintList(tintList);
+        PorterDuff.Mode mode = tintMode;
+        if (mode != null) {
+            shapeDrawable.setTintMode(mode);
+        }
+        
+        float cornerRadius = (float) this.cornerRadius;
+        ColorStateList strokeColorList = this.strokeColor;
+        DrawState state = shapeDrawable.state;
+        state.cornerSize = cornerRadius;
+        shapeDrawable.invalidateSelf();
+        // Identity comparison: a state refresh runs only when a different list instance is
+        // assigned.
+        if (state.fillColor != strokeColorList) {
+            state.fillColor = strokeColorList;
+            shapeDrawable.onStateChange(shapeDrawable.getState());
+        }
+
+        GxRenderCallback innerDrawable = new GxRenderCallback(shapeModel);
+        innerDrawable.setTint(0);
+        
+        float cornerRadius2 = (float) this.cornerRadius;
+        // The inner layer uses the theme colorSurface only when useSurfaceColor is set.
+        int defaultColor = useSurfaceColor ? SaveManager.resolveColor(this.button, R.attr.colorSurface) : 0;
+        DrawState innerState = innerDrawable.state;
+        innerState.cornerSize = cornerRadius2;
+        innerDrawable.invalidateSelf();
+        ColorStateList innerColorList = ColorStateList.valueOf(defaultColor);
+        if (innerState.fillColor != innerColorList) {
+            innerState.fillColor = innerColorList;
+            innerDrawable.onStateChange(innerDrawable.getState());
+        }
+
+        // The ripple mask uses the same shape model, so the ripple follows the same outline.
+        this.rippleMask = new GxRenderCallback(shapeModel);
+        this.rippleMask.setTint(-1);
+        
+        ColorStateList sanitizedRippleColor = RippleUtils.sanitizeRippleColor(this.rippleColor);
+        
+        // Layer order is relied on by getShapeDrawable: true reads index 0 and false reads index
+        // 1.
+        Drawable[] drawables = {innerDrawable, shapeDrawable};
+        LayerDrawable layerDrawable = new LayerDrawable(drawables);
+        
+        InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
+        GxRenderCallback mask = this.rippleMask;
+        
+        this.rippleDrawable = new RippleDrawable(sanitizedRippleColor, insetDrawable, mask);
+        button.setInternalBackground(this.rippleDrawable);
+        
+        // This must follow the rippleDrawable assignment, because the getter reads the layers back
+        // from it.
+        GxRenderCallback shapeDrawableWithElevation = this.getShapeDrawable(false);
+        if (shapeDrawableWithElevation != null) {
+            shapeDrawableWithElevation.setElevation(this.elevation);
+        }
+    }
+
+    /**
+     * Refreshes corner size and fills of the layers already built. It does nothing before the
+     * background exists, and the inner layer is updated only when the outer one exists.
+     */
+    public final void updateStrokeColors() {
+        GxRenderCallback shapeDrawable = getShapeDrawable(false);
+        GxRenderCallback innerDrawable = getShapeDrawable(true);
+        
+        if (shapeDrawable != null) {
+            float cornerRadius = (float) this.cornerRadius;
+            ColorStateList strokeColorList = strokeColor;
+            DrawState state = shapeDrawable.state;
+            state.cornerSize = cornerRadius;
+            shapeDrawable.invalidateSelf();
+            if (state.fillColor != strokeColorList) {
+                state.fillColor = strokeColorList;
+                shapeDrawable.onStateChange(shapeDrawable.getState());
+            }
+            
+            if (innerDrawable != null) {
+                float cornerRadius2 = (float) this.cornerRadius;
+                int defaultColor = useSurfaceColor ? SaveManager.resolveColor(button, R.attr.colorSurface) : 0;
+                DrawState innerState = innerDrawable.state;
+                innerState.cornerSize = cornerRadius2;
+                innerDrawable.invalidateSelf();
+                ColorStateList innerColorList = ColorStateList.valueOf(defaultColor);
+                if (innerState.fillColor != innerColorList) {
+                    innerState.fillColor = innerColorList;
+                    innerDrawable.onStateChange(innerDrawable.getState());
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns layer 2 when the ripple has more than two layers, otherwise layer 1, and null with
+     * one layer or none.
+     */
+    public final InnerShape getInnerShape() {
+        if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
+            return (InnerShape) (rippleDrawable.getNumberOfLayers() > 2
+                    ? rippleDrawable.getDrawable(2)
+                    : rippleDrawable.getDrawable(1));
+        }
+        return null;
+    }
+
+    /**
+     * Walks ripple layer 0, then the InsetDrawable, then the LayerDrawable. Any other structure
+     * fails the casts.
+     */
+    public final GxRenderCallback getShapeDrawable(boolean innerShape) {
+        LayerDrawable layerDrawable = rippleDrawable;
+        if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 0) {
+            return (GxRenderCallback) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(innerShape ? 0 : 1);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package app.game;
+
+import asset.loader.StringTable;
+
+public final class Achievement {
+    public final int level;
+    public final int goal;
+    public final String title;
+
+    public final String progressText() {
+        StringBuilder builder = androidx.activity.result.a_2.g("Lv.");
+        // Levels are stored from 0 and shown from 1: a stored 2 gives "Lv.3 " followed by the
+        // title.
+        builder.append(GameState.achieveLevels[level].intValue() + 1);
+        builder.append(' ');
+        builder.append(title);
+        return builder.toString();
+    }
+
+    public Achievement(int level, int goal) {
+        this.level = level;
+        this.goal = goal;
+        // level also indexes the 15-entry achievement arrays, so it must lie in 0–14.
+        this.title = StringTable.getString("achieve_title_" + level);
+    }
+
+    public final String describeLevel() {
+        return GameState.achieveValues[this.level].intValue() + " / " + this.goal;
+    }
+}

@@ -1,0 +1,44 @@
+package app.inventory;
+
+import app.animation.AnimationSet;
+import app.functions.Function0;
+import q4.Unit;
+import app.picture.PictureManager;
+import app.runtime.Lambda;
+
+/**
+ * Starts four animation sets on nodes of the shared state: slotIconA on iconY, slotIconB on textX,
+ * slotIconC on textY, and descriptionImage on the description text's node.
+ */
+public final class ItemDescriptionTask extends Lambda implements Function0 {
+    public final ItemLayoutState state;
+    public final PictureManager canvas;
+    public final AnimationSet slotIconA;
+    public final AnimationSet slotIconB;
+    public final AnimationSet slotIconC;
+    public final AnimationSet descriptionImage;
+
+    public ItemDescriptionTask(final PictureManager canvas, final ItemLayoutState state,
+                               final AnimationSet slotIconA, final AnimationSet slotIconB,
+                               final AnimationSet slotIconC, final AnimationSet descriptionImage) {
+        super(0);
+        this.canvas = canvas;
+        this.state = state;
+        this.slotIconA = slotIconA;
+        this.slotIconB = slotIconB;
+        this.slotIconC = slotIconC;
+        this.descriptionImage = descriptionImage;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Node ids are read when invoke runs, so the state must be filled in before then.
+        canvas.addAnimation(state.iconY, slotIconA, true);
+        canvas.addAnimation(state.textX, slotIconB, true);
+        canvas.addAnimation(state.textY, slotIconC, true);
+        PictureManager manager = this.canvas;
+        long canvasID = state.txtItemDescription.id;
+        manager.addAnimation(canvasID, this.descriptionImage, true);
+        return Unit.INSTANCE;
+    }
+}

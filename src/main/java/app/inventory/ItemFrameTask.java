@@ -1,0 +1,29 @@
+package app.inventory;
+
+import app.functions.Function0;
+import q4.Unit;
+import app.picture.PictureManager;
+import app.runtime.Lambda;
+
+/**
+ * Runs with no arguments. Each invoke requests a canvas for "chest01" and sets it with
+ * state.iconX, which is read at that moment.
+ */
+public final class ItemFrameTask extends Lambda implements Function0 {
+    public final ItemLayoutState state;
+    public final PictureManager canvas;
+
+    public ItemFrameTask(final PictureManager canvas, final ItemLayoutState state) {
+        super(0);
+        this.canvas = canvas;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        PictureManager manager = this.canvas;
+        long X = state.iconX;
+        manager.setParentNode(X, PictureManager.createCanvasWithDefaults(manager, "chest01", false, false, 0, 0.0f, 126));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,79 @@
+package app.inventory;
+
+import app.geometry.Rect2;
+import app.motion.ScaleTransition;
+import app.motion.ScrollAnimator;
+import app.motion.TextEffect;
+import app.picture.PictureManager;
+import app.render.Drawable2;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Scrolling list of item rows. items and buttons grow together in addItem, so index i in both
+ * lists belongs to the same row.
+ */
+public final class ItemListPanel implements Drawable2 {
+    public final ScrollAnimator layout = new ScrollAnimator();
+    public final ArrayList<ScaleTransition> buttons = new ArrayList<>();
+    /**
+     * Starts at -1, below any valid index of items or buttons.
+     */
+    public int selectedIndex = -1;
+    public final ArrayList<TextEffect> items = new ArrayList<>();
+    public Rect2 rectItemFrame;
+    public Rect2 rectIcon;
+    public Rect2 rectText;
+    public Rect2 rectBtn;
+    public long buttonColor;
+    public long spacing;
+
+    public final void addItem(PictureManager canvas, String itemIcon, String itemName) {
+
+        // A new Rect2 is built from the template and moved to the origin, so rectItemFrame itself
+        // is not moved. The row's position comes from the layout call at the end.
+        Rect2 frameRect = new Rect2(rectItemFrame);
+        frameRect.moveTo(0.0f, 0.0f);
+        long canvasFrame = PictureManager.addNodeWithDefaults(canvas, PictureManager.createCanvasWithDefaults(canvas, "p2p_item_frame", false, false, 0, 0.0f, 126), frameRect, 12);
+        long iconCanvas = PictureManager.createCanvasWithDefaults(canvas, itemIcon, false, false, 0, 0.0f, 124);
+
+        canvas.reparentNode(PictureManager.addNodeWithDefaults(canvas, iconCanvas, new Rect2(rectIcon), 12), canvasFrame);
+
+        TextEffect labelText = new TextEffect();
+        TextEffect.setup(labelText, canvas, new Rect2(rectText), 0.0f, 0.45f, -16777216, 6, 140);
+        TextEffect.setTextAndDraw(labelText, canvas, itemName, 0.0f, 0.0f, 0, 0, 0.0f, 124);
+        canvas.reparentNode(labelText.id, canvasFrame);
+        items.add(labelText);
+
+        ScaleTransition button = new ScaleTransition();
+
+        button.createNode(canvas, new Rect2(rectBtn), buttonColor);
+
+        // set parent: button -> frame
+        canvas.reparentNode(button.targetId, canvasFrame);
+
+        buttons.add(button);
+
+        // Runs only after the icon, label and button have all been put under the frame.
+        ScrollAnimator.layoutItem(layout, canvas, canvasFrame, 10.0f, 3, 16);
+    }
+
+    @Override
+    public final void onAttach(PictureManager canvas) {
+        layout.onAttach(canvas);
+    }
+
+    /**
+     * The layout sees each event before any button does. Buttons then get it in the order they
+     * were added.
+     */
+    @Override
+    public final void onEvent(PictureManager canvas, long actionId, int actionType, float x, float y, int inputDevice) {
+        layout.onEvent(canvas, actionId, actionType, x, y, inputDevice);
+        Iterator<ScaleTransition> iterator = buttons.iterator();
+        while (iterator.hasNext()) {
+            ScaleTransition scaleTransition = iterator.next();
+            scaleTransition.onEvent(canvas, actionId, actionType, x, y, inputDevice);
+        }
+    }
+}

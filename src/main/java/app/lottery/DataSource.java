@@ -1,0 +1,167 @@
+package app.lottery;
+
+import android.content.Context;
+
+import asset.loader.AssetSource;
+import w4.Checks;
+
+import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+
+/**
+ * Reads bundled assets and one text file, user.txt, in the app's internal files directory.
+ */
+public final class DataSource implements AssetSource {
+    public final Context context;
+
+    public DataSource(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        Checks.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+        this.context = applicationContext;
+    }
+
+    @Override
+    public InputStream openStream(String name) {
+        try {
+            InputStream inputStream = context.getAssets().open(name);
+            Checks.checkNotNullExpressionValue(inputStream, "context.assets.open(name)");
+            // A stream that reports no available bytes is treated as missing, so an empty asset
+            // throws IOException.
+            if (inputStream.available() > 0) {
+                return inputStream;
+            }
+            // The exception is rethrown unchecked by the outer catch.
+            throw new IOException(androidx.activity.result.a_2.f("Asset resource not found: ", name));
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    @Override
+    public File getFile() {
+        return new File(context.getFilesDir(), "user.txt");
+    }
+
+    @Override
+    public String getPath() {
+        try {
+            File file = getFile();
+            // A missing file gives an empty string, not an error.
+            if (!file.exists()) {
+                return "";
+            }
+            Charset charset = c5.a_2.a;
+            Checks.checkNotNullParameter(charset, "charset");
+            // The whole file is read in 8192-char chunks, using the charset held in c5.a_2.a.
+            Reader reader = new InputStreamReader(new FileInputStream(file), charset);
+            String writerString;
+            try {
+                StringWriter stringWriter = new StringWriter();
+                char[] array = new char[8192];
+                while (true) {
+                    int read = reader.read(array);
+                    if (read < 0) {
+                        break;
+                    }
+                    stringWriter.write(array, 0, read);
+                }
+                writerString = stringWriter.toString();
+                Checks.checkNotNullExpressionValue(writerString, "buffer.toString()");
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    // The reader goes to b0.m.f on both paths: with the pending throwable on
+                    // failure and with null on success.
+                    b0.m.f(reader, e);
+                }
+            }
+            b0.m.f(reader, null);
+            return writerString;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    @Override
+    public void remove(String txt) {
+        try {
+            // FileWriter is opened without append, so the file is truncated and then holds exactly
+            // txt.
+            FileWriter fileWriter = new FileWriter(getFile());
+            try {
+                BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                try {
+                    bufferedWriter.write(txt);
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        b0.m.f(bufferedWriter, e);
+                    }
+                }
+                b0.m.f(bufferedWriter, null);
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    b0.m.f(fileWriter, e);
+                }
+            }
+            b0.m.f(fileWriter, null);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    @Override
+    public ByteBuffer readBuffer(String name) {
+        try {
+            InputStream inputStream = openStream(name);
+            ByteBuffer wrap;
+            try {
+                // The buffer starts at 8192 bytes or the stream's available() count, whichever is
+                // larger. Reading goes on until end of stream, not just available().
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
+                byte[] array = new byte[8192];
+                while (true) {
+                    int read = inputStream.read(array);
+                    if (read < 0) {
+                        break;
+                    }
+                    byteArrayOutputStream.write(array, 0, read);
+                }
+                byte[] bytes = byteArrayOutputStream.toByteArray();
+                Checks.checkNotNullExpressionValue(bytes, "buffer.toByteArray()");
+                // The buffer wraps the byte array with position 0 and limit equal to its length.
+                wrap = ByteBuffer.wrap(bytes);
+                Checks.checkNotNullExpressionValue(wrap, "wrap(fis.readBytes())");
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    b0.m.f(inputStream, e);
+                }
+            }
+            b0.m.f(inputStream, null);
+            return wrap;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,63 @@
+package app.measurement;
+
+import android.app.Activity;
+import android.os.RemoteException;
+import app.common.Preconditions;
+import app.wrapper.ObjectWrapper2;
+
+/**
+ * Kind 0 requests the current screen name through a callback. Kind 1, set by the Activity
+ * constructor, reports the activity resumed.
+ */
+public final class ActivityCallbackTask extends ServiceTask {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ActivityCallbackTask(ServiceLifecycle serviceLifecycle, Activity activity) {
+        super(serviceLifecycle.holder, true);
+        this.kind = 1;
+        this.target = serviceLifecycle;
+        this.argument = activity;
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        switch (kind) {
+            case 0: {
+                IAppMeasurementService service = ((ServiceHolder) target).service;
+                Preconditions.checkNotNull(service);
+                service.getCurrentScreenName((ResultCallback) this.argument);
+                return;
+            }
+            default: {
+                IAppMeasurementService service = ((ServiceLifecycle) target).holder.service;
+                Preconditions.checkNotNull(service);
+                Activity activity = (Activity) this.argument;
+                service.onActivityResumed(new ObjectWrapper2<>(activity), this.elapsedTimestamp);
+                return;
+            }
+        }
+    }
+
+    public ActivityCallbackTask(ServiceHolder serviceHolder, ResultCallback resultCallback) {
+        super(serviceHolder, true);
+        this.kind = 0;
+        this.target = serviceHolder;
+        this.argument = resultCallback;
+    }
+
+    /**
+     * Only kind 0 holds a callback, and it gets null on failure. Kind 1 has nothing to answer.
+     */
+    @Override
+    public final void onFailure() {
+        switch (kind) {
+            case 0:
+                ((ResultCallback) argument).deliverResult(null);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.measurement;
+
+import android.app.Activity;
+import android.os.RemoteException;
+import app.common.Preconditions;
+import app.wrapper.ObjectWrapper2;
+
+/**
+ * Kind 0 sends a fixed error message along with the data. Kind 1 reports an activity stopped and
+ * passes extra as its callback.
+ */
+public final class ErrorDataTask extends ServiceTask {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final Object extra;
+
+    public ErrorDataTask(ServiceLifecycle serviceLifecycle, Activity activity, ResultCallback resultCallback) {
+        super(serviceLifecycle.holder, true);
+        this.kind = 1;
+        this.target = serviceLifecycle;
+        this.argument = activity;
+        this.extra = resultCallback;
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        switch (kind) {
+            case 0: {
+                IAppMeasurementService service = ((ServiceHolder) this.target).service;
+                Preconditions.checkNotNull(service);
+
+                String str = (String) this.argument;
+
+                Object data = this.extra;
+
+                // Only the data is wrapped with content; the last two wrapped values are null.
+                service.initialize(str, new ObjectWrapper2<>(data), new ObjectWrapper2<>(null), new ObjectWrapper2<>(null));
+                return;
+            }
+            default: {
+                IAppMeasurementService service = ((ServiceLifecycle) this.target).holder.service;
+                Preconditions.checkNotNull(service);
+                Activity activity = (Activity) this.argument;
+                service.onActivityStoppedWithCallback(new ObjectWrapper2<>(activity), (ResultCallback) this.extra, this.elapsedTimestamp);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Unlike the kind 1 constructor, this one passes false to ServiceTask. Here argument is always
+     * the fixed message.
+     */
+    public ErrorDataTask(ServiceHolder serviceHolder, Object data) {
+        super(serviceHolder, false);
+        this.kind = 0;
+        this.target = serviceHolder;
+        this.argument = "Error with data collection. Data lost.";
+        this.extra = data;
+    }
+}

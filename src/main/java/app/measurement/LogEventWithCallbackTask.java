@@ -1,0 +1,40 @@
+package app.measurement;
+
+import android.os.RemoteException;
+import app.common.Preconditions;
+
+/**
+ * Requests user properties for origin and name, passing includeInternal as given. Results arrive
+ * through callback.
+ */
+public final class LogEventWithCallbackTask extends ServiceTask {
+    public final ServiceHolder holder;
+    public final String origin;
+    public final String name;
+    public final boolean includeInternal;
+    public final ResultCallback callback;
+
+    public LogEventWithCallbackTask(ServiceHolder serviceHolder, String str, String str2, boolean z, ResultCallback resultCallback) {
+        super(serviceHolder, true);
+        this.holder = serviceHolder;
+        this.origin = str;
+        this.name = str2;
+        this.includeInternal = z;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        IAppMeasurementService service = this.holder.service;
+        Preconditions.checkNotNull(service);
+        service.getUserProperties(this.origin, this.name, this.includeInternal, this.callback);
+    }
+
+    /**
+     * On failure the callback receives null.
+     */
+    @Override
+    public final void onFailure() {
+        this.callback.deliverResult(null);
+    }
+}

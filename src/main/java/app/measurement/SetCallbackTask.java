@@ -1,0 +1,33 @@
+package app.measurement;
+
+import android.os.RemoteException;
+import app.common.Preconditions;
+
+/**
+ * Installs callback as the event interceptor on the service.
+ */
+public final class SetCallbackTask extends ServiceTask {
+    public final ServiceHolder holder;
+    public final ResultCallback callback;
+
+    public SetCallbackTask(ServiceHolder serviceHolder, ResultCallback resultCallback) {
+        super(serviceHolder, true);
+        this.holder = serviceHolder;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        IAppMeasurementService service = this.holder.service;
+        Preconditions.checkNotNull(service);
+        service.setEventInterceptor(this.callback);
+    }
+
+    /**
+     * On failure the callback is given null instead of being left without a result.
+     */
+    @Override
+    public final void onFailure() {
+        this.callback.deliverResult(null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.measurement;
+
+import android.os.RemoteException;
+import app.common.Preconditions;
+
+/**
+ * Calls getMaxUserProperties for origin. The result comes back through callback.
+ */
+public final class SetConditionalTask extends ServiceTask {
+    public final ServiceHolder holder;
+    public final String origin;
+    public final ResultCallback callback;
+
+    public SetConditionalTask(ServiceHolder serviceHolder, String str, ResultCallback resultCallback) {
+        super(serviceHolder, true);
+        this.holder = serviceHolder;
+        this.origin = str;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        IAppMeasurementService service = this.holder.service;
+        Preconditions.checkNotNull(service);
+        service.getMaxUserProperties(this.origin, this.callback);
+    }
+
+    /**
+     * On failure the callback gets null, so it still receives a result.
+     */
+    @Override
+    public final void onFailure() {
+        this.callback.deliverResult(null);
+    }
+}

@@ -1,0 +1,33 @@
+package app.measurement;
+
+import android.app.Activity;
+import android.os.RemoteException;
+import app.common.Preconditions;
+import app.wrapper.ObjectWrapper2;
+
+/**
+ * Reports the given activity as the current screen, with its screen name and class.
+ */
+public final class SetCurrentScreenTask extends ServiceTask {
+    public final ServiceHolder holder;
+    public final Activity activity;
+    public final String screenName;
+    public final String screenClass;
+
+    public SetCurrentScreenTask(ServiceHolder serviceHolder, Activity activity, String str, String str2) {
+        super(serviceHolder, true);
+        this.holder = serviceHolder;
+        this.activity = activity;
+        this.screenName = str;
+        this.screenClass = str2;
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        IAppMeasurementService service = this.holder.service;
+        Preconditions.checkNotNull(service);
+        Activity current = this.activity;
+        // Passes timestamp, whereas the activity lifecycle kinds pass elapsedTimestamp.
+        service.setCurrentScreen(new ObjectWrapper2<>(current), this.screenName, this.screenClass, this.timestamp);
+    }
+}

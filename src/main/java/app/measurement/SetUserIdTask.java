@@ -1,0 +1,49 @@
+package app.measurement;
+
+import android.app.Activity;
+import android.os.RemoteException;
+import app.common.Preconditions;
+import app.wrapper.ObjectWrapper2;
+
+/**
+ * Kind 0 sets the user id from a String; kind 1 reports an activity destroyed. Both pass
+ * elapsedTimestamp. Neither kind holds a callback, so onFailure is not overridden.
+ */
+public final class SetUserIdTask extends ServiceTask {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public SetUserIdTask(ServiceLifecycle serviceLifecycle, Activity activity) {
+        super(serviceLifecycle.holder, true);
+        this.kind = 1;
+        this.target = serviceLifecycle;
+        this.argument = activity;
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        switch (kind) {
+            case 0: {
+                IAppMeasurementService service = ((ServiceHolder) target).service;
+                Preconditions.checkNotNull(service);
+                service.setUserId((String) this.argument, this.elapsedTimestamp);
+                return;
+            }
+            default: {
+                IAppMeasurementService service = ((ServiceLifecycle) target).holder.service;
+                Preconditions.checkNotNull(service);
+                Activity activity = (Activity) this.argument;
+                service.onActivityDestroyed(new ObjectWrapper2<>(activity), this.elapsedTimestamp);
+                return;
+            }
+        }
+    }
+
+    public SetUserIdTask(ServiceHolder serviceHolder, String str) {
+        super(serviceHolder, true);
+        this.kind = 0;
+        this.target = serviceHolder;
+        this.argument = str;
+    }
+}

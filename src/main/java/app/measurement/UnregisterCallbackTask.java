@@ -1,0 +1,37 @@
+package app.measurement;
+
+import android.os.RemoteException;
+import app.common.Preconditions;
+
+/**
+ * Asks the service for conditional user properties matching origin and name.
+ */
+public final class UnregisterCallbackTask extends ServiceTask {
+    public final ServiceHolder holder;
+    public final String origin;
+    public final String name;
+    public final ResultCallback callback;
+
+    public UnregisterCallbackTask(ServiceHolder serviceHolder, String str, String str2, ResultCallback resultCallback) {
+        super(serviceHolder, true);
+        this.holder = serviceHolder;
+        this.origin = str;
+        this.name = str2;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        IAppMeasurementService service = this.holder.service;
+        Preconditions.checkNotNull(service);
+        service.getConditionalUserProperties(this.origin, this.name, this.callback);
+    }
+
+    /**
+     * If the call fails, the callback gets null so that it still receives an answer.
+     */
+    @Override
+    public final void onFailure() {
+        this.callback.deliverResult(null);
+    }
+}

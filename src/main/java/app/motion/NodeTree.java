@@ -1,0 +1,46 @@
+package app.motion;
+
+import checks.Checks;
+
+import java.util.ArrayList;
+
+import app.picture.PictureManager;
+
+import scene.Drawable2;
+
+/**
+ * addNode passes mask 16, so every node it adds has a null parent. layerId is not stored.
+ */
+public final class NodeTree implements Drawable2 {
+    public final ArrayList<Node> nodes = new ArrayList<Node>();
+    
+    public final void addNode(String name, long layerId, String parentName) {
+        Checks.checkParameter(name, "name");
+        Checks.checkParameter(parentName, "parentName");
+        nodes.add(new Node(name, parentName, null, 16));
+    }
+
+    @Override
+    public final void onAttach(PictureManager pictureManager) {
+    }
+
+    @Override
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointerId) {
+    }
+
+    public static final class Node {
+        public Drawable2 parent;
+
+        /**
+         * Mask bits substitute defaults before the checks: bit 4 makes parentName empty, and bit
+         * 16 makes parent null.
+         */
+        public Node(String name, String parentName, Drawable2 parent, int mask) {
+            parentName = (mask & 4) != 0 ? "" : parentName;
+            Checks.checkParameter(name, "name");
+            Checks.checkParameter(parentName, "parentName");
+            parent = (mask & 16) != 0 ? null : parent;
+            this.parent = parent;
+        }
+    }
+}

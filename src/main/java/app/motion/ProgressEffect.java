@@ -1,0 +1,74 @@
+package app.motion;
+
+import anim.AnimationSet;
+
+import checks.Checks;
+
+import layout.LayoutContext;
+import layout.Rect2;
+
+import app.picture.PictureManager;
+
+import scene.Drawable2;
+
+import text.TextLayout;
+
+import app.util.SaveManager;
+
+/**
+ * A banner node with a TextEffect child. showText draws the text and animates the banner's
+ * visibility.
+ */
+public final class ProgressEffect implements Drawable2 {
+    public long nodeId = -1;
+    public TextEffect textEffect = new TextEffect();
+
+    public static void initFromRect(ProgressEffect progressEffect, PictureManager pictureManager, int width, int height) {
+        LayoutContext layoutContext = new LayoutContext(pictureManager);
+        layoutContext.bounds = new Rect2(0.0f, 0.0f, width, height);
+        TextLayout createLayout = SaveManager.createLayout(10, 10);
+        createLayout.setBackgroundColor(-1157627904);
+        progressEffect.nodeId = PictureManager.addCanvas(pictureManager, createLayout, LayoutContext.computeBounds(layoutContext, 1.0f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 6, 130023411), 4);
+        Rect2 nodeBounds = layoutContext.pictureManager.getNodeBounds(progressEffect.nodeId);
+        Checks.checkParameter(nodeBounds, "rect");
+        layoutContext.bounds = nodeBounds;
+        // Mask 252 sets bits 4 through 128, so every value passed is replaced by its default.
+        TextEffect.setup(progressEffect.textEffect, pictureManager, LayoutContext.computeBounds(layoutContext, 0.9f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 7, 130023411), 0.0f, 0.0f, 0, 0, 252);
+        TextEffect textEffect = progressEffect.textEffect;
+        int charDelay = textEffect.charDelay;
+        float textSize = textEffect.textSize;
+        float spacing = textEffect.spacing;
+        textEffect.text = "";
+        // Sizes the text to 0.3 of the text bounds height, using the bounds set just above.
+        textEffect.setStyle(charDelay, textSize, 0.3f, -1, 7, spacing);
+        Rect2 textBounds = textEffect.bounds;
+        TextLayout emptyLayout = SaveManager.createLayout((int) (textBounds.right - textBounds.left), (int) (textBounds.bottom - textBounds.top));
+        // The canvas starts with an empty layout until showText draws.
+        pictureManager.replaceCanvasContents(textEffect.nodeId, emptyLayout);
+        pictureManager.reparentNode(progressEffect.textEffect.id, progressEffect.nodeId);
+    }
+
+    public final void showText(PictureManager pictureManager, String text) {
+        Checks.checkParameter(text, "text");
+        // Mask 124 sets bits 4 to 64. This keeps the current size, color, alignment and spacing,
+        // and relative sizing is off, so the size derived from 0.3 stays.
+        TextEffect.setTextAndDraw(this.textEffect, pictureManager, text, 0.0f, 0.0f, 0, 0, 0.0f, 124);
+        AnimationSet animationSet = new AnimationSet();
+        // The zero-length fade first makes the banner invisible. Then comes a 500 ms fade in, a
+        // 2000 ms hold and a 400 ms fade out.
+        animationSet.fade(0.0f, 0.0f, 0);
+        animationSet.setLooping(true);
+        animationSet.fade(0.0f, 1.0f, 500);
+        animationSet.hold(2000, -1);
+        animationSet.fade(1.0f, 0.0f, 400);
+        pictureManager.addAnimation(this.nodeId, animationSet, true);
+    }
+
+    @Override
+    public final void onAttach(PictureManager pictureManager) {
+    }
+
+    @Override
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointerId) {
+    }
+}

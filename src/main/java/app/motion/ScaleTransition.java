@@ -1,0 +1,77 @@
+package app.motion;
+
+import anim.AnimationSet;
+
+import checks.Checks;
+
+import layout.Rect2;
+
+import app.picture.PictureManager;
+
+import scene.Drawable2;
+
+import text.TextLayout;
+
+/**
+ * Press feedback: scales the target node up to 1.1 on press and back to 1.0 on release, only for
+ * the pointer that started the press.
+ */
+public final class ScaleTransition implements Drawable2 {
+    public long targetId = -1;
+    public int activeId = -1;
+
+    public ScaleTransition() {
+        new Rect2();
+    }
+    
+    public final void createNode(PictureManager dm, Rect2 bounds, long layerId) {
+        Checks.checkParameter(dm, "dm");
+        // Only events on this node start a press.
+        targetId = PictureManager.addNodeWithDefaults(dm, layerId, bounds, 12);
+        PictureManager.invalidateNode(dm, targetId);
+    }
+
+    public final void attachTo(PictureManager pictureManager, Rect2 rect, TextLayout textLayout) {
+        createNode(pictureManager, rect, pictureManager.registerCanvas(textLayout, ""));
+    }
+
+    @Override
+    public final void onAttach(PictureManager pictureManager) {
+    }
+
+    @Override
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointerId) {
+        AnimationSet animationSet;
+        boolean isRelease = false;
+        // Action 11 starts a press only on the target node and remembers its pointer.
+        if (action == 11) {
+            if (nodeId == targetId) {
+                AnimationSet pressAnimation = new AnimationSet();
+                pressAnimation.scale(1.0f, 1.1f, 100);
+                pictureManager.addAnimation(targetId, pressAnimation, true);
+                activeId = pointerId;
+                return;
+            }
+            return;
+        }
+        // Actions 13, 14 and 32 end the press, and only for the tracked pointer. Anything else is
+        // ignored.
+        if (action != 13) {
+            if (action == 14 || action == 32) {
+                isRelease = true;
+            }
+            if (!isRelease || activeId != pointerId) {
+                return;
+            }
+            animationSet = new AnimationSet();
+        } else if (activeId != pointerId) {
+            return;
+        } else {
+            animationSet = new AnimationSet();
+        }
+        // The release takes 50 ms, half the press time. The tracked pointer is then cleared.
+        animationSet.scale(1.1f, 1.0f, 50);
+        pictureManager.addAnimation(targetId, animationSet, true);
+        activeId = -1;
+    }
+}

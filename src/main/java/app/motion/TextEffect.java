@@ -1,0 +1,174 @@
+package app.motion;
+
+import checks.Checks;
+
+import layout.Rect2;
+
+import app.picture.PictureManager;
+
+import scene.Drawable2;
+
+import text.TextLayout;
+
+import app.util.SaveManager;
+
+/**
+ * Draws text into its own canvas node, either at once or revealed one character per charDelay
+ * milliseconds while isRunning is set.
+ */
+public final class TextEffect implements Drawable2 {
+    public String text;
+    public int textColor;
+    public float textSize;
+    public Rect2 bounds;
+    public long id = -1;
+    public long nodeId = -1;
+    public int alignment = 1;
+    public int charDelay = 100;
+    public float spacing;
+    public long startTime = -1;
+    public boolean isStyled;
+    public int strokeColor = -16777216;
+    public float strokeWidth = 1.0f;
+    public boolean isRunning;
+
+    public TextEffect() {
+        this.bounds = new Rect2();
+        this.textColor = -16777216;
+        this.textSize = 50.0f;
+        this.text = "";
+    }
+
+    /**
+     * Mask bits substitute defaults: 4 gives charDelay 100 (otherwise 0), 8 size 50, 16
+     * relativeSize -1 (no scaling), 32 the default color, 64 the current alignment, and 128
+     * spacing -1 (otherwise 0). bounds is set first because setStyle reads it.
+     */
+    public static void setup(TextEffect textEffect, PictureManager pictureManager, Rect2 bounds, float textSize, float relativeSize, int textColor, int alignment, int mask) {
+        int charDelay = (mask & 4) != 0 ? 100 : 0;
+        if ((mask & 8) != 0) {
+            textSize = 50.0f;
+        }
+        if ((mask & 16) != 0) {
+            relativeSize = -1.0f;
+        }
+        if ((mask & 32) != 0) {
+            textColor = -16777216;
+        }
+        if ((mask & 64) != 0) {
+            alignment = textEffect.alignment;
+        }
+        float spacing = (mask & 128) != 0 ? -1.0f : 0.0f;
+        Checks.checkParameter(pictureManager, "dm");
+        textEffect.bounds = bounds;
+        textEffect.setStyle(charDelay, textSize, relativeSize, textColor, alignment, spacing);
+        // Registered at 8x8 and replaced by a bounds-sized layout in layoutText.
+        textEffect.nodeId = pictureManager.registerCanvas(SaveManager.createLayout(8, 8), "");
+        textEffect.id = PictureManager.addNodeWithDefaults(pictureManager, textEffect.nodeId, bounds, 12);
+    }
+
+    /**
+     * Bits 4, 16, 32 and 64 keep the current size, color, alignment and spacing, and bit 8 turns
+     * off relative sizing. The full text is drawn at once, which also stops a reveal.
+     */
+    public static void setTextAndDraw(TextEffect textEffect, PictureManager pictureManager, String text, float textSize, float relativeSize, int textColor, int alignment, float spacing, int mask) {
+        if ((mask & 4) != 0) {
+            textSize = textEffect.textSize;
+        }
+        if ((mask & 8) != 0) {
+            relativeSize = -1.0f;
+        }
+        if ((mask & 16) != 0) {
+            textColor = textEffect.textColor;
+        }
+        if ((mask & 32) != 0) {
+            alignment = textEffect.alignment;
+        }
+        if ((mask & 64) != 0) {
+            spacing = textEffect.spacing;
+        }
+        Checks.checkParameter(pictureManager, "dm");
+        Checks.checkParameter(text, "text");
+        textEffect.text = text;
+        textEffect.setStyle(textEffect.charDelay, textSize, relativeSize, textColor, alignment, spacing);
+        textEffect.layoutText(pictureManager, true);
+    }
+
+    public final void setStyle(int charDelay, float textSize, float relativeSize, int textColor, int alignment, float spacing) {
+        this.charDelay = charDelay;
+        this.textSize = textSize;
+        // a positive relative size scales the text to the height of the bounds
+        if (relativeSize > 0.0f) {
+            Rect2 rect = this.bounds;
+            // E.g. bounds 200 tall with relativeSize 0.3 gives size 60.
+            this.textSize = (rect.bottom - rect.top) * relativeSize;
+        }
+        this.textColor = textColor;
+        this.alignment = alignment;
+        this.spacing = spacing;
+    }
+
+    public final void layoutText(PictureManager pictureManager, boolean showAll) {
+        String visibleText;
+        String currentText = this.text;
+        if (currentText == null || currentText.length() == 0) {
+            visibleText = "";
+        } else if (showAll) {
+            visibleText = this.text;
+            this.isRunning = false;
+        } else {
+            // reveals one more character every charDelay milliseconds
+            int visibleChars = (int) ((System.currentTimeMillis() - this.startTime) / this.charDelay);
+            // E.g. 350 ms elapsed at 100 ms delay shows 3 characters. Once the count reaches the
+            // length the whole text shows and the reveal stops. charDelay must be non-zero, since
+            // integer division by 0 throws.
+            if (visibleChars < this.text.length()) {
+                visibleText = this.text.substring(0, visibleChars);
+                Checks.checkExpression(visibleText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            } else {
+                visibleText = this.text;
+                this.isRunning = false;
+            }
+        }
+        Rect2 rect = this.bounds;
+        // Each call builds a new bounds-sized layout, and the spacing span is added before the
+        // text.
+        TextLayout layout = SaveManager.createLayout((int) (rect.right - rect.left), (int) (rect.bottom - rect.top));
+        layout.setBackgroundColor(0);
+        layout.setTextColor(this.textColor);
+        layout.setTextSize(this.textSize);
+        layout.setAlignment(this.alignment);
+        float spacing = this.spacing;
+        TextLayout.TextSpan spacingSpan = new TextLayout.TextSpan();
+        spacingSpan.type = 84;
+        spacingSpan.size = spacing;
+        layout.spans.add(spacingSpan);
+        // Styled text is one span carrying the stroke color and width.
+        if (this.isStyled) {
+            int color = this.strokeColor;
+            float width = this.strokeWidth;
+            Checks.checkParameter(visibleText, "text");
+            TextLayout.TextSpan styledSpan = new TextLayout.TextSpan();
+            styledSpan.type = 42;
+            styledSpan.text = visibleText;
+            styledSpan.size = width;
+            styledSpan.color = color;
+            layout.spans.add(styledSpan);
+        } else {
+            TextLayout.setText(layout, visibleText, 0, 0, 14);
+        }
+        pictureManager.replaceCanvasContents(this.nodeId, layout);
+    }
+
+    @Override
+    public final void onAttach(PictureManager pictureManager) {
+        if (this.isRunning) {
+            // Each tick advances the reveal until layoutText clears isRunning.
+            layoutText(pictureManager, false);
+        }
+    }
+
+    @Override
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointerId) {
+    }
+}

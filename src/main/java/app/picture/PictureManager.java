@@ -1,0 +1,497 @@
+package app.picture;
+
+import app.anim.AnimationSet;
+import app.canvas.PictureCanvas;
+import app.common.RenderUtils;
+import app.geom.Rect2;
+import app.gl.GlRenderer;
+import app.gl.GlTexture;
+import app.util.SaveManager;
+
+import q4.a_2;
+
+import r4.g_2;
+
+import w4.e_2;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+/**
+ * Canvases and the node tree share the counter lastId, so their ids never collide. The root sits
+ * under key 0.
+ */
+public final class PictureManager {
+
+    public final Hashtable<Long, PictureCanvas> canvases;
+    public final Hashtable<String, Long> canvasIdsByName;
+    public final Hashtable<Long, PictureNode> nodesById;
+    public final ArrayList<a_2<Long, AnimationSet>> animations;
+    public final ArrayList<Long> dirtyIds;
+    public long lastId;
+    public PictureNode rootNode;
+    public int width;
+    public int height;
+
+    /**
+     * Bit 0b0100 sets alpha 1 (else 0); bit 0b1000 sets active. Example: 0b1100 gives 1.0 and
+     * true. The empty name keeps the canvas out of the name index.
+     */
+    public static long addCanvas(PictureManager manager, PictureCanvas canvas, Rect2 bounds, int flags) {
+        float alpha = (flags & 0b0100) != 0 ? 1.0f : 0.0f;
+        boolean active = (flags & 0b1000) != 0;
+        long canvasId = manager.registerCanvas(canvas, "");
+        return manager.addNode(canvasId, bounds, alpha, active);
+    }
+
+    public PictureManager(int width, int height) {
+        canvases = new Hashtable<>();
+        canvasIdsByName = new Hashtable<>();
+        nodesById = new Hashtable<>();
+        animations = new ArrayList<>();
+        dirtyIds = new ArrayList<>();
+        this.width = width;
+        this.height = height;
+        // The root covers the whole viewport. Its canvasId of -1 makes renderNodes draw no texture
+        // for it.
+        rootNode = new PictureNode(-1, -1, new Rect2(0, 0, this.width, this.height), -1, 1.0f, true);
+        nodesById.put(0L, rootNode);
+    }
+
+    public static void invalidateNode(PictureManager manager, long nodeId) {
+        // Throws IllegalArgumentException for an unknown id before marking.
+        manager.requireNode(nodeId);
+
+        PictureNode node = manager.nodesById.get(nodeId);
+        if (node != null) node.invalidated = true;
+        node = manager.nodesById.get(nodeId);
+    }
+
+    public final long registerCanvas(PictureCanvas canvas, String name) {
+        e_2.e(name, "name");
+
+        // A canvas already registered is logged and its first matching id returned; no second
+        // entry is made.
+        if (canvases.containsValue(canvas)) {
+            Hashtable<Long, PictureCanvas> hashtable = canvases;
+            LinkedHashMap<Long, PictureCanvas> matchedEntries = new LinkedHashMap<>();
+            for (Map.Entry<Long, PictureCanvas> entry : hashtable.entrySet()) {
+                if (e_2.a(entry.getValue(), canvas)) {
+                    matchedEntries.put(entry.getKey(), entry.getValue());
+                }
+            }
+            Set<Long> matchedIds = matchedEntries.keySet();
+
+            String log = "duplicated canvas " + name + " - " + canvas;
+            SaveManager.log(log);
+
+            e_2.e(matchedIds, "<this>");
+            long canvasId;
+            if (matchedIds instanceof List) {
+                canvasId = (long) g_2.q((List) matchedIds);
+            } else {
+                Iterator<Long> iterator = matchedIds.iterator();
+                if (!iterator.hasNext()) {
+                    throw new NoSuchElementException("Collection is empty.");
+                }
+                canvasId = iterator.next();
+            }
+            e_2.d(canvasId, "keys.first()");
+            return canvasId;
+        }
+
+        // Pre-increment: the first id is 1, leaving 0 for the root.
+        lastId++;
+        canvases.put(lastId, canvas);
+        // Only touchable canvases with non-empty names are indexed; a repeated name replaces the
+        // earlier id.
+        if (name.length() > 0 && canvas.touchable) {
+            canvasIdsByName.put(name, lastId);
+        }
+        return lastId;
+    }
+
+    public final long addNode(long canvasId, Rect2 opacity, float translationX, boolean translationY) {
+        lastId++;
+        PictureNode node = new PictureNode(
+                lastId,
+                canvasId,
+                opacity,
+                0L,
+                translationX,
+                translationY
+        );
+
+        nodesById.put(lastId, node);
+        // New nodes always go under the root, last among its children.
+        rootNode.children.add(node);
+        return lastId;
+    }
+
+    /**
+     * Same flag bits as addCanvas.
+     */
+    public static long addNodeWithDefaults(PictureManager canvas, long canvasId, Rect2 opacity, int textureIndex) {
+        float translationX = (textureIndex & 0b0100) != 0 ? 1.0f : 0.0f;
+        boolean translationY = (textureIndex & 0b1000) != 0;
+        return canvas.addNode(canvasId, opacity, translationX, translationY);
+    }
+
+    /**
+     * nodes holds a node followed by its ancestors up to the root. A hidden node returns before
+     * the recursion below, so its whole subtree is skipped.
+     */
+    public final void renderNodes(ArrayList<PictureNode> nodes) {
+        if (!nodes.get(0).visible) {
+            return;
+        }
+
+        GlTexture position = null;
+
+        long canvasId = nodes.get(0).canvasId;
+        if (canvasId >= 0) {
+            PictureCanvas canvas = canvases.get(canvasId);
+            e_2.b(canvas);
+            position = canvas.texture;
+        }
+
+        int width = this.width;
+        int height = this.height;
+
+        float[] parentPosition;
+        Rect2 opacity = new Rect2(nodes.get(0).clip);
+        // Width/height aspect passed to rotatePoint.
+        float ratio = (float) width / height;
+
+        parentPosition = RenderUtils.toVertices(nodes.get(0).bounds, width, height);
+
+        boolean active = true;
+
+        for (int i = 0, n = nodes.size(); i < n; i = i + 1) {
+            float[] childPosition = RenderUtils.toVertices(nodes.get(i).bounds, width, height);
+
+            // Vertices have stride 3: x at 0,3,6,9 and y at 1,4,7,10. The centre is the mean of
+            // the four corners.
+            float centerX = (childPosition[0] + childPosition[3] + childPosition[6] + childPosition[9]) / 4;
+            float centerY = (childPosition[1] + childPosition[4] + childPosition[7] + childPosition[10]) / 4;
+
+            if (i > 0) {
+                // Shifts by each ancestor's first corner measured from -1. Example: an ancestor
+                // corner x of -0.5 shifts by 0.5.
+                parentPosition[0] += 1 + childPosition[0];
+                parentPosition[1] += 1 + childPosition[1];
+                parentPosition[3] += 1 + childPosition[0];
+                parentPosition[4] += 1 + childPosition[1];
+                parentPosition[6] += 1 + childPosition[0];
+                parentPosition[7] += 1 + childPosition[1];
+                parentPosition[9] += 1 + childPosition[0];
+                parentPosition[10] += 1 + childPosition[1];
+            }
+
+            float scale = nodes.get(i).scale;
+            float sx = scale;
+            float sy = scale;
+
+            float[] matrix = Arrays.copyOf(parentPosition, parentPosition.length);
+            e_2.d(matrix, "copyOf(this, size)");
+            // p += (p - c)(s - 1) scales about the centre. Example: s 2, c 0, p 0.5 gives 1.0.
+            matrix[0] += (matrix[0] - centerX) * (sx - 1);
+            matrix[3] += (matrix[3] - centerX) * (sx - 1);
+            matrix[6] += (matrix[6] - centerX) * (sx - 1);
+            matrix[9] += (matrix[9] - centerX) * (sx - 1);
+            matrix[1] += (matrix[1] - centerY) * (sy - 1);
+            matrix[4] += (matrix[4] - centerY) * (sy - 1);
+            matrix[7] += (matrix[7] - centerY) * (sy - 1);
+            matrix[10] += (matrix[10] - centerY) * (sy - 1);
+
+            float rotation = -nodes.get(i).rotation;
+            float angle = rotation;
+
+            float[] rotatingMatrix = Arrays.copyOf(matrix, matrix.length);
+            e_2.d(rotatingMatrix, "copyOf(this, size)");
+            a_2<Float, Float> point = RenderUtils.rotatePoint(rotatingMatrix[0], rotatingMatrix[1], angle, centerX, centerY, ratio);
+            rotatingMatrix[0] = point.a;
+            rotatingMatrix[1] = point.b;
+            point = RenderUtils.rotatePoint(rotatingMatrix[3], rotatingMatrix[4], angle, centerX, centerY, ratio);
+            rotatingMatrix[3] = point.a;
+            rotatingMatrix[4] = point.b;
+            point = RenderUtils.rotatePoint(rotatingMatrix[6], rotatingMatrix[7], angle, centerX, centerY, ratio);
+            rotatingMatrix[6] = point.a;
+            rotatingMatrix[7] = point.b;
+            point = RenderUtils.rotatePoint(rotatingMatrix[9], rotatingMatrix[10], angle, centerX, centerY, ratio);
+            rotatingMatrix[9] = point.a;
+            rotatingMatrix[10] = point.b;
+
+            // active stays true only while every node so far has zero rotation. Clip tightening
+            // below assumes axis-aligned rectangles.
+            boolean rotating = nodes.get(i).rotation == 0;
+            active = active && rotating;
+
+            if (i > 0 && active) {
+                Rect2 updatedOpacity = nodes.get(i).clip;
+                float nodeWidth = rotatingMatrix[6] - rotatingMatrix[0];
+                float nodeHeight = rotatingMatrix[4] - rotatingMatrix[1];
+
+                // Intersection with this level's rectangle as fractions of the transformed node's
+                // size. Example: node x 0..1 and other rectangle 0..0.5 give right 0.5.
+                float minX = rotatingMatrix[0] < childPosition[0] ? childPosition[0] : rotatingMatrix[0];
+                float minY = rotatingMatrix[1] < childPosition[1] ? childPosition[1] : rotatingMatrix[1];
+                float maxX = rotatingMatrix[6] > childPosition[6] ? childPosition[6] : rotatingMatrix[6];
+                float maxY = rotatingMatrix[4] > childPosition[4] ? childPosition[4] : rotatingMatrix[4];
+
+                float left = (minX - rotatingMatrix[0]) / nodeWidth;
+                float top = (minY - rotatingMatrix[1]) / nodeHeight;
+                float right = (maxX - rotatingMatrix[0]) / nodeWidth;
+                float bottom = (maxY - rotatingMatrix[1]) / nodeHeight;
+
+                // The clip only ever narrows.
+                if (opacity.left < left) opacity.left = left;
+                if (opacity.top < top) opacity.top = top;
+                if (opacity.right > right) opacity.right = right;
+                if (opacity.bottom > bottom) opacity.bottom = bottom;
+            }
+
+            parentPosition = rotatingMatrix;
+        }
+
+        nodes.get(0).vertices = parentPosition;
+        nodes.get(0).visibleClip = opacity;
+
+        // Alpha multiplies along the chain. Example: 0.5 × 0.8 gives 0.4.
+        if (position != null) {
+            float pixelRatio = nodes.get(0).alpha;
+            for (int i = 1, n = nodes.size(); i < n; i = i + 1) {
+                pixelRatio *= nodes.get(i).alpha;
+            }
+
+            // An empty or inverted clip skips drawing, but children still render.
+            boolean pass = nodes.get(0).visibleClip.left < nodes.get(0).visibleClip.right && nodes.get(0).visibleClip.bottom > nodes.get(0).visibleClip.top;
+
+            if (pass) {
+                Rect2 n = nodes.get(0).visibleClip;
+                float[] m = nodes.get(0).vertices;
+
+                float rectWidth = m[6] - m[0];
+                float rectHeight = m[4] - m[1];
+
+                float l = m[0] + (n.left * rectWidth);
+                float t = m[1] + (n.top * rectHeight);
+                float r = m[0] + (n.right * rectWidth);
+                float b = m[1] + (n.bottom * rectHeight);
+
+                // Moves r, t and b from [-1, 1] to [0, 2]; l gets its +1 below. Example: width
+                // 1000, r 0.5 gives 750 px.
+                r = r + 1;
+                t = t + 1;
+                b = b + 1;
+
+                float nl = (l + 1) / 2 * width;  // (x + 1) * width / 2
+                float nt = t / 2 * height;  // y * height / 2
+                float nr = r / 2 * width;  // x * width / 2
+                float nb = b / 2 * height;  // y * height / 2
+
+                Rect2 bounds = new Rect2(nl, nt, nr, nb);
+
+                float[] matrix = Arrays.copyOf(nodes.get(0).vertices, nodes.get(0).vertices.length);
+                e_2.d(matrix, "copyOf(this, size)");
+                // Only the copy sent to the renderer has y negated; stored vertices keep their
+                // sign.
+                matrix[1] = -matrix[1];
+                matrix[4] = -matrix[4];
+                matrix[7] = -matrix[7];
+                matrix[10] = -matrix[10];
+
+                // Direct buffer in native order, 4 bytes per float, rewound to 0 before drawing.
+                ByteBuffer byteBuffer = ByteBuffer.allocateDirect(matrix.length * 4);
+                byteBuffer.order(ByteOrder.nativeOrder());
+                FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
+                floatBuffer.put(matrix);
+                floatBuffer.position(0);
+
+                GlRenderer gxgl = RenderUtils.gxgl;
+                // Drawing needs RenderUtils.gxgl; without it this throws.
+                if (gxgl == null) {
+                    e_2.h("gxgl");
+                    throw null;
+                }
+                gxgl.draw(
+                        position,
+                        floatBuffer,
+                        active,
+                        bounds,
+                        (int) height,
+                        pixelRatio,
+                        nodes.get(0).drawParam
+                );
+
+                floatBuffer.clear();
+            }
+        }
+
+        // Each child gets a fresh chain with itself first, so children draw after, and over, their
+        // parent.
+        for (PictureNode child : nodes.get(0).children) {
+            ArrayList<PictureNode> hierarchy = new ArrayList<>();
+            for (PictureNode node : nodes) hierarchy.add(node);
+            hierarchy.add(0, child);  // child first, followed by its ancestors
+            renderNodes(hierarchy);
+            hierarchy.clear();
+        }
+    }
+
+    public final long getOrCreateCanvasId(String name, boolean surfaceHit, boolean touchable, int contentColor, float surfaceAlpha, int surfaceOffsetX, int surfaceOffsetY) {
+        e_2.e(name, "name");
+
+        // A touchable name already known returns its id without loading. Other calls always build
+        // and load a new canvas.
+        if (touchable && canvasIdsByName.containsKey(name)) {
+            Long canvasId = canvasIdsByName.get(name);
+            e_2.b(canvasId);
+            return canvasId;
+        }
+
+        PictureCanvas canvas = new PictureCanvas();
+        canvas.touchable = touchable;
+        canvas.surfaceHit = surfaceHit;
+        // A positive contentColor loads content with the offsets; 0 or below loads by name.
+        if (contentColor > 0) {
+            canvas.setSurfaceOffset(surfaceOffsetX, surfaceOffsetY);
+            canvas.loadContent(surfaceAlpha, contentColor, name);
+        } else {
+            canvas.load(name);
+        }
+        return registerCanvas(canvas, name);
+    }
+
+    /**
+     * Bits in width4 override arguments: 0b10 surfaceHit, 0b100 touchable, 0b1000 forces
+     * contentColor 0, 0b10000 alpha 1, 0b100000 and 0b1000000 offsets -1.
+     */
+    public static long createCanvasWithDefaults(PictureManager canvas, String name, boolean textureIndex, boolean active, int effectIndex, float translationY, int width4) {
+        boolean surfaceHit = (width4 & 0b0000010) != 0 || textureIndex;
+        boolean touchable = (width4 & 0b0000100) != 0 || active;
+        int contentColor = (width4 & 0b0001000) != 0 ? 0 : effectIndex;
+        float surfaceAlpha = (width4 & 0b0010000) != 0 ? 1.0f : translationY;
+        int surfaceOffsetX = (width4 & 0b0100000) != 0 ? -1 : 0;
+        int surfaceOffsetY = (width4 & 0b1000000) != 0 ? -1 : 0;
+        return canvas.getOrCreateCanvasId(name, surfaceHit, touchable, contentColor, surfaceAlpha, surfaceOffsetX, surfaceOffsetY);
+    }
+
+    public final void bringToFront(long nodeId) {
+        requireNode(nodeId);
+
+        Object obj = nodesById.get(nodeId);
+        e_2.b(obj);
+        PictureNode node = (PictureNode) obj;
+
+        obj = nodesById.get(node.parentId);
+        e_2.b(obj);
+        PictureNode parentNode = (PictureNode) obj;
+
+        // Moving to the end of the parent's children makes it draw last among its siblings.
+        parentNode.children.remove(node);
+        parentNode.children.add(node);
+    }
+
+    public final void addAnimation(long nodeId, AnimationSet animation, boolean znodeRecreated) {
+        e_2.e(animation, "anim");
+        requireNode(nodeId);
+
+        // Iterates backwards so removals do not shift unvisited entries. Without the flag,
+        // animations for one node accumulate.
+        if (znodeRecreated) {
+            for (int i = animations.size() - 1; i >= 0; i--) {
+                Object entry = animations.get(i);
+                e_2.d(entry, "aAnimation[index]");
+                a_2 it = (a_2) entry;
+                if (((Number) it.a).longValue() == nodeId) {
+                    animations.remove(i);
+                }
+            }
+        }
+
+        animations.add(new a_2<>(nodeId, animation));
+    }
+
+    public final void reparentNode(long nodeId, long canvasId) {
+        requireNode(nodeId);
+        // canvasId is looked up in nodesById here, so it must be a node id.
+        requireNode(canvasId);
+
+        Object obj = nodesById.get(nodeId);
+        e_2.b(obj);
+        PictureNode node = (PictureNode) obj;
+
+        obj = nodesById.get(canvasId);
+        e_2.b(obj);
+        PictureNode view = (PictureNode) obj;
+
+        obj = nodesById.get(node.parentId);
+        e_2.b(obj);
+        ((PictureNode) obj).children.remove(node);
+
+        node.parentId = canvasId;
+        view.children.add(node);
+    }
+
+    public final void setParentNode(long nodeId, long newZIndex) {
+        requireNode(nodeId);
+
+        Object obj = nodesById.get(nodeId);
+        e_2.b(obj);
+        PictureNode node = (PictureNode) obj;
+        // renderNodes then draws the canvas with this id for the node.
+        node.canvasId = newZIndex;
+    }
+
+    public final void requireNode(long nodeId) {
+        if (!nodesById.containsKey(nodeId)) {
+            String str = "Picture id is not avarable.";
+            throw new IllegalArgumentException(str.toString());
+        }
+    }
+
+    public final Rect2 getNodeBounds(long nodeId) {
+        Object obj = nodesById.get(nodeId);
+        e_2.b(obj);
+        PictureNode node = (PictureNode) obj;
+        // Returns the node's own bounds object, so changes to it affect rendering.
+        return node.bounds;
+    }
+
+    public final void queueNodeUpdate(long nodeId) {
+        // Ignores ids already queued and ids with no node.
+        if (!dirtyIds.contains(nodeId) && nodesById.containsKey(nodeId)) {
+            dirtyIds.add(nodeId);
+        }
+    }
+
+    public final void replaceCanvasContents(long canvasId, PictureCanvas canvas) {
+        // Moves items: the target's are replaced and the source is emptied. An unknown id leaves
+        // both untouched.
+        PictureCanvas view = canvases.get(canvasId);
+        if (view != null) {
+            view.items.clear();
+            view.items.addAll(canvas.items);
+            canvas.items.clear();
+        }
+    }
+
+    public final void setNodeVisibility(long nodeId, boolean visible) {
+        requireNode(nodeId);
+
+        PictureNode node = nodesById.get(nodeId);
+        // Hiding a node also hides its subtree.
+        if (node != null) node.visible = visible;
+    }
+}

@@ -1,0 +1,22 @@
+package app.scene;
+
+import q4.Unit;
+import v4.Function0;
+import w4.Lambda;
+
+/** activityFunc에 알림을 전달하는 액션. */
+public final class ActivityNotifyAction extends Lambda implements Function0 {
+
+    public final ActivityBridge scene;
+
+    public ActivityNotifyAction(ActivityBridge scene) {
+        super(0);
+        this.scene = scene;
+    }
+
+    @Override
+    public final Object invoke() {
+        scene.activityFunc.notifyActivity();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.scene;
+
+import q4.Unit;
+import v4.Function0;
+import w4.Lambda;
+
+/** {@link ActivityBridge#redraw(int, int)}를 호출하는 액션. */
+public final class RedrawAction extends Lambda implements Function0 {
+
+    public final ActivityBridge scene;
+    public final int width;
+    public final int height;
+
+    public RedrawAction(ActivityBridge scene, int width, int height) {
+        super(0);
+        this.scene = scene;
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * Width and height are fixed at construction. Each call redraws with them and returns Unit, as
+     * Function0 requires.
+     */
+    @Override
+    public final Object invoke() {
+        scene.redraw(width, height);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.scene2;
+
+import app.game.GameState;
+import app.scene.PointerQueue;
+
+/**
+ * Resets the run but raises score by 3 instead of clearing it, saves, then goes to the title
+ * scene.
+ */
+public final class NewGameAction extends w4.f_2 implements v4.a_2 {
+    public final ShopScene owner;
+
+    @Override
+    public final Object invoke() {
+        GameState.score += 3;
+        // Matches the starting value of GameState.gold.
+        GameState.gold = 500L;
+        GameState.day = 0;
+        GameState.stage = 0;
+        GameState.turns = 0;
+        GameState.bonusTurns = 0;
+        GameState.clearValues(GameState.upgradeLevels);
+        GameState.clearValues(GameState.achieveLevels);
+        GameState.clearValues(GameState.achieveValues);
+        GameState.clearValues(GameState.helpDialog);
+        GameState.saveContent();
+        PointerQueue.push(this.owner, new TitleScene(), 0, 6);
+        return q4.c.a;
+    }
+
+    public NewGameAction(ShopScene scene) {
+        super(0);
+        owner = scene;
+    }
+}

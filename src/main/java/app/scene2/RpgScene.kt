@@ -1,0 +1,463 @@
+package app.scene2
+
+import animation.AnimationSet
+import app.game.Bid
+import app.game.Economy
+import app.game.GameState
+import app.game.Stat
+import app.inventory.ItemDescriptionTask
+import app.inventory.ItemFrameTask
+import app.inventory.ItemLayoutState
+import app.inventory.ItemListPanel
+import app.motion.ProgressEffect
+import app.motion.ScaleTransition
+import app.motion.TextEffect
+import app.picture.PictureManager
+import app.scene.PointerQueue
+import app.scene.SceneLayout
+import app.tiles.TileAnimator
+import app.tiles.TileGrid
+import app.upgrade.InfoPopup
+import app.upgrade.StatusDrawer
+import app.util.SaveManager
+import asset.loader.StringTable
+import format.FormatUtil
+import geometry.Rect2
+import kotlin.random.Random
+
+class RpgScene : SceneLayout() {
+    // 0: 대기, 1: 출정, 2: 귀환, 3: 퇴장, 4: 등장
+    var state = 0
+    lateinit var hero: Stat
+
+    lateinit var btnStart: ScaleTransition
+    lateinit var btnCancel: ScaleTransition
+    lateinit var textDescription: TextEffect
+
+    var heroIndex = 0
+    val mapH = 22
+    val mapW = 8
+    val limitX = 3.5f
+    val slotY = 3f
+
+    val status = StatusDrawer()
+    val popup = InfoPopup()
+    val itemIds = LongArray(6)
+
+    val list = ItemListPanel()
+    val popupDrops = ItemLayoutState()
+
+    val mapTiles = TileGrid()
+    val heroTiles = TileAnimator()
+    val msg = ProgressEffect()
+
+    var reward = Bid(-1, -1, -1L)
+
+    override fun onLoad(pics: PictureManager, w: Int, h: Int) {
+        applyLayout(w, h, "rpgscene")
+        applyLayout(w, h, "top_status")
+        applyLayout(w, h, "help_dialog")
+
+        val ref = Economy.rankLadder
+        // The default ladder is only filled when empty, so loading the scene again never adds
+        // duplicate ranks.
+        if (ref.size <= 0) {
+            ref.add(Stat(0, "미숙한 영웅", 40, 10, 20))
+            ref.add(Stat(1, "보물 전문가", 20, 40, 10))
+            ref.add(Stat(2, "겉만 멋진 귀족", 30, 20, 20))
+            ref.add(Stat(3, "노련한 할아버지", 10, 10, 40))
+            ref.add(Stat(4, "글래머 마법사", 20, 20, 20))
+            ref.add(Stat(5, "쫓겨난 성직자", 50, 10, 10))
+            ref.add(Stat(6, "술집 알바생", 20, 30, 10))
+        }
+        hero = Economy.pickRandomRank()
+
+        val textMoney = drawersByName["status_coin_text"] as TextEffect
+        val btnClose = drawersByName["x"] as ScaleTransition
+        val btnHelp = drawersByName["btn_help"] as ScaleTransition
+
+        status.setupCompact(pics, textMoney, btnClose, btnHelp)
+        status.draw(pics)
+        popup.show(pics,
+            idsByName["help_frame"]!!,
+            drawersByName["help_title"] as TextEffect,
+            drawersByName["help_text"] as TextEffect,
+            drawersByName["help_btn"] as ScaleTransition,
+            StringTable.getString("help_rpg_title"),
+            StringTable.getString("help_rpg_description")
+        )
+        popup.showOnce(pics, 4)
+
+        btnStart = drawersByName["btn_start"] as ScaleTransition
+        btnCancel = drawersByName["btn_cancel"] as ScaleTransition
+        textDescription = drawersByName["statue_text"] as TextEffect
+
+        itemIds[0] = idsByName["item_head"]!!
+        itemIds[1] = idsByName["item_body"]!!
+        itemIds[2] = idsByName["item_left"]!!
+        itemIds[3] = idsByName["item_right"]!!
+        itemIds[4] = idsByName["item_potion"]!!
+        itemIds[5] = idsByName["item_magic"]!!
+
+        // Integer division gives square tiles, for example w 720 / 8 = 90 px.
+        val tileW = w / mapW
+
+        // 22x8 타일 맵
+        val bgId = idsByName["back"]!!
+        mapTiles.backId = bgId
+        mapTiles.bounds = Rect2(pics.getNodeBounds(bgId))
+        mapTiles.addPictureId(pics.loadImage("tile_00"))
+        mapTiles.addPictureId(pics.loadImage("tile_01"))
+        mapTiles.addPictureId(pics.loadImage("tile_02"))
+        mapTiles.addPictureId(pics.loadImage("tile_03"))
+        mapTiles.addPictureId(pics.loadImage("tile_04"))
+        mapTiles.addPictureId(pics.loadImage("tile_05"))
+        mapTiles.addPictureId(pics.loadImage("tile_06"))
+        // Each cell is 0 or 1, so only tile_00 and tile_01 are picked here.
+        val tiles = Array(mapH) { Array(mapW) { Random.nextInt(2) } }
+        mapTiles.drawGrid(pics, tileW, tileW, tiles)
+
+        // 주인공 애니메이션
+        heroTiles.setup(pics, idsByName["back_unit"]!!, tileW, mapH, mapW)
+        heroTiles.addDef(3, 4, pics.loadImage("rpg_char1", false))
+        heroTiles.addDef(3, 4, pics.loadImage("rpg_char2", false))
+        heroTiles.addDef(3, 4, pics.loadImage("rpg_char3", false))
+        heroTiles.addDef(3, 4, pics.loadImage("rpg_char4", false))
+        heroTiles.addDef(3, 4, pics.loadImage("rpg_char5", false))
+        heroTiles.addDef(3, 4, pics.loadImage("rpg_char6", false))
+        heroTiles.addDef(3, 4, pics.loadImage("rpg_char7", false))
+        heroTiles.addFrame(pics, dw, limitX, slotY, 1.5f, hero.code)
+
+        // This needs frame 0, which addFrame just created.
+        setState(0)
+
+        // 아이템 목록
+        val listFrameId = idsByName["list_frame"]!!
+        list.rectItemFrame = rectsByName["list_item_frame"]!!
+        list.rectIcon = rectsByName["list_item_icon"]!!
+        list.rectText = rectsByName["list_item_description"]!!
+        list.rectButton = rectsByName["list_item_btn"]!!
+
+        list.buttonColor = pics.registerCanvas(
+            SaveManager.makeButtonCanvas("rpg_btn_gray", StringTable.getString("select"), 0.33f, 0, 2019), ""
+        )
+        list.spacing = pics.registerCanvas(
+            SaveManager.makeButtonCanvas("p2p_btn_short", StringTable.getString("selected"), 0.33f, 0, 2019), ""
+        )
+        list.layout.setup(pics, listFrameId, 0L, 10f, 20)
+        list.layout.restartAt(pics)
+        list.addItem(pics, "rpg_armor1", "최소 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(0)) + "원")
+        list.addItem(pics, "rpg_weapon2", "기본 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(1)) + "원")
+        list.addItem(pics, "rpg_helmet1", "고급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(2)) + "원")
+        list.addItem(pics, "rpg_helmet3", "최고급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(3)) + "원")
+        list.addItem(pics, "rpg_magic3", "마왕급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(4)) + "원")
+        dw.add(list)
+
+        // 아이템 획득 UI(상자)
+        popupDrops.dlg = idsByName["rst_dialog"]!!
+        popupDrops.txtResult = idsByName["rst_icon"]!!
+        popupDrops.text = drawersByName["rst_description"] as TextEffect
+        popupDrops.btn = drawersByName["rst_btn"] as ScaleTransition
+
+        popupDrops.ix = idsByName["chest_chest"]!!
+        popupDrops.iy = idsByName["chest_effect"]!!
+        popupDrops.t0 = idsByName["chest_item0"]!!
+        popupDrops.t1 = idsByName["chest_item1"]!!
+        popupDrops.txtItemDescription = drawersByName["chest_description"] as TextEffect
+        dw.add(popupDrops.text)
+        dw.add(popupDrops.btn)
+
+        pics.setNodeVisibility(popupDrops.dlg, false)
+        pics.setNodeVisibility(popupDrops.ix, false)
+        pics.setNodeVisibility(popupDrops.iy, false)
+        pics.setNodeVisibility(popupDrops.t0, false)
+        pics.setNodeVisibility(popupDrops.t1, false)
+        pics.setNodeVisibility(popupDrops.txtItemDescription.id, false)
+
+        // This must come after the list is built, because selectSlot reads list.buttons and both
+        // button canvases.
+        selectSlot(0)
+        updateDescription()
+
+        msg.initFromRect(pics, w, h)
+    }
+
+    override fun onUpdate() {
+        when (state) {
+            0 -> {}
+            1 -> {
+                // Moving 0.05 per update from limitX 3.5 past 8 takes about 90 updates.
+                heroTiles.shiftFrame(pictureManager(), 0, +.05f)
+                if (heroTiles.getFrame(0)!!.offsetX > 8f) {
+                    // Worked example: rewardA 20, statA 40, upgradeCosts[0] 1 and upgradeCosts[3]
+                    // 2 give 20 + 40 + 10 + 6 = 76. Index 3 adds 3 to all three needs, while
+                    // indices 0..2 each add 10 to one need.
+                    val needA = Economy.rewardA[heroIndex] + hero.statA - 0 + GameState.upgradeCosts[0] * 10 + GameState.upgradeCosts[3] * 3
+                    val needB = Economy.rewardB[heroIndex] + hero.statB - 0 + GameState.upgradeCosts[1] * 10 + GameState.upgradeCosts[3] * 3
+                    val needC = Economy.rewardC[heroIndex] + hero.statC - 0 + GameState.upgradeCosts[2] * 10 + GameState.upgradeCosts[3] * 3
+
+                    // The roll is 0..99, so the hero fails when needA is below it. For example,
+                    // needA 76 fails on 77..99, which is 23 in 100. A needA of 99 or more never
+                    // fails.
+                    reward = if (needA < Random.nextInt(100)) {
+                        Bid(0, -1, 0L)
+                    } else if (needC > Random.nextInt(100)) {
+                        val amount = Economy.computeReward(heroIndex, needB, true)
+                        // Bid(level, count, amount): count is a random item index 0..4. Only the
+                        // failure case above uses -1, meaning no item.
+                        Bid(2, Random.nextInt(5), amount)
+                    } else {
+                        val amount = Economy.computeReward(heroIndex, needB, false)
+                        Bid(1, Random.nextInt(5), amount)
+                    }
+
+                    // The level (0..2) selects both the result icon and the message below.
+                    val nameBox = Economy.lowRewardItems[reward.level]
+                    val textResult = when (reward.level) {
+                        0 -> "용사가 돌아오지 못했습니다.\n투자금을 회수하지 못했습니다."
+                        1 -> "용사가 원정에서 돌아왔습니다.\n약간의 전리품을 가져왔습니다."
+                        2 -> "용사가 마왕을 물리쳤습니다.\n많은 보물을 가져왔습니다."
+                        else -> ""
+                    }
+                    val textDropItem = if (reward.count < 0) ""
+                    else FormatUtil.formatNumber(reward.amount) + "원과 " + Economy.itemNamesKo[reward.count] + "를 획득하였습니다.\n" + Economy.itemDescriptions[reward.count]
+
+                    pictureManager().setParentNode(popupDrops.txtResult, pictureManager().loadImage(nameBox))
+                    popupDrops.text.setTextAndDraw(pictureManager(), textResult, 0f, 0f, 0, 7, 0f, 92)
+                    popupDrops.txtItemDescription.setTextAndDraw(pictureManager(), textDropItem, 0f, 0f, 0, 7, 0f, 92)
+
+                    val animPop = AnimationSet()
+                    animPop.scaleTo(.5f, .5f, 0)
+                    animPop.setVisible(true)
+                    // The result dialog grows from half height to full over 800 ms. Closing
+                    // reverses this over 500 ms and then hides it.
+                    animPop.scaleTo(.5f, 1f, 800)
+                    pictureManager().addAnimation(popupDrops.dlg, animPop, true)
+                    popupDrops.isVisible = true
+
+                    // On failure the hero skips the walk back. addScene swaps in a new hero at
+                    // once, so the dialog close needs no state change for level 0.
+                    if (reward.level != 0) setState(2) else addScene()
+                }
+            }
+
+            4 -> {
+                heroTiles.shiftFrame(pictureManager(), 0, .05f)
+                // The hero enters from -1, where addScene placed it, and stops once past limitX.
+                if (heroTiles.getFrame(0)!!.offsetX > limitX) {
+                    setState(0)
+                }
+            }
+
+            3 -> {
+                heroTiles.shiftFrame(pictureManager(), 0, -.05f)
+                if (heroTiles.getFrame(0)!!.offsetX < -1f) {
+                    addScene()
+                }
+            }
+
+            2 -> {
+                heroTiles.shiftFrame(pictureManager(), 0, -.05f)
+                // After returning from past 8 the hero walks back left to the limitX slot.
+                if (heroTiles.getFrame(0)!!.offsetX < limitX) {
+                    setState(0)
+                }
+            }
+        }
+    }
+
+    override fun onTouch(x: Float, y: Float, action: Int, id: Long) {
+        // Only action 21 is handled. Every other pointer action is ignored.
+        if (action != 21) return
+
+        var index = -1
+        for (i in list.buttons.indices) {
+            if (id == list.buttons[i].targetId) {
+                index = i
+                break
+            }
+        }
+        if (index >= 0) {
+            // Slots can change in every state except 1, because heroIndex is read again when the
+            // expedition ends.
+            if (state != 1) selectSlot(index)
+            else msg.showText(pictureManager(), "영웅이 모험중일때는 변경할 수 없습니다.")
+            return
+        }
+
+        when (id) {
+            status.getCloseButtonId() -> PointerQueue.changeScene(this, GameScene(), 0, 6)
+            status.getHelpButtonId() -> popup.showOnce(pictureManager(), -1)
+            popup.closeButtonId -> popup.hide(pictureManager())
+            btnStart.targetId -> {
+                popup.hide(pictureManager())
+                if (state == 0) {
+                    if (GameState.gold < Economy.computeBonus(heroIndex)) {
+                        msg.showText(pictureManager(), "돈이 부족합니다.")
+                    } else {
+                        // Gold is deducted and saved before the hero leaves, so the cost stays
+                        // spent even if the expedition fails.
+                        GameState.gold = GameState.gold - Economy.computeBonus(heroIndex)
+                        GameState.saveContent()
+                        status.draw(pictureManager())
+                        setState(1)
+                    }
+                }
+            }
+            btnCancel.targetId -> if (state == 0) setState(3)
+            // The isVisible guard makes a repeated tap on the closing dialog grant the reward only
+            // once.
+            popupDrops.btn.targetId -> if (popupDrops.isVisible) {
+                popupDrops.isVisible = false
+
+                val animPop = AnimationSet()
+                animPop.scaleTo(1f, .5f, 500)
+                animPop.setVisible(false)
+                pictureManager().addAnimation(popupDrops.dlg, animPop, true)
+
+                // Level 0 skips the chest and the reward, since the hero was already replaced when
+                // the roll failed.
+                if (reward.level != 0) {
+                    val icon1 = if (reward.level == 1) "rpg_gold1" else if (reward.level == 2) "rpg_gold2" else "rpg_empty"
+                    val icon2 = if (reward.count < 0) "rpg_empty" else Economy.itemNames[reward.count]
+
+                    // 상자 연출
+                    pictureManager().setParentNode(popupDrops.t0, pictureManager().loadImage(icon1))
+                    pictureManager().setParentNode(popupDrops.t1, pictureManager().loadImage(icon2))
+                    pictureManager().setParentNode(popupDrops.ix, pictureManager().loadImage("chest00"))
+
+                    val animBlink = AnimationSet()
+                    animBlink.setVisible(true)
+                    animBlink.rotate(0f, 720f, 3000)
+                    animBlink.setVisible(false)
+
+                    val animBlink0 = AnimationSet()
+                    animBlink0.scaleTo(.8f, .8f, 0)
+                    animBlink0.setVisible(true)
+                    animBlink0.scaleTo(.8f, 1f, 300)
+                    animBlink0.delay(2500, -1)
+                    animBlink0.setVisible(false)
+
+                    val animBlink1 = AnimationSet()
+                    animBlink1.scaleTo(.8f, .8f, 0)
+                    animBlink1.setVisible(true)
+                    animBlink1.scaleTo(.8f, 1f, 300)
+                    animBlink1.delay(2500, -1)
+                    animBlink1.setVisible(false)
+
+                    val animBlink2 = AnimationSet()
+                    animBlink2.scaleTo(.8f, .8f, 0)
+                    animBlink2.setVisible(true)
+                    animBlink2.scaleTo(.8f, 1f, 300)
+                    animBlink2.delay(2500, -1)
+                    animBlink2.setVisible(false)
+
+                    // The chest scales in over 350 ms. The frame task runs at 1050 ms and the
+                    // description task at 1250 ms, and the chest hides at 3250 ms.
+                    val anim = AnimationSet()
+                    anim.scaleTo(.3f, .3f, 0)
+                    anim.setVisible(true)
+                    anim.scaleTo(.3f, 1f, 350)
+                    anim.delay(700, -1)
+                    anim.runTask(ItemFrameTask(pictureManager(), popupDrops))
+                    anim.delay(200, -1)
+                    anim.runTask(ItemDescriptionTask(pictureManager(), popupDrops, animBlink, animBlink0, animBlink1, animBlink2))
+                    anim.delay(2000, -1)
+                    anim.setVisible(false)
+                    pictureManager().addAnimation(popupDrops.ix, anim, true)
+
+                    // Setting state 3 makes the hero walk off to the left. Once it passes -1,
+                    // onUpdate calls addScene.
+                    setState(3)
+
+                    // Gold and the upgrade are granted only on dismissal and saved right after.
+                    GameState.gold = GameState.gold + reward.amount
+                    // Each item found raises that upgradeCosts slot, which feeds the need sums of
+                    // later expeditions.
+                    GameState.upgradeCosts[reward.count] = GameState.upgradeCosts[reward.count] + 1
+                    GameState.saveContent()
+                    status.draw(pictureManager())
+                }
+                // The plan prices are recomputed on every dialog close, whether or not a reward
+                // was applied.
+                list.aText[0].setTextAndDraw(pictureManager(), "최소 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(0)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                list.aText[1].setTextAndDraw(pictureManager(), "기본 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(1)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                list.aText[2].setTextAndDraw(pictureManager(), "고급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(2)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                list.aText[3].setTextAndDraw(pictureManager(), "최고급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(3)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                list.aText[4].setTextAndDraw(pictureManager(), "마왕급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(4)) + "원", 0f, 0f, 0, 0, 0f, 124)
+            }
+        }
+    }
+
+    fun addScene() {
+        // The new hero starts at -1, which is the same point where state 3 ends, so it walks in
+        // from off the left edge.
+        heroTiles.setFrameOffset(pictureManager(), 0, -1.0f, slotY, true)
+        hero = Economy.pickRandomRank()
+
+        // Hero definitions were added in onLoad in the order of codes 0..6, so hero.code selects
+        // the matching sprite sheet.
+        val ref = heroTiles.getDef(hero.code)
+        val tile = heroTiles.frames[0]!!.tile
+        pictureManager().setParentNode(tile.pictureId, ref.timestamp)
+        tile.tileWidth = ref.width
+        tile.tileHeight = ref.height
+        updateDescription()
+
+        setState(4)
+
+        msg.showText(pictureManager(), "새 영웅이 등장합니다.")
+    }
+
+    fun selectSlot(index: Int) {
+        heroIndex = index
+
+        when (heroIndex) {
+            0 -> setItemIcons("rpg_empty", "rpg_armor1", "rpg_empty", "rpg_empty", "rpg_empty", "rpg_empty")
+            1 -> setItemIcons("rpg_helmet1", "rpg_armor2", "rpg_weapon1", "rpg_empty", "rpg_potion1", "rpg_empty")
+            2 -> setItemIcons("rpg_helmet2", "rpg_armor3", "rpg_weapon2", "rpg_shield2", "rpg_potion2", "rpg_magic1")
+            3 -> setItemIcons("rpg_helmet3", "rpg_armor3", "rpg_weapon3", "rpg_shield3", "rpg_potion3", "rpg_magic2")
+            4 -> setItemIcons("rpg_helmet3", "rpg_armor3", "rpg_weapon4", "rpg_shield3", "rpg_potion3", "rpg_magic3")
+        }
+        // The buttons are repainted only when the selection actually changes. The selected one
+        // gets the "selected" canvas and the rest get the gray one.
+        if (list.selectedIndex != index) {
+            list.selectedIndex = index
+            for (i in list.buttons.indices) {
+                pictureManager().setParentNode(list.buttons[i].targetId, if (i == index) list.spacing else list.buttonColor)
+            }
+        }
+        updateDescription()
+    }
+
+    fun setItemIcons(vararg icons: String) {
+        val pics = pictureManager()
+        // icons must hold at least itemIds.size (6) entries. An index outside 0..4 in selectSlot
+        // leaves the previous icons in place.
+        for (i in itemIds.indices) {
+            pics.setParentNode(itemIds[i], pics.loadImage(icons[i], false))
+        }
+    }
+
+    fun setState(newState: Int) {
+        state = newState
+        when (state) {
+            // Idle uses one slow frame range. The rightward walks (1, 4) share one range and the
+            // leftward walks (2, 3) share another.
+            0 -> heroTiles.getFrame(0)!!.tile.setProgress(pictureManager(), 0, 0, 1000)
+            4, 1 -> heroTiles.getFrame(0)!!.tile.setProgress(pictureManager(), 7, 8, 200)
+            3, 2 -> heroTiles.getFrame(0)!!.tile.setProgress(pictureManager(), 4, 5, 200)
+        }
+    }
+
+    fun updateDescription() {
+        textDescription.setTextAndDraw(
+            pictureManager(),
+            hero.label + "\n" +
+            "생존률:" + Economy.rankName(Economy.rewardA[heroIndex] + hero.statA + 0) + "\n" +
+            "보물획득:" + Economy.rankName(Economy.rewardB[heroIndex] + hero.statB + 0) + "\n" +
+            "보스격파:" + Economy.rankName(Economy.rewardC[heroIndex] + hero.statC + 0) + "\n",
+            0f, 0f, 0, 7, 0f, 92
+        )
+    }
+}

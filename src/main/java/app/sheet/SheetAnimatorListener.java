@@ -1,0 +1,32 @@
+package app.sheet;
+
+import android.animation.ValueAnimator;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.render.GxRenderCallback;
+
+public final class SheetAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final BottomSheetBehavior behavior;
+
+    public SheetAnimatorListener(BottomSheetBehavior behavior) {
+        this.behavior = behavior;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // The animator must produce Float values, or this cast throws.
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        GxRenderCallback gxRenderCallback = this.behavior.materialShapeDrawable;
+        if (gxRenderCallback != null) {
+            GxRenderCallback.State state = gxRenderCallback.state;
+            // Unchanged values are skipped, so the drawable is not invalidated on every frame.
+            // dirty is set before invalidateSelf.
+            if (state.progress != floatValue) {
+                state.progress = floatValue;
+                gxRenderCallback.dirty = true;
+                gxRenderCallback.invalidateSelf();
+            }
+        }
+    }
+}

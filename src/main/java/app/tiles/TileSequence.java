@@ -1,0 +1,123 @@
+package app.tiles;
+
+import app.picture.PictureManager;
+import app.picture.PictureNode;
+
+import q4.Unit;
+import functions.Function0;
+import geometry.Rect2;
+import runtime.Checks;
+import scene.Drawable2;
+
+public final class TileSequence implements Drawable2 {
+    public long pictureId;
+    public float height;
+    public float width;
+    public long time;
+    public int index;
+    public boolean ended;
+    public Integer[] list;
+    public int timePerFrame;
+    public boolean loop;
+    public Function0<Unit> callback;
+
+    /**
+     * Defaults: one frame showing tile 0, 1000 time units per frame, looping, and a no-op
+     * callback.
+     */
+    public TileSequence() {
+        this.list = new Integer[]{0};
+        this.timePerFrame = 1000;
+        this.loop = true;
+        this.callback = UnitCallback.INSTANCE;
+    }
+
+    /**
+     * Plays tiles first..last inclusive, so 3 and 6 give [3, 4, 5, 6]. last = first - 1 gives an
+     * empty list that draws nothing, and lower values throw NegativeArraySizeException. Restarts
+     * at index 0 and draws it at once.
+     */
+    public static void configure(TileSequence sequence, PictureManager gl, int first, int last, int timePerFrame) {
+        Function0 callback = NoopCallback.INSTANCE;
+        sequence.getClass();
+        Checks.checkParameterNotNull(callback, "callback");
+        int count = last - first + 1;
+        Integer[] arr = new Integer[count];
+
+        for (int i = 0; i < count; ++i) {
+            arr[i] = i + first;
+        }
+
+        sequence.index = 0;
+        sequence.list = arr;
+        sequence.timePerFrame = timePerFrame;
+        sequence.loop = true;
+        sequence.callback = callback;
+        sequence.drawTile(gl);
+    }
+
+    public final void drawTile(PictureManager gl) {
+        Integer[] list = this.list;
+        int index = this.index;
+        // An index outside the list draws nothing.
+        if (list.length <= index) {
+            return;
+        }
+        long pictureId = this.pictureId;
+        float tile = list[index].intValue();
+        float columns = this.width;
+        // Tiles run row by row across width columns. Tile 5 with width 4 and height 2 is row 1,
+        // column 1, so u spans 0.25 to 0.5 and v spans 0.5 to 1.0.
+        float row = (int) (tile / columns);
+        float column = tile % columns;
+        Rect2 uv = new Rect2();
+        float columnCount = this.width;
+        uv.left = column / columnCount;
+        float one = 1;
+        uv.right = (column + one) / columnCount;
+        float rows = this.height;
+        uv.bottom = row / rows;
+        uv.top = (row + one) / rows;
+        gl.ensurePicture(pictureId);
+        Object node = gl.pictures.get(pictureId);
+        Checks.checkNotNull(node);
+        ((PictureNode) node).sprite.setUv(uv);
+    }
+
+    @Override
+    public void update(PictureManager gl) {
+        // Each call advances time by 16, so with timePerFrame 1000 frame 1 begins on the 63rd
+        // call. A timePerFrame of 0 throws on the division.
+        this.time += (long) 16;
+        int frame = (int) (this.time / (long) this.timePerFrame);
+        int count = this.list.length;
+        if (frame >= count) {
+            // The callback fires once per pass. Without loop, ended stays true and later calls
+            // return early.
+            if (!this.ended) {
+                this.callback.invoke();
+                this.ended = true;
+            }
+
+            if (!this.loop) {
+                return;
+            }
+
+            this.index = 0;
+            this.time = 0L;
+            this.ended = false;
+        } else {
+            if (this.index == frame) {
+                return;
+            }
+
+            this.index = frame;
+        }
+
+        this.drawTile(gl);
+    }
+
+    @Override
+    public void onEvent(PictureManager gl, long id, int type, float x, float y, int extra) {
+    }
+}

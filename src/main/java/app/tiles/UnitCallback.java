@@ -1,0 +1,21 @@
+package app.tiles;
+
+import q4.Unit;
+import functions.Function0;
+import runtime.Lambda;
+
+/**
+ * Shared stateless callback; invoke only returns Unit.INSTANCE.
+ */
+public final class UnitCallback extends Lambda implements Function0 {
+    public static final UnitCallback INSTANCE = new UnitCallback();
+
+    public UnitCallback() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui;
+
+import app.drawable.Drawable2;
+
+import app.picture.PictureManager;
+
+import app.motion.ScaleTransition;
+
+import app.motion.TextEffect;
+
+import app.game.LoanOffer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards touches to two ScaleTransition buttons. btnX must be assigned before draw or onTouch,
+ * or an uninitialized-property exception is thrown.
+ */
+public final class ButtonPanel implements Drawable2 {
+    public ScaleTransition btnX;
+
+    public TextEffect titleText;
+
+    public TextEffect subtitleText;
+
+    public long startTime;
+    public long endTime;
+
+    public final ScaleTransition btnDefault = new ScaleTransition();
+
+    public LoanOffer item;
+
+    @Override
+    public final void draw(PictureManager pictureManager) {
+
+        if (btnX != null) {
+            btnDefault.getClass();
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("btnX");
+        throw null;
+    }
+
+    @Override
+    public final void onTouch(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
+        if (btnX != null) {
+            ScaleTransition scaleTransition = btnX;
+            scaleTransition.onEvent(pictureManager, j, i, f, f2, i2);
+            // Every event reaches both buttons, btnX first.
+            btnDefault.onEvent(pictureManager, j, i, f, f2, i2);
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("btnX");
+        throw null;
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import app.scene2.ResetFlowAction;
+
+import app.picture.PictureManager;
+
+import app.animation.AnimationSet;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs once as a zero-argument callback. It uses the panel's startTime, elapsedTime and endTime
+ * fields as node ids.
+ */
+public final class IntroAnimation extends Lambda implements Function0 {
+    public final PictureManager canvas;
+    public final ProgressPanel panel;
+    public final boolean withIntro;
+
+    public final Function0<Unit> onFinish;
+
+    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean z, ResetFlowAction resetFlowAction) {
+        super(0);
+        this.canvas = canvas;
+        this.panel = panel;
+        this.withIntro = z;
+        this.onFinish = resetFlowAction;
+    }
+
+    @Override
+    public final Object invoke() {
+        canvas.setNodeVisibility(panel.startTime, false);
+        AnimationSet animationSet = new AnimationSet();
+        // The zero-length tween fixes the start at 0.5. The value then rises to 1.0 over 300,
+        // holds for 3000 and returns to 0.5 over 300.
+        animationSet.tween(0.5f, 0.5f, 0);
+        animationSet.markGroup(true);
+        animationSet.tween(0.5f, 1.0f, 300);
+        animationSet.delay(3000, -1);
+        animationSet.tween(1.0f, 0.5f, 300);
+        animationSet.markGroup(false);
+        canvas.addAnimation(panel.elapsedTime, animationSet, true);
+        if (withIntro) {
+            AnimationSet animationSet2 = new AnimationSet();
+            animationSet2.markGroup(true);
+            // Two full turns, 720 degrees, over 3500.
+            animationSet2.rotate(0.0f, 720.0f, 3500);
+            animationSet2.markGroup(false);
+            canvas.addAnimation(panel.endTime, animationSet2, true);
+        }
+        // onFinish is invoked once the animations have been added.
+        onFinish.invoke();
+        return Unit.INSTANCE;
+    }
+}

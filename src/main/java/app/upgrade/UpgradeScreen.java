@@ -1,0 +1,452 @@
+package app.upgrade;
+
+import app.game.AchievementIds;
+import app.game.GameConfig;
+import app.game.GameState;
+import app.game.LevelRegistry;
+import app.game.Upgrade;
+import app.motion.ProgressEffect;
+import app.motion.ScaleTransition;
+import app.motion.ScrollAnimator;
+import app.motion.TextEffect;
+import app.picture.PictureManager;
+import asset.loader.StringTable;
+import anim.AnimationSet;
+import ui.Drawable2;
+import geom.Rect2;
+
+import java.util.ArrayList;
+
+/**
+ * Upgrade list screen. The four widget lists grow together, one entry per shown item, so position
+ * i in each refers to the same row.
+ */
+public final class UpgradeScreen implements Drawable2 {
+    public long drawTime;
+    public RewardEffect rewardEffect;
+    public StatusDrawer statusDrawer;
+    /**
+     * Next upgradeItems index to add to the panel; lower indices are already shown.
+     */
+    public int upgradeIndex;
+    public ProgressEffect toastDrawer;
+    public ScrollAnimator panel = new ScrollAnimator();
+    public final ArrayList<TextEffect> titleTexts = new ArrayList<>();
+    public final ArrayList<TextEffect> levelTexts = new ArrayList<>();
+    public final ArrayList<ScaleTransition> itemIcons = new ArrayList<>();
+    public final ArrayList<TextEffect> buttonTexts = new ArrayList<>();
+    public Rect2 backRect = new Rect2();
+    public Rect2 iconRect = new Rect2();
+    public Rect2 titleRect = new Rect2();
+    public Rect2 descRect = new Rect2();
+    public Rect2 buttonRect = new Rect2();
+    public float titleSize = 10f;
+    public float textSize = 10f;
+
+    // Populates the scroll panel with upgrade item widgets
+    public static void drawUpgrades(
+        UpgradeScreen screen,
+        PictureManager pictureManager
+    ) {
+        // Appends only the items not yet shown, from upgradeIndex up to GameState.day. Calling
+        // this again after a purchase therefore adds just the newly unlocked item. Example:
+        // upgradeIndex 0, day 2 and five items add items 0 to 2 and leave upgradeIndex at 3.
+        final int stage = GameState.day;
+        // Nothing new is unlocked, so the panel is left as it is.
+        if (screen.upgradeIndex > stage) {
+            return;
+        }
+
+        new Rect2();
+        // Clamped so that a day past the last item never reads beyond upgradeItems.
+        int maxIndex =
+            stage > AchievementIds.upgradeItems.size() - 1
+                ? AchievementIds.upgradeItems.size() - 1
+                : stage;
+        int index = screen.upgradeIndex;
+        while (index <= maxIndex) {
+            Upgrade item = (Upgrade) AchievementIds.upgradeItems.get(
+                index
+            );
+
+            // Node container
+            pictureManager.getNodeBounds(screen.panel.childId);
+            long canvasId = PictureManager.createCanvasWithDefaults(
+                pictureManager,
+                "upgrade_item_back",
+                false,
+                false,
+                0,
+                0f,
+                126
+            );
+            long nodeId = PictureManager.addNodeWithDefaults(
+                pictureManager,
+                canvasId,
+                new Rect2(screen.backRect),
+                12
+            );
+            pictureManager.getNodeBounds(nodeId);
+
+            // Item icon
+            canvasId = PictureManager.createCanvasWithDefaults(
+                pictureManager,
+                item.icon,
+                false,
+                false,
+                0,
+                0f,
+                126
+            );
+            long childNode = PictureManager.addNodeWithDefaults(
+                pictureManager,
+                canvasId,
+                new Rect2(screen.iconRect),
+                12
+            );
+            pictureManager.reparentNode(childNode, nodeId);
+
+            // Title text
+            TextEffect titleText = new TextEffect();
+            TextEffect.setup(
+                titleText,
+                pictureManager,
+                new Rect2(screen.titleRect),
+                screen.titleSize,
+                0f,
+                0,
+                0,
+                244
+            );
+            TextEffect.setTextAndDraw(
+                titleText,
+                pictureManager,
+                item.describeProgress(),
+                0f,
+                0f,
+                0,
+                0,
+                0f,
+                124
+            );
+            childNode = titleText.id;
+            pictureManager.reparentNode(childNode, nodeId);
+            screen.titleTexts.add(titleText);
+
+            // Description text
+            TextEffect levelText = new TextEffect();
+            TextEffect.setup(
+                levelText,
+                pictureManager,
+                new Rect2(screen.descRect),
+                screen.textSize,
+                0f,
+                0,
+                0,
+                244
+            );
+            TextEffect.setTextAndDraw(
+                levelText,
+                pictureManager,
+                item.priceText,
+                0f,
+                0f,
+                0,
+                0,
+                0f,
+                124
+            );
+            childNode = levelText.id;
+            pictureManager.reparentNode(childNode, nodeId);
+            screen.levelTexts.add(levelText);
+
+            // Button text
+            TextEffect buttonText = new TextEffect();
+            TextEffect.setup(
+                buttonText,
+                pictureManager,
+                new Rect2(screen.buttonRect),
+                screen.textSize,
+                0f,
+                0,
+                7,
+                180
+            );
+            TextEffect.setTextAndDraw(
+                buttonText,
+                pictureManager,
+                "",
+                0f,
+                0f,
+                0,
+                0,
+                0f,
+                124
+            );
+            childNode = buttonText.id;
+            pictureManager.reparentNode(childNode, nodeId);
+            screen.buttonTexts.add(buttonText);
+
+            // Item icon animation
+            ScaleTransition iconAnimation = new ScaleTransition();
+            iconAnimation.createNode(
+                pictureManager,
+                new Rect2(screen.buttonRect),
+                screen.drawTime
+            );
+            childNode = iconAnimation.targetId;
+            pictureManager.reparentNode(childNode, nodeId);
+            screen.itemIcons.add(iconAnimation);
+
+            // Position item in panel
+            ScrollAnimator.layoutItem(
+                screen.panel,
+                pictureManager,
+                nodeId,
+                10f,
+                3,
+                16
+            );
+
+            if (index == maxIndex) {
+                break;
+            }
+            index++;
+        }
+
+        // This is set from day, not maxIndex, so once day passes the last item, later calls return
+        // early and add nothing.
+        screen.upgradeIndex = stage + 1;
+
+        // Every item except the last one: show the "finish" label
+        // and disable its button animation
+        int itemCount = screen.itemIcons.size();
+        // Every earlier row is relabelled on each call, so only the last row keeps its active
+        // icon. With zero or one row this loop does nothing.
+        for (int i = 0; i < itemCount - 1; i++) {
+            TextEffect button = screen.buttonTexts.get(i);
+            TextEffect.setTextAndDraw(
+                button,
+                pictureManager,
+                StringTable.getString("upgrade_finish"),
+                0f,
+                0f,
+                0,
+                0,
+                0f,
+                124
+            );
+
+            AnimationSet animations = new AnimationSet();
+            animations.setEnabled(false);
+            pictureManager.addAnimation(
+                screen.itemIcons.get(i).targetId,
+                animations,
+                true
+            );
+        }
+
+        screen.panel.resetScroll(pictureManager);
+    }
+
+    @Override
+    public void draw(PictureManager pictureManager) {
+        panel.onAttach(pictureManager);
+
+        int size = titleTexts.size();
+        for (int i = 0; i < size; i++) {
+            TextEffect titleText = titleTexts.get(i);
+            // Only texts that are still running are laid out again.
+            if (!titleText.isRunning) continue;
+            titleText.layoutText(pictureManager, false);
+        }
+
+        size = levelTexts.size();
+        for (int i = 0; i < size; i++) {
+            TextEffect levelText = levelTexts.get(i);
+            if (!levelText.isRunning) continue;
+            levelText.layoutText(pictureManager, false);
+        }
+
+        size = itemIcons.size();
+        for (int i = 0; i < size; i++) {
+            ScaleTransition iconAnimation = itemIcons.get(i);
+            iconAnimation.getClass();
+        }
+
+        size = buttonTexts.size();
+        for (int i = 0; i < size; i++) {
+            TextEffect buttonText = buttonTexts.get(i);
+            if (!buttonText.isRunning) continue;
+            buttonText.layoutText(pictureManager, false);
+        }
+    }
+
+    @Override
+    public void onEvent(
+        PictureManager pictureManager,
+        long targetId,
+        int eventType,
+        float x,
+        float y,
+        int metaState
+    ) {
+        // The panel and every icon see each event first; the purchase handling below only reacts
+        // to event type 21.
+        panel.onEvent(pictureManager, targetId, eventType, x, y, metaState);
+
+        int size = titleTexts.size();
+        for (int i = 0; i < size; i++) {
+            TextEffect titleText = titleTexts.get(i);
+            titleText.getClass();
+        }
+
+        size = levelTexts.size();
+        for (int i = 0; i < size; i++) {
+            TextEffect levelText = levelTexts.get(i);
+            levelText.getClass();
+        }
+
+        size = itemIcons.size();
+        for (int i = 0; i < size; i++) {
+            ScaleTransition iconAnimation = itemIcons.get(i);
+            iconAnimation.onEvent(
+                pictureManager,
+                targetId,
+                eventType,
+                x,
+                y,
+                metaState
+            );
+        }
+
+        size = buttonTexts.size();
+        for (int i = 0; i < size; i++) {
+            TextEffect buttonText = buttonTexts.get(i);
+            buttonText.getClass();
+        }
+
+        if (eventType != 21) return;
+        for (int i = 0, itemCount = itemIcons.size();
+            i < itemCount;
+            i++
+        ) {
+            // The pressed icon's list position is used directly as the upgradeItems index. This
+            // holds because rows are appended in index order starting from the first upgradeIndex.
+            if (itemIcons.get(i).targetId != targetId) {
+                continue;
+            }
+
+            Upgrade item = (Upgrade) AchievementIds.upgradeItems.get(i);
+            // With too little gold, no state changes and only a message is shown.
+            if (GameState.gold >= item.cost) {
+                // Deduct cost
+                GameState.gold -= item.cost;
+                // An item with bonus n must be bought n times before day moves past item.level,
+                // and turns counts those purchases. Example: with bonus 3, successive purchases
+                // set day to level, level, then level + 1, with turns back to 0. A bonus of 1 or
+                // less advances on the first purchase.
+                int nextDay;
+
+                // Level up logic
+                if (item.bonus != 1 && GameState.turns + 1 < item.bonus) {
+                    GameState.turns++;
+                    nextDay = item.level;
+                } else {
+                    GameState.turns = 0;
+                    nextDay = item.level + 1;
+                }
+                // Day is set from the item's level, not incremented, and it decides which rows
+                // drawUpgrades adds next.
+                GameState.day = nextDay;
+
+                // Every type other than lottery indexes upgradeLevels at type - 2, so those types
+                // must be at least 2 and inside the array.
+                if (item.type == AchievementIds.TYPE_LOTTERY) {
+                    // New lottery
+                    GameState.stage++;
+                    GameState.addAchieveValue(
+                        LevelRegistry.STAT_LOTTERY,
+                        1
+                    );
+                } else {
+                    // Upgrade attribute
+                    GameState.upgradeLevels[item.type - 2] =
+                        GameState.upgradeLevels[item.type - 2] + 1;
+                    if (
+                        item.type == AchievementIds.TYPE_BONUS_A
+                            || item.type == AchievementIds.TYPE_BONUS_B
+                    ) {
+                        GameState.addAchieveValue(
+                            LevelRegistry.STAT_BONUS,
+                            1
+                        );
+                    } else if (
+                        item.type == AchievementIds.TYPE_STAND_ALONE_A
+                            || item.type == AchievementIds.TYPE_STAND_ALONE_B
+                            || item.type == AchievementIds.TYPE_STAND_ALONE_C
+                    ) {
+                        GameState.addAchieveValue(
+                            LevelRegistry.STAT_STAND_ALONE,
+                            1
+                        );
+                    }
+                }
+
+                // Update text
+                TextEffect titleText = titleTexts.get(item.level);
+                // The title row is picked by item.level, not by the pressed position i.
+                TextEffect.setTextAndDraw(
+                    titleText,
+                    pictureManager,
+                    item.describeProgress(),
+                    0f,
+                    0f,
+                    0,
+                    0,
+                    0f,
+                    124
+                );
+
+                // This must run after day is changed, so the newly unlocked item gets appended and
+                // the bought row gets relabelled as finished.
+                drawUpgrades(this, pictureManager);
+                statusDrawer.draw(pictureManager);
+
+                long canvasId;
+                if (item.type == AchievementIds.TYPE_LOTTERY) {
+                    // Images are cycled by count modulo 7; a count of 9 selects entry 2.
+                    canvasId =
+                        PictureManager.createCanvasWithDefaults(
+                            pictureManager,
+                            GameConfig.frontImages[item.count % 7],
+                            false,
+                            false,
+                            0,
+                            0f,
+                            126
+                        );
+                    rewardEffect.showMessage(
+                        pictureManager,
+                        canvasId,
+                        StringTable.getString("upgrade_coming_new_lottery")
+                    );
+                } else {
+                    toastDrawer.showText(
+                        pictureManager,
+                        StringTable.getString("upgrade_apply_upgrade")
+                    );
+                }
+
+                // Saved once gold, day, turns and counters have all been updated.
+                GameState.saveContent();
+                panel.resetScroll(pictureManager);
+            } else {
+                toastDrawer.showText(
+                    pictureManager,
+                    StringTable.getString("not_enough_money")
+                );
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package scratch;
+
+import app.animation.AnimationSet;
+import app.picture.PictureManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * When invoked, starts the stored animation on the card's amount node, so it begins when this step
+ * runs, not when built.
+ */
+public final class AnimateCardAction extends Lambda implements Function0 {
+    public final PictureManager canvas;
+    public final ScratchCard card;
+    public final AnimationSet animation;
+
+    public AnimateCardAction(PictureManager pictureManager, ScratchCard scratchCard, AnimationSet animationSet) {
+        super(0);
+        this.canvas = pictureManager;
+        this.card = scratchCard;
+        this.animation = animationSet;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.canvas.addAnimation(this.card.amount, this.animation, true);
+        return Unit.INSTANCE;
+    }
+}

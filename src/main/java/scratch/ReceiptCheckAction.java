@@ -1,0 +1,82 @@
+package scratch;
+
+import app.animation.AnimationSet;
+import app.picture.PictureManager;
+import app.scene2.SettleLotteryAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Compares every receipt with the drawn numbers and starts either the winning or the losing
+ * ending.
+ */
+public final class ReceiptCheckAction extends Lambda implements Function0 {
+    public final ScratchCard card;
+    public final PictureManager canvas;
+    public final Function1<Boolean, Unit> onDone;
+
+    public ReceiptCheckAction(ScratchCard scratchCard, PictureManager pictureManager, SettleLotteryAction settleLotteryAction) {
+        super(0);
+        this.card = scratchCard;
+        this.canvas = pictureManager;
+        this.onDone = settleLotteryAction;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Highest number of drawn numbers found on any single receipt.
+        int bestMatches = 0;
+        for (Integer[] receipt : this.card.receipts) {
+            int length = receipt.length;
+            int matches = 0;
+            // Each receipt entry counts once if it is among the picked numbers. Picked {3, 7, 9,
+            // 12} and receipt {7, 12, 1, 5} give 2 matches.
+            for (int position = 0; position < length; position++) {
+                int intValue = receipt[position].intValue();
+                Integer[] picked = this.card.pickedNumbers;
+                int pickedLength = picked.length;
+                int pickedIndex = 0;
+                while (true) {
+                    if (pickedIndex >= pickedLength) {
+                        break;
+                    } else if (intValue == picked[pickedIndex].intValue()) {
+                        matches++;
+                        break;
+                    } else {
+                        pickedIndex++;
+                    }
+                }
+            }
+            if (bestMatches < matches) {
+                bestMatches = matches;
+            }
+        }
+        // Two or more matches on one receipt win. With no receipts bestMatches stays 0 and the
+        // losing path runs.
+        if (bestMatches > 1) {
+            // The timer node spins while the elapsed node grows from a tenth to full size; after
+            // the award text and a 2500 delay, ResultAction reports the win.
+            AnimationSet animationSet = new AnimationSet();
+            animationSet.group(true);
+            animationSet.rotate(5.0f, 360.0f, 1300);
+            animationSet.repeat(2);
+            animationSet.group(false);
+            this.canvas.addAnimation(this.card.timer, animationSet, true);
+            AnimationSet animationSet2 = new AnimationSet();
+            animationSet2.scale(0.1f, 0.1f, 0);
+            animationSet2.group(true);
+            animationSet2.scale(0.1f, 1.0f, 500);
+            animationSet2.addAction(new AwardCountAction(bestMatches, this.card, this.canvas));
+            animationSet2.delay(2500, -1);
+            animationSet2.addAction(new ResultAction(this.card, this.canvas, this.onDone));
+            this.canvas.addAnimation(this.card.elapsed, animationSet2, true);
+        } else {
+            // Loss: onDone gets false, then the card is hidden at once.
+            this.onDone.invoke(Boolean.FALSE);
+            this.card.saveState(this.canvas);
+        }
+        return Unit.INSTANCE;
+    }
+}

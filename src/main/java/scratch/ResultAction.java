@@ -1,0 +1,31 @@
+package scratch;
+
+import app.picture.PictureManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Last step of a winning reveal.
+ */
+public final class ResultAction extends Lambda implements Function0 {
+    public final Function1<Boolean, Unit> onDone;
+    public final ScratchCard card;
+    public final PictureManager canvas;
+
+    public ResultAction(ScratchCard scratchCard, PictureManager pictureManager, Function1 function1) {
+        super(0);
+        this.onDone = function1;
+        this.card = scratchCard;
+        this.canvas = pictureManager;
+    }
+
+    @Override
+    public final Object invoke() {
+        // onDone gets true before saveState hides the card's nodes and clears dirty.
+        this.onDone.invoke(Boolean.TRUE);
+        this.card.saveState(this.canvas);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,115 @@
+package scratch;
+
+import app.animation.AnimationSet;
+import app.core.Rect2;
+import app.drawable.Drawable2;
+import app.motion.TextEffect;
+import app.picture.PictureManager;
+import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the node ids of the card's pieces and its text effects. textDraw and textAward must be
+ * assigned before draw, saveState or onEvent, or those throw UninitializedPropertyAccessException.
+ */
+public final class ScratchCard implements Drawable2 {
+    public long amount;
+    public TextEffect textDraw;
+    public long timer;
+    public long elapsed;
+    public TextEffect textAward;
+    public long prizeCount;
+    public Rect2 frame;
+    public boolean dirty;
+    public final Long[] digits = {0L, 0L, 0L, 0L};
+    public final TextEffect[] numberTexts = {new TextEffect(), new TextEffect(), new TextEffect(), new TextEffect()};
+    public final ArrayList<Long> history = new ArrayList<>();
+    /**
+     * Four drawn numbers; NumberDrawAction keeps them distinct and between 1 and 16.
+     */
+    public Integer[] pickedNumbers = {0, 0, 0, 0};
+    public ArrayList<Integer[]> receipts = new ArrayList<>();
+
+    @Override
+    public final void draw(PictureManager pictureManager) {
+        TextEffect textEffect = this.textDraw;
+        if (textEffect == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("textDraw");
+            throw null;
+        }
+        // Only running effects are laid out; the others are skipped on this frame.
+        if (textEffect.isRunning) {
+            textEffect.layoutText(pictureManager, false);
+        }
+        TextEffect textEffect2 = this.textAward;
+        if (textEffect2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("textAward");
+            throw null;
+        }
+        if (textEffect2.isRunning) {
+            textEffect2.layoutText(pictureManager, false);
+        }
+        for (TextEffect textEffect3 : this.numberTexts) {
+            if (textEffect3.isRunning) {
+                textEffect3.layoutText(pictureManager, false);
+            }
+        }
+    }
+
+    /**
+     * Hides every node of the card, then clears dirty. If a text effect was never assigned, it
+     * throws with some nodes already hidden and dirty unchanged.
+     */
+    public final void saveState(PictureManager pictureManager) {
+        pictureManager.setNodeVisibility(this.prizeCount, false);
+        pictureManager.setNodeVisibility(this.amount, false);
+        TextEffect textEffect = this.textDraw;
+        if (textEffect == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("textDraw");
+            throw null;
+        }
+        pictureManager.setNodeVisibility(textEffect.id, false);
+        pictureManager.setNodeVisibility(this.digits[0], false);
+        pictureManager.setNodeVisibility(this.digits[1], false);
+        pictureManager.setNodeVisibility(this.digits[2], false);
+        pictureManager.setNodeVisibility(this.digits[3], false);
+        pictureManager.setNodeVisibility(this.numberTexts[0].id, false);
+        pictureManager.setNodeVisibility(this.numberTexts[1].id, false);
+        pictureManager.setNodeVisibility(this.numberTexts[2].id, false);
+        pictureManager.setNodeVisibility(this.numberTexts[3].id, false);
+        pictureManager.setNodeVisibility(this.timer, false);
+        pictureManager.setNodeVisibility(this.elapsed, false);
+        TextEffect textEffect2 = this.textAward;
+        if (textEffect2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("textAward");
+            throw null;
+        }
+        pictureManager.setNodeVisibility(textEffect2.id, false);
+        this.dirty = false;
+    }
+
+    /**
+     * Each repeat redraws the numbers from startIndex on, with a delay of 30 between repeats; a
+     * redraw from slot 0 cycles 15 times, any other start 5 times.
+     */
+    public final AnimationSet createAnimation(PictureManager pictureManager, int startIndex) {
+        AnimationSet animationSet = new AnimationSet();
+        animationSet.addAction(new NumberDrawAction(startIndex, this, pictureManager));
+        animationSet.delay(30, -1);
+        animationSet.repeat(startIndex == 0 ? 15 : 5);
+        return animationSet;
+    }
+
+    @Override
+    public final void onEvent(PictureManager pictureManager, long time, int action, float x, float y, int pointer) {
+        // Only checks that the text effects are initialised.
+        if (this.textDraw == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("textDraw");
+            throw null;
+        }
+        if (this.textAward == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("textAward");
+            throw null;
+        }
+    }
+}
