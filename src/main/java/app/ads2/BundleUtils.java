@@ -11,7 +11,7 @@ public final class BundleUtils {
     /**
      * Deep comparison. Two null bundles are equal but one null bundle is not. Key sets must match,
      * so a key holding null differs from an absent key. Nested Bundles recurse, arrays compare by
-     * length and then element by element through r2.a_2.i, and other values use equals.
+     * length and then element by element through Objects.equals, and other values use equals.
      */
     public static boolean areBundlesEqual(Bundle bundle, Bundle bundle2) {
         if (bundle == null || bundle2 == null) {
@@ -45,7 +45,7 @@ public final class BundleUtils {
                     return false;
                 }
                 for (int i = 0; i < length; i++) {
-                    if (!r2.a_2.i(Array.get(obj, i), Array.get(obj2, i))) {
+                    if (!java.util.Objects.equals(Array.get(obj, i), Array.get(obj2, i))) {
                         return false;
                     }
                 }

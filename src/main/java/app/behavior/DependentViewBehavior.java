@@ -13,7 +13,6 @@ import app.common.RenderUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
 import e0.e0_2;
-import e0.t;
 
 import java.util.ArrayList;
 
@@ -68,7 +67,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
             } else {
                 int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
                 if (availableHeight > 0) {
-                    if (t.d_2.b(dependency)) {
+                    if (dependency.getFitsSystemWindows()) {
                         e0_2 insets = parent.getLastWindowInsets();
                         if (insets != null) {
                             availableHeight += insets.d() + insets.a();
@@ -103,7 +102,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
             available.set(parent.getPaddingLeft() + lp.leftMargin, dependency.getBottom() + lp.topMargin, parent.getWidth() - parent.getPaddingRight() - lp.rightMargin, parent.getHeight() + dependency.getBottom() - parent.getPaddingBottom() - lp.bottomMargin);
             e0_2 insets = parent.getLastWindowInsets();
 
-            if (insets != null && t.d_2.b(parent) && !t.d_2.b(child)) {
+            if (insets != null && parent.getFitsSystemWindows() && !child.getFitsSystemWindows()) {
                 available.left += insets.b();
                 available.right -= insets.c();
             }

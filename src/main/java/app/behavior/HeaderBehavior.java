@@ -12,8 +12,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.common.RenderUtils;
 
-import e0.t;
-
 /**
  * Drags and flings a header vertically by changing its top/bottom offset. Dragging is off unless a
  * subclass overrides canDragView, since the default returns false.
@@ -187,7 +185,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     // If the scroller has nothing left to run, the fling ends at once.
                     if (this.scroller.computeScrollOffset()) {
                         HeaderBehavior<V>.FlingRunnable flingRunnable2 = this.flingRunnable = new FlingRunnable(parent, header);
-                        t.d_2.m(header, flingRunnable2);
+                        header.postOnAnimation(flingRunnable2);
                     } else {
                         this.onFlingFinished(header, parent);
                     }
@@ -272,7 +270,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             if (child != null && scroller != null) {
                 if (scroller.computeScrollOffset()) {
                     setTopAndBottomOffset(parent, child, scroller.getCurrY());
-                    t.d_2.m(child, this);
+                    child.postOnAnimation(this);
                 } else {
                     onFlingFinished(child, parent);
                 }

@@ -8,7 +8,7 @@ public final class Achievement {
     public final String title;
 
     public final String progressText() {
-        StringBuilder builder = androidx.activity.result.a_2.g("Lv.");
+        StringBuilder builder = new StringBuilder("Lv.");
         // Levels are stored from 0 and shown from 1: a stored 2 gives "Lv.3 " followed by the
         // title.
         builder.append(GameState.achieveLevels[level].intValue() + 1);

@@ -23,7 +23,7 @@ public final class Economy {
         float energyBoost = 1.0f + (energy / 100.0f);
         float boosted = energyBoost * base;
 
-        float variation = x4.c.b.c();
+        float variation = kotlin.random.Random.Default.nextFloat();
 
         // The premium case adds the boosted amount once more on top of the random share.
         float extra = isPremium ? boosted : 0.0f;
@@ -35,13 +35,13 @@ public final class Economy {
 
     public static Stat pickRandomRank() {
         ArrayList<Stat> list = rankLadder;
-        x4.c.a_2 random = x4.c.a;
+        kotlin.random.Random.Default random = kotlin.random.Random.Default;
         // The explicit check turns an empty ladder into NoSuchElementException rather than an
         // index error.
         if (list.isEmpty()) {
             throw new NoSuchElementException("Collection is empty.");
         }
-        return list.get(random.e(list.size()));
+        return list.get(random.nextInt(list.size()));
     }
 
     /**

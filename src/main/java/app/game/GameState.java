@@ -60,7 +60,7 @@ public final class GameState {
         SaveFile saveFile = SaveManager.instance;
         // With no instance, throw null raises a NullPointerException and nothing is written.
         if (saveFile == null) {
-            w4.e_2.h("instance");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         saveFile.write(content);
@@ -74,7 +74,7 @@ public final class GameState {
     public static void loadInts(HashMap content, String key, Integer[] target) {
         if (content.containsKey(key)) {
             Object obj = content.get(key);
-            w4.e_2.b(obj);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(obj);
             List entries = (List) obj;
             for (int i = 0; i < target.length; i++) {
                 target[i] = Integer.parseInt((String) entries.get(i));

@@ -51,13 +51,13 @@ public final class LotteryGame {
      * winner_digit. Otherwise exactly one of the five equals it.
      */
     public final TextCanvas drawTicketImage(int matchCount) {
-        int winner_digit = x4.c.a.f(1, 9);
+        int winner_digit = kotlin.random.Random.Default.nextInt(1, 9);
         Integer[] dealerNumbers = {0, 0, 0, 0, 0};
         // Draw each number again until it differs from the dealer's number.
         for (int i = 0; i < 5; i += 1) {
             int coin;
             do {
-                coin = x4.c.a.f(1, 9);
+                coin = kotlin.random.Random.Default.nextInt(1, 9);
                 dealerNumbers[i] = coin;
             } while (coin == winner_digit);
         }
@@ -65,14 +65,14 @@ public final class LotteryGame {
         int rank_slot = 0;
         long rank_reward = 0l;
         if (matchCount == 0) {
-            int selected_match = x4.c.a.e(prizeTable.length - 1);
+            int selected_match = kotlin.random.Random.Default.nextInt(prizeTable.length - 1);
             // Here the shown slot is rank_slot and the reward is for rank_slot - 2 matches.
             // Example: length 6 and selected 2 give slot 4 with rewardFor(2).
             long raw_payout = rewardFor(prizeTable.length - selected_match - 2);
             rank_slot = prizeTable.length - selected_match;
             rank_reward = raw_payout;
         } else {
-            int bonus = x4.c.a.e(5);
+            int bonus = kotlin.random.Random.Default.nextInt(5);
             // The other four numbers already differ from winner_digit, so this slot is the only
             // match.
             dealerNumbers[bonus] = Integer.valueOf(winner_digit);

@@ -1,10 +1,10 @@
 package app.inventory;
 
 import app.animation.AnimationSet;
-import app.functions.Function0;
-import q4.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.picture.PictureManager;
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts four animation sets on nodes of the shared state: slotIconA on iconY, slotIconB on textX,

@@ -1,9 +1,9 @@
 package app.inventory;
 
-import app.functions.Function0;
-import q4.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.picture.PictureManager;
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs with no arguments. Each invoke requests a canvas for "chest01" and sets it with

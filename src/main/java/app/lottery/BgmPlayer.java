@@ -5,7 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 import engine.AudioPlayer;
-import w4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public final class BgmPlayer implements AudioPlayer {
         pausedKeys = new ArrayList<>();
         // The application context is held, not the caller's, so no Activity is kept alive.
         Context applicationContext = context.getApplicationContext();
-        Checks.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         this.context = applicationContext;
     }
 
@@ -32,16 +32,16 @@ public final class BgmPlayer implements AudioPlayer {
             // and released before it is replaced.
             if (players.containsKey(fileName)) {
                 MediaPlayer mediaPlayer = players.get(fileName);
-                Checks.checkNotNull(mediaPlayer);
+                Intrinsics.checkNotNull(mediaPlayer);
                 mediaPlayer.stop();
                 MediaPlayer mediaPlayer1 = players.get(fileName);
-                Checks.checkNotNull(mediaPlayer1);
+                Intrinsics.checkNotNull(mediaPlayer1);
                 mediaPlayer1.release();
             }
 
             AssetFileDescriptor descriptor = context.getAssets().openFd("bgm00.mp3");
 
-            Checks.checkNotNullExpressionValue(descriptor, "context.assets.openFd(fileName)");
+            Intrinsics.checkNotNullExpressionValue(descriptor, "context.assets.openFd(fileName)");
             MediaPlayer musicPlayer = new MediaPlayer();
             musicPlayer.setLooping(loop);
             musicPlayer.setVolume(1.0f, 1.0f);
@@ -69,7 +69,7 @@ public final class BgmPlayer implements AudioPlayer {
             if (playing) {
                 pausedKeys.add(key);
                 MediaPlayer pausedPlayer = players.get(key);
-                Checks.checkNotNull(pausedPlayer);
+                Intrinsics.checkNotNull(pausedPlayer);
                 pausedPlayer.pause();
             }
         }
@@ -80,7 +80,7 @@ public final class BgmPlayer implements AudioPlayer {
         // Every recorded key must still map to a player, or the null check throws.
         for (String key : pausedKeys) {
             MediaPlayer player = players.get(key);
-            Checks.checkNotNull(player);
+            Intrinsics.checkNotNull(player);
             player.start();
         }
         pausedKeys.clear();

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import graphics.BitmapAsset;
 import engine.Rect2;
 import loader.LoaderUtils;
-import w4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,11 +43,11 @@ public final class CanvasRenderer extends BitmapAsset {
             // Canvas needs a mutable bitmap, so an existing bitmap is drawn on through a mutable
             // ARGB_8888 copy. The field then points at the copy.
             Bitmap src = bitmap;
-            Checks.checkNotNull(src);
+            Intrinsics.checkNotNull(src);
             bitmap = src.copy(Bitmap.Config.ARGB_8888, true);
         }
         Bitmap target = bitmap;
-        Checks.checkNotNull(target);
+        Intrinsics.checkNotNull(target);
         canvas = new Canvas(target);
         // A new Paint is made each time, so color, text size and xfermode set earlier are not
         // kept.
@@ -60,51 +60,51 @@ public final class CanvasRenderer extends BitmapAsset {
         // The cast throws ClassCastException if the image is any other BitmapAsset. The whole
         // source bitmap is scaled into the destination.
         Bitmap src = ((CanvasRenderer) image).bitmap;
-        Checks.checkNotNull(src);
+        Intrinsics.checkNotNull(src);
         Canvas dest = canvas;
-        Checks.checkNotNull(dest);
+        Intrinsics.checkNotNull(dest);
         dest.drawBitmap(src, new Rect(0, 0, src.getWidth(), src.getHeight()), toRect(destination), null);
     }
 
     @Override
     public final void drawImageRect(BitmapAsset image, Rect2 source, Rect2 destination) {
         Bitmap src = ((CanvasRenderer) image).bitmap;
-        Checks.checkNotNull(src);
+        Intrinsics.checkNotNull(src);
         Canvas dest = canvas;
-        Checks.checkNotNull(dest);
+        Intrinsics.checkNotNull(dest);
         dest.drawBitmap(src, toRect(source), toRect(destination), null);
     }
 
     @Override
     public final void fillBackground(int color) {
         Paint pn = paint;
-        Checks.checkNotNull(pn);
+        Intrinsics.checkNotNull(pn);
         // The paint color is set too, so shapes drawn later use the background color until it is
         // changed.
         pn.setColor(color);
         Canvas dest = canvas;
-        Checks.checkNotNull(dest);
+        Intrinsics.checkNotNull(dest);
         dest.drawColor(color);
     }
 
     @Override
     public final void drawTextLine(String text, Rect2 area, int argbColor, float preferredTextSize) {
-        Checks.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         LoaderUtils.drawWrappedText(this, area, text, argbColor, preferredTextSize, false, 0, 0.0f);
     }
 
     @Override
     public final void drawTextWithStroke(String text, Rect2 area, int argbColor, float preferredTextSize, int strokeArgbColor, float preferredStrokeWidth) {
-        Checks.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         LoaderUtils.drawWrappedText(this, area, text, argbColor, preferredTextSize, true, strokeArgbColor, preferredStrokeWidth);
     }
 
     @Override
     public final void drawText(int x, int y, String text) {
         Canvas c = canvas;
-        Checks.checkNotNull(c);
+        Intrinsics.checkNotNull(c);
         Paint pn = paint;
-        Checks.checkNotNull(pn);
+        Intrinsics.checkNotNull(pn);
         c.drawText(text, x, y, pn);
     }
 
@@ -113,58 +113,58 @@ public final class CanvasRenderer extends BitmapAsset {
         // The fill pass is drawn first and the stroke pass on top, so the outline is not covered.
         // Style and color are saved and put back afterwards. The stroke width stays as set here.
         Paint pn = paint;
-        Checks.checkNotNull(pn);
+        Intrinsics.checkNotNull(pn);
         Paint.Style st = pn.getStyle();
         Paint pn2 = paint;
-        Checks.checkNotNull(pn2);
+        Intrinsics.checkNotNull(pn2);
         int _color = pn2.getColor();
         Paint pn3 = paint;
-        Checks.checkNotNull(pn3);
+        Intrinsics.checkNotNull(pn3);
         pn3.setStyle(Paint.Style.FILL);
         Canvas c = canvas;
-        Checks.checkNotNull(c);
+        Intrinsics.checkNotNull(c);
         Paint pn4 = paint;
-        Checks.checkNotNull(pn4);
+        Intrinsics.checkNotNull(pn4);
         c.drawText(text, x, y, pn4);
         Paint pn5 = paint;
-        Checks.checkNotNull(pn5);
+        Intrinsics.checkNotNull(pn5);
         pn5.setStyle(Paint.Style.STROKE);
         Paint pn6 = paint;
-        Checks.checkNotNull(pn6);
+        Intrinsics.checkNotNull(pn6);
         pn6.setStrokeWidth(strokeWidth);
         Paint pn7 = paint;
-        Checks.checkNotNull(pn7);
+        Intrinsics.checkNotNull(pn7);
         pn7.setColor(strokeColor);
         Canvas c2 = canvas;
-        Checks.checkNotNull(c2);
+        Intrinsics.checkNotNull(c2);
         Paint pn8 = paint;
-        Checks.checkNotNull(pn8);
+        Intrinsics.checkNotNull(pn8);
         c2.drawText(text, x, y, pn8);
         Paint pn9 = paint;
-        Checks.checkNotNull(pn9);
+        Intrinsics.checkNotNull(pn9);
         pn9.setStyle(st);
         Paint pn10 = paint;
-        Checks.checkNotNull(pn10);
+        Intrinsics.checkNotNull(pn10);
         pn10.setColor(_color);
     }
 
     @Override
     public final void drawOval(Rect2 bounds) {
         Canvas c = canvas;
-        Checks.checkNotNull(c);
+        Intrinsics.checkNotNull(c);
         RectF rectF = new RectF(bounds.left, bounds.top, bounds.right, bounds.bottom);
         Paint pn = paint;
-        Checks.checkNotNull(pn);
+        Intrinsics.checkNotNull(pn);
         c.drawOval(rectF, pn);
     }
 
     @Override
     public final void drawRect(Rect2 bounds) {
         Canvas c = canvas;
-        Checks.checkNotNull(c);
+        Intrinsics.checkNotNull(c);
         Rect r = toRect(bounds);
         Paint pn = paint;
-        Checks.checkNotNull(pn);
+        Intrinsics.checkNotNull(pn);
         c.drawRect(r, pn);
     }
 
@@ -201,7 +201,7 @@ public final class CanvasRenderer extends BitmapAsset {
         int length = text.length();
         float[] widths = new float[length];
         Paint pn = paint;
-        Checks.checkNotNull(pn);
+        Intrinsics.checkNotNull(pn);
         pn.getTextWidths(text, widths);
         float total = 0.0f;
         for (int i = 0; i < length; i++) {
@@ -212,11 +212,11 @@ public final class CanvasRenderer extends BitmapAsset {
 
     @Override
     public final int[] getCharWidths(String text) {
-        Checks.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         int length = text.length();
         float[] widthsF = new float[length];
         Paint textPaint = paint;
-        Checks.checkNotNull(textPaint);
+        Intrinsics.checkNotNull(textPaint);
         textPaint.getTextWidths(text, widthsF);
         // Each width is cut to int on its own, so the sum can be smaller than measureTextWidth.
         Collection destination = new ArrayList(length);
@@ -238,35 +238,35 @@ public final class CanvasRenderer extends BitmapAsset {
     public final void setEraseMode(boolean enable) {
         if (enable) {
             Paint pn = paint;
-            Checks.checkNotNull(pn);
+            Intrinsics.checkNotNull(pn);
             // With CLEAR, anything drawn clears its pixels to transparent instead of painting
             // them.
             pn.setColor(0);
             Paint pn2 = paint;
-            Checks.checkNotNull(pn2);
+            Intrinsics.checkNotNull(pn2);
             pn2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             return;
         }
         Paint pn3 = paint;
-        Checks.checkNotNull(pn3);
+        Intrinsics.checkNotNull(pn3);
         // -16777216 is 0xFF000000, opaque black.
         pn3.setColor(-16777216);
         Paint pn4 = paint;
-        Checks.checkNotNull(pn4);
+        Intrinsics.checkNotNull(pn4);
         pn4.setXfermode(null);
     }
 
     @Override
     public final void setPaintColor(int color) {
         Paint pn = paint;
-        Checks.checkNotNull(pn);
+        Intrinsics.checkNotNull(pn);
         pn.setColor(color);
     }
 
     @Override
     public final void setTextSize(int size) {
         Paint pn = paint;
-        Checks.checkNotNull(pn);
+        Intrinsics.checkNotNull(pn);
         pn.setTextSize((float) size);
         // The inherited textSize field is kept equal to the paint's text size.
         textSize = size;

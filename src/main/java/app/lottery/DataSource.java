@@ -3,7 +3,7 @@ package app.lottery;
 import android.content.Context;
 
 import asset.loader.AssetSource;
-import w4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -26,7 +26,7 @@ public final class DataSource implements AssetSource {
 
     public DataSource(Context context) {
         Context applicationContext = context.getApplicationContext();
-        Checks.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         this.context = applicationContext;
     }
 
@@ -34,14 +34,14 @@ public final class DataSource implements AssetSource {
     public InputStream openStream(String name) {
         try {
             InputStream inputStream = context.getAssets().open(name);
-            Checks.checkNotNullExpressionValue(inputStream, "context.assets.open(name)");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(name)");
             // A stream that reports no available bytes is treated as missing, so an empty asset
             // throws IOException.
             if (inputStream.available() > 0) {
                 return inputStream;
             }
             // The exception is rethrown unchecked by the outer catch.
-            throw new IOException(androidx.activity.result.a_2.f("Asset resource not found: ", name));
+            throw new IOException("Asset resource not found: " + name);
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -60,9 +60,9 @@ public final class DataSource implements AssetSource {
             if (!file.exists()) {
                 return "";
             }
-            Charset charset = c5.a_2.a;
-            Checks.checkNotNullParameter(charset, "charset");
-            // The whole file is read in 8192-char chunks, using the charset held in c5.a_2.a.
+            Charset charset = kotlin.text.Charsets.UTF_8;
+            Intrinsics.checkNotNullParameter(charset, "charset");
+            // The whole file is read in 8192-char chunks, using the charset UTF-8.
             Reader reader = new InputStreamReader(new FileInputStream(file), charset);
             String writerString;
             try {
@@ -76,17 +76,17 @@ public final class DataSource implements AssetSource {
                     stringWriter.write(array, 0, read);
                 }
                 writerString = stringWriter.toString();
-                Checks.checkNotNullExpressionValue(writerString, "buffer.toString()");
+                Intrinsics.checkNotNullExpressionValue(writerString, "buffer.toString()");
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    // The reader goes to b0.m.f on both paths: with the pending throwable on
+                    // The reader goes to closeFinally on both paths: with the pending throwable on
                     // failure and with null on success.
-                    b0.m.f(reader, e);
+                    kotlin.io.CloseableKt.closeFinally(reader, e);
                 }
             }
-            b0.m.f(reader, null);
+            kotlin.io.CloseableKt.closeFinally(reader, null);
             return writerString;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -107,18 +107,18 @@ public final class DataSource implements AssetSource {
                     try {
                         throw e;
                     } finally {
-                        b0.m.f(bufferedWriter, e);
+                        kotlin.io.CloseableKt.closeFinally(bufferedWriter, e);
                     }
                 }
-                b0.m.f(bufferedWriter, null);
+                kotlin.io.CloseableKt.closeFinally(bufferedWriter, null);
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    b0.m.f(fileWriter, e);
+                    kotlin.io.CloseableKt.closeFinally(fileWriter, e);
                 }
             }
-            b0.m.f(fileWriter, null);
+            kotlin.io.CloseableKt.closeFinally(fileWriter, null);
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -142,18 +142,18 @@ public final class DataSource implements AssetSource {
                     byteArrayOutputStream.write(array, 0, read);
                 }
                 byte[] bytes = byteArrayOutputStream.toByteArray();
-                Checks.checkNotNullExpressionValue(bytes, "buffer.toByteArray()");
+                Intrinsics.checkNotNullExpressionValue(bytes, "buffer.toByteArray()");
                 // The buffer wraps the byte array with position 0 and limit equal to its length.
                 wrap = ByteBuffer.wrap(bytes);
-                Checks.checkNotNullExpressionValue(wrap, "wrap(fis.readBytes())");
+                Intrinsics.checkNotNullExpressionValue(wrap, "wrap(fis.readBytes())");
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    b0.m.f(inputStream, e);
+                    kotlin.io.CloseableKt.closeFinally(inputStream, e);
                 }
             }
-            b0.m.f(inputStream, null);
+            kotlin.io.CloseableKt.closeFinally(inputStream, null);
             return wrap;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -19,7 +19,7 @@ public final class GlContext {
      * wakeCondition.
      */
     public static final class RenderThread extends Thread {
-        public v4.a_2<q4.c> frameAction = DefaultFrameAction.INSTANCE;
+        public kotlin.jvm.functions.Function0<kotlin.Unit> frameAction = DefaultFrameAction.INSTANCE;
         public EGLDisplay display;
         public EGLConfig config;
         public EGLContext eglContext;
@@ -30,7 +30,7 @@ public final class GlContext {
         public int width;
         public int height;
 
-        public static final class DefaultFrameAction extends w4.f_2 implements v4.a_2 {
+        public static final class DefaultFrameAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public static final DefaultFrameAction INSTANCE = new DefaultFrameAction();
 
             public DefaultFrameAction() {
@@ -39,7 +39,7 @@ public final class GlContext {
 
             @Override
             public final Object invoke() {
-                return q4.c.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 

@@ -3,7 +3,7 @@ package app.lottery;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
-import w4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts playback once asynchronous preparation ends, then closes the asset descriptor.
@@ -22,8 +22,8 @@ public final class PreparedStarter implements MediaPlayer.OnPreparedListener {
         try {
             AssetFileDescriptor descriptor = this.descriptor;
             MediaPlayer player = this.player;
-            Checks.checkNotNullParameter(descriptor, "$afd");
-            Checks.checkNotNullParameter(player, "$player");
+            Intrinsics.checkNotNullParameter(descriptor, "$afd");
+            Intrinsics.checkNotNullParameter(player, "$player");
             // The player was given this descriptor's file descriptor as its data source. It is
             // closed only after preparation, before start.
             descriptor.close();

@@ -6,7 +6,7 @@ import android.view.View;
 import app.picture.TouchPoint;
 import app.scene.PointerQueue;
 import com.calvitor.gxlibrarym.GxSurfaceView;
-import w4.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import core.GxRenderer;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public final class TouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         GxSurfaceView surface = surfaceView;
         int state = GxSurfaceView.DEFAULT_STATE;
-        Checks.checkNotNullParameter(surface, "this$0");
-        Checks.checkNotNullExpressionValue(event, "event");
+        Intrinsics.checkNotNullParameter(surface, "this$0");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         ArrayList<TouchPoint> list = new ArrayList<>();
         int stateCode = 1;
         // Masking with 255 keeps the action and drops the pointer index. DOWN, UP, MOVE, CANCEL,
@@ -61,7 +61,7 @@ public final class TouchListener implements View.OnTouchListener {
         GxRenderer game = surface.game;
         if (game == null) {
             // A renderer that is not yet set throws instead of dropping the event.
-            Checks.throwUninitializedPropertyAccessException("main");
+            Intrinsics.throwUninitializedPropertyAccessException("main");
             throw null;
         }
         // Map pixel coordinates to the range -1..1.

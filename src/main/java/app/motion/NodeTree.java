@@ -1,6 +1,6 @@
 package app.motion;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -15,8 +15,8 @@ public final class NodeTree implements Drawable2 {
     public final ArrayList<Node> nodes = new ArrayList<Node>();
     
     public final void addNode(String name, long layerId, String parentName) {
-        Checks.checkParameter(name, "name");
-        Checks.checkParameter(parentName, "parentName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(parentName, "parentName");
         nodes.add(new Node(name, parentName, null, 16));
     }
 
@@ -37,8 +37,8 @@ public final class NodeTree implements Drawable2 {
          */
         public Node(String name, String parentName, Drawable2 parent, int mask) {
             parentName = (mask & 4) != 0 ? "" : parentName;
-            Checks.checkParameter(name, "name");
-            Checks.checkParameter(parentName, "parentName");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(parentName, "parentName");
             parent = (mask & 16) != 0 ? null : parent;
             this.parent = parent;
         }

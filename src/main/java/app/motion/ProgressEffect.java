@@ -2,7 +2,7 @@ package app.motion;
 
 import anim.AnimationSet;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import layout.LayoutContext;
 import layout.Rect2;
@@ -30,7 +30,7 @@ public final class ProgressEffect implements Drawable2 {
         createLayout.setBackgroundColor(-1157627904);
         progressEffect.nodeId = PictureManager.addCanvas(pictureManager, createLayout, LayoutContext.computeBounds(layoutContext, 1.0f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 6, 130023411), 4);
         Rect2 nodeBounds = layoutContext.pictureManager.getNodeBounds(progressEffect.nodeId);
-        Checks.checkParameter(nodeBounds, "rect");
+        Intrinsics.checkNotNullParameter(nodeBounds, "rect");
         layoutContext.bounds = nodeBounds;
         // Mask 252 sets bits 4 through 128, so every value passed is replaced by its default.
         TextEffect.setup(progressEffect.textEffect, pictureManager, LayoutContext.computeBounds(layoutContext, 0.9f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 7, 130023411), 0.0f, 0.0f, 0, 0, 252);
@@ -49,7 +49,7 @@ public final class ProgressEffect implements Drawable2 {
     }
 
     public final void showText(PictureManager pictureManager, String text) {
-        Checks.checkParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Mask 124 sets bits 4 to 64. This keeps the current size, color, alignment and spacing,
         // and relative sizing is off, so the size derived from 0.3 stays.
         TextEffect.setTextAndDraw(this.textEffect, pictureManager, text, 0.0f, 0.0f, 0, 0, 0.0f, 124);

@@ -2,7 +2,7 @@ package app.motion;
 
 import anim.AnimationSet;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import layout.Rect2;
 
@@ -25,7 +25,7 @@ public final class ScaleTransition implements Drawable2 {
     }
     
     public final void createNode(PictureManager dm, Rect2 bounds, long layerId) {
-        Checks.checkParameter(dm, "dm");
+        Intrinsics.checkNotNullParameter(dm, "dm");
         // Only events on this node start a press.
         targetId = PictureManager.addNodeWithDefaults(dm, layerId, bounds, 12);
         PictureManager.invalidateNode(dm, targetId);

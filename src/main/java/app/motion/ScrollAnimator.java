@@ -2,7 +2,7 @@ package app.motion;
 
 import anim.AnimationSet;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import layout.Rect2;
 import layout.ScrollState;
@@ -40,7 +40,7 @@ public final class ScrollAnimator implements Drawable2 {
         if ((mask & 8) != 0) {
             alignment = 1;
         }
-        Checks.checkParameter(pictureManager, "dm");
+        Intrinsics.checkNotNullParameter(pictureManager, "dm");
         pictureManager.reparentNode(nodeId, scrollAnimator.lastId);
         if (scrollAnimator.isVertical) {
             Rect2 nodeBounds = pictureManager.getNodeBounds(nodeId);
@@ -52,14 +52,14 @@ public final class ScrollAnimator implements Drawable2 {
                 Rect2 anchor = scrollAnimator.anchorRect;
                 if (anchor == null) {
                     // If throwUninitialized returns, throw null raises NullPointerException.
-                    Checks.throwUninitialized("rectLoc");
+                    Intrinsics.throwUninitializedPropertyAccessException("rectLoc");
                     throw null;
                 }
                 crossOffset = (anchor.right - anchor.left) - itemWidth;
             } else if (alignment == 3 || alignment == 7) {
                 Rect2 anchor = scrollAnimator.anchorRect;
                 if (anchor == null) {
-                    Checks.throwUninitialized("rectLoc");
+                    Intrinsics.throwUninitializedPropertyAccessException("rectLoc");
                     throw null;
                 }
                 crossOffset = ((anchor.right - anchor.left) - itemWidth) / 2;
@@ -91,7 +91,7 @@ public final class ScrollAnimator implements Drawable2 {
             }
             ScrollState scrollState = scrollAnimator.scrollManager;
             if (scrollState == null) {
-                Checks.throwUninitialized("scrollManager");
+                Intrinsics.throwUninitializedPropertyAccessException("scrollManager");
                 throw null;
             }
             scrollState.maxScroll = maxScroll;
@@ -103,14 +103,14 @@ public final class ScrollAnimator implements Drawable2 {
             if (alignment == 5) {
                 Rect2 anchor = scrollAnimator.anchorRect;
                 if (anchor == null) {
-                    Checks.throwUninitialized("rectLoc");
+                    Intrinsics.throwUninitializedPropertyAccessException("rectLoc");
                     throw null;
                 }
                 crossOffset = (anchor.bottom - anchor.top) - itemHeight;
             } else if (alignment == 6 || alignment == 7) {
                 Rect2 anchor = scrollAnimator.anchorRect;
                 if (anchor == null) {
-                    Checks.throwUninitialized("rectLoc");
+                    Intrinsics.throwUninitializedPropertyAccessException("rectLoc");
                     throw null;
                 }
                 crossOffset = ((anchor.bottom - anchor.top) - itemHeight) / 2;
@@ -135,7 +135,7 @@ public final class ScrollAnimator implements Drawable2 {
             }
             ScrollState scrollState = scrollAnimator.scrollManager;
             if (scrollState == null) {
-                Checks.throwUninitialized("scrollManager");
+                Intrinsics.throwUninitializedPropertyAccessException("scrollManager");
                 throw null;
             }
             scrollState.maxScroll = maxScroll;
@@ -194,7 +194,7 @@ public final class ScrollAnimator implements Drawable2 {
         if (this.isRunning) {
             ScrollState scrollState = this.scrollManager;
             if (scrollState == null) {
-                Checks.throwUninitialized("scrollManager");
+                Intrinsics.throwUninitializedPropertyAccessException("scrollManager");
                 throw null;
             }
             // Auto-scroll moves 180 / SPEED_FACTOR per call toward -maxScroll. On reaching it the
@@ -221,7 +221,7 @@ public final class ScrollAnimator implements Drawable2 {
             scrollState.scrollOffset = -scrollState.maxScroll;
             pictureManager.getNodeBounds(scrollState.contentId).translate(scrollState.originX, scrollState.originY + scrollState.scrollOffset);
         } else {
-            Checks.throwUninitialized("scrollManager");
+            Intrinsics.throwUninitializedPropertyAccessException("scrollManager");
             throw null;
         }
     }
@@ -232,7 +232,7 @@ public final class ScrollAnimator implements Drawable2 {
         if (scrollState != null) {
             scrollState.onEvent(pictureManager, nodeId, action, x, y, pointerId);
         } else {
-            Checks.throwUninitialized("scrollManager");
+            Intrinsics.throwUninitializedPropertyAccessException("scrollManager");
             throw null;
         }
     }
@@ -252,7 +252,7 @@ public final class ScrollAnimator implements Drawable2 {
     public final void start(PictureManager pictureManager) {
         Rect2 anchor = this.anchorRect;
         if (anchor == null) {
-            Checks.throwUninitialized("rectLoc");
+            Intrinsics.throwUninitializedPropertyAccessException("rectLoc");
             throw null;
         }
         Rect2 contentRect = new Rect2(anchor);
@@ -262,7 +262,7 @@ public final class ScrollAnimator implements Drawable2 {
         PictureManager.invalidateNode(pictureManager, this.childId);
         ScrollState scrollState = this.scrollManager;
         if (scrollState == null) {
-            Checks.throwUninitialized("scrollManager");
+            Intrinsics.throwUninitializedPropertyAccessException("scrollManager");
             throw null;
         }
         scrollState.viewportId = this.childId;

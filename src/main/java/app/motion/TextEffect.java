@@ -1,6 +1,6 @@
 package app.motion;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import layout.Rect2;
 
@@ -59,7 +59,7 @@ public final class TextEffect implements Drawable2 {
             alignment = textEffect.alignment;
         }
         float spacing = (mask & 128) != 0 ? -1.0f : 0.0f;
-        Checks.checkParameter(pictureManager, "dm");
+        Intrinsics.checkNotNullParameter(pictureManager, "dm");
         textEffect.bounds = bounds;
         textEffect.setStyle(charDelay, textSize, relativeSize, textColor, alignment, spacing);
         // Registered at 8x8 and replaced by a bounds-sized layout in layoutText.
@@ -87,8 +87,8 @@ public final class TextEffect implements Drawable2 {
         if ((mask & 64) != 0) {
             spacing = textEffect.spacing;
         }
-        Checks.checkParameter(pictureManager, "dm");
-        Checks.checkParameter(text, "text");
+        Intrinsics.checkNotNullParameter(pictureManager, "dm");
+        Intrinsics.checkNotNullParameter(text, "text");
         textEffect.text = text;
         textEffect.setStyle(textEffect.charDelay, textSize, relativeSize, textColor, alignment, spacing);
         textEffect.layoutText(pictureManager, true);
@@ -124,7 +124,7 @@ public final class TextEffect implements Drawable2 {
             // integer division by 0 throws.
             if (visibleChars < this.text.length()) {
                 visibleText = this.text.substring(0, visibleChars);
-                Checks.checkExpression(visibleText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(visibleText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             } else {
                 visibleText = this.text;
                 this.isRunning = false;
@@ -147,7 +147,7 @@ public final class TextEffect implements Drawable2 {
         if (this.isStyled) {
             int color = this.strokeColor;
             float width = this.strokeWidth;
-            Checks.checkParameter(visibleText, "text");
+            Intrinsics.checkNotNullParameter(visibleText, "text");
             TextLayout.TextSpan styledSpan = new TextLayout.TextSpan();
             styledSpan.type = 42;
             styledSpan.text = visibleText;

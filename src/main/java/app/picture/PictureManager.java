@@ -8,11 +8,11 @@ import app.gl.GlRenderer;
 import app.gl.GlTexture;
 import app.util.SaveManager;
 
-import q4.a_2;
+import kotlin.Pair;
 
-import r4.g_2;
+import kotlin.collections.CollectionsKt;
 
-import w4.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -36,7 +36,7 @@ public final class PictureManager {
     public final Hashtable<Long, PictureCanvas> canvases;
     public final Hashtable<String, Long> canvasIdsByName;
     public final Hashtable<Long, PictureNode> nodesById;
-    public final ArrayList<a_2<Long, AnimationSet>> animations;
+    public final ArrayList<Pair<Long, AnimationSet>> animations;
     public final ArrayList<Long> dirtyIds;
     public long lastId;
     public PictureNode rootNode;
@@ -78,7 +78,7 @@ public final class PictureManager {
     }
 
     public final long registerCanvas(PictureCanvas canvas, String name) {
-        e_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
 
         // A canvas already registered is logged and its first matching id returned; no second
         // entry is made.
@@ -86,7 +86,7 @@ public final class PictureManager {
             Hashtable<Long, PictureCanvas> hashtable = canvases;
             LinkedHashMap<Long, PictureCanvas> matchedEntries = new LinkedHashMap<>();
             for (Map.Entry<Long, PictureCanvas> entry : hashtable.entrySet()) {
-                if (e_2.a(entry.getValue(), canvas)) {
+                if (Intrinsics.areEqual(entry.getValue(), canvas)) {
                     matchedEntries.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -95,10 +95,10 @@ public final class PictureManager {
             String log = "duplicated canvas " + name + " - " + canvas;
             SaveManager.log(log);
 
-            e_2.e(matchedIds, "<this>");
+            Intrinsics.checkNotNullParameter(matchedIds, "<this>");
             long canvasId;
             if (matchedIds instanceof List) {
-                canvasId = (long) g_2.q((List) matchedIds);
+                canvasId = (long) CollectionsKt.first((List) matchedIds);
             } else {
                 Iterator<Long> iterator = matchedIds.iterator();
                 if (!iterator.hasNext()) {
@@ -106,7 +106,7 @@ public final class PictureManager {
                 }
                 canvasId = iterator.next();
             }
-            e_2.d(canvasId, "keys.first()");
+            Intrinsics.checkNotNullExpressionValue(canvasId, "keys.first()");
             return canvasId;
         }
 
@@ -161,7 +161,7 @@ public final class PictureManager {
         long canvasId = nodes.get(0).canvasId;
         if (canvasId >= 0) {
             PictureCanvas canvas = canvases.get(canvasId);
-            e_2.b(canvas);
+            Intrinsics.checkNotNull(canvas);
             position = canvas.texture;
         }
 
@@ -203,7 +203,7 @@ public final class PictureManager {
             float sy = scale;
 
             float[] matrix = Arrays.copyOf(parentPosition, parentPosition.length);
-            e_2.d(matrix, "copyOf(this, size)");
+            Intrinsics.checkNotNullExpressionValue(matrix, "copyOf(this, size)");
             // p += (p - c)(s - 1) scales about the centre. Example: s 2, c 0, p 0.5 gives 1.0.
             matrix[0] += (matrix[0] - centerX) * (sx - 1);
             matrix[3] += (matrix[3] - centerX) * (sx - 1);
@@ -218,19 +218,19 @@ public final class PictureManager {
             float angle = rotation;
 
             float[] rotatingMatrix = Arrays.copyOf(matrix, matrix.length);
-            e_2.d(rotatingMatrix, "copyOf(this, size)");
-            a_2<Float, Float> point = RenderUtils.rotatePoint(rotatingMatrix[0], rotatingMatrix[1], angle, centerX, centerY, ratio);
-            rotatingMatrix[0] = point.a;
-            rotatingMatrix[1] = point.b;
+            Intrinsics.checkNotNullExpressionValue(rotatingMatrix, "copyOf(this, size)");
+            Pair<Float, Float> point = RenderUtils.rotatePoint(rotatingMatrix[0], rotatingMatrix[1], angle, centerX, centerY, ratio);
+            rotatingMatrix[0] = point.getFirst();
+            rotatingMatrix[1] = point.getSecond();
             point = RenderUtils.rotatePoint(rotatingMatrix[3], rotatingMatrix[4], angle, centerX, centerY, ratio);
-            rotatingMatrix[3] = point.a;
-            rotatingMatrix[4] = point.b;
+            rotatingMatrix[3] = point.getFirst();
+            rotatingMatrix[4] = point.getSecond();
             point = RenderUtils.rotatePoint(rotatingMatrix[6], rotatingMatrix[7], angle, centerX, centerY, ratio);
-            rotatingMatrix[6] = point.a;
-            rotatingMatrix[7] = point.b;
+            rotatingMatrix[6] = point.getFirst();
+            rotatingMatrix[7] = point.getSecond();
             point = RenderUtils.rotatePoint(rotatingMatrix[9], rotatingMatrix[10], angle, centerX, centerY, ratio);
-            rotatingMatrix[9] = point.a;
-            rotatingMatrix[10] = point.b;
+            rotatingMatrix[9] = point.getFirst();
+            rotatingMatrix[10] = point.getSecond();
 
             // active stays true only while every node so far has zero rotation. Clip tightening
             // below assumes axis-aligned rectangles.
@@ -303,7 +303,7 @@ public final class PictureManager {
                 Rect2 bounds = new Rect2(nl, nt, nr, nb);
 
                 float[] matrix = Arrays.copyOf(nodes.get(0).vertices, nodes.get(0).vertices.length);
-                e_2.d(matrix, "copyOf(this, size)");
+                Intrinsics.checkNotNullExpressionValue(matrix, "copyOf(this, size)");
                 // Only the copy sent to the renderer has y negated; stored vertices keep their
                 // sign.
                 matrix[1] = -matrix[1];
@@ -321,7 +321,7 @@ public final class PictureManager {
                 GlRenderer gxgl = RenderUtils.gxgl;
                 // Drawing needs RenderUtils.gxgl; without it this throws.
                 if (gxgl == null) {
-                    e_2.h("gxgl");
+                    Intrinsics.throwUninitializedPropertyAccessException("gxgl");
                     throw null;
                 }
                 gxgl.draw(
@@ -350,13 +350,13 @@ public final class PictureManager {
     }
 
     public final long getOrCreateCanvasId(String name, boolean surfaceHit, boolean touchable, int contentColor, float surfaceAlpha, int surfaceOffsetX, int surfaceOffsetY) {
-        e_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
 
         // A touchable name already known returns its id without loading. Other calls always build
         // and load a new canvas.
         if (touchable && canvasIdsByName.containsKey(name)) {
             Long canvasId = canvasIdsByName.get(name);
-            e_2.b(canvasId);
+            Intrinsics.checkNotNull(canvasId);
             return canvasId;
         }
 
@@ -391,11 +391,11 @@ public final class PictureManager {
         requireNode(nodeId);
 
         Object obj = nodesById.get(nodeId);
-        e_2.b(obj);
+        Intrinsics.checkNotNull(obj);
         PictureNode node = (PictureNode) obj;
 
         obj = nodesById.get(node.parentId);
-        e_2.b(obj);
+        Intrinsics.checkNotNull(obj);
         PictureNode parentNode = (PictureNode) obj;
 
         // Moving to the end of the parent's children makes it draw last among its siblings.
@@ -404,7 +404,7 @@ public final class PictureManager {
     }
 
     public final void addAnimation(long nodeId, AnimationSet animation, boolean znodeRecreated) {
-        e_2.e(animation, "anim");
+        Intrinsics.checkNotNullParameter(animation, "anim");
         requireNode(nodeId);
 
         // Iterates backwards so removals do not shift unvisited entries. Without the flag,
@@ -412,15 +412,15 @@ public final class PictureManager {
         if (znodeRecreated) {
             for (int i = animations.size() - 1; i >= 0; i--) {
                 Object entry = animations.get(i);
-                e_2.d(entry, "aAnimation[index]");
-                a_2 it = (a_2) entry;
-                if (((Number) it.a).longValue() == nodeId) {
+                Intrinsics.checkNotNullExpressionValue(entry, "aAnimation[index]");
+                Pair it = (Pair) entry;
+                if (((Number) it.getFirst()).longValue() == nodeId) {
                     animations.remove(i);
                 }
             }
         }
 
-        animations.add(new a_2<>(nodeId, animation));
+        animations.add(new Pair<>(nodeId, animation));
     }
 
     public final void reparentNode(long nodeId, long canvasId) {
@@ -429,15 +429,15 @@ public final class PictureManager {
         requireNode(canvasId);
 
         Object obj = nodesById.get(nodeId);
-        e_2.b(obj);
+        Intrinsics.checkNotNull(obj);
         PictureNode node = (PictureNode) obj;
 
         obj = nodesById.get(canvasId);
-        e_2.b(obj);
+        Intrinsics.checkNotNull(obj);
         PictureNode view = (PictureNode) obj;
 
         obj = nodesById.get(node.parentId);
-        e_2.b(obj);
+        Intrinsics.checkNotNull(obj);
         ((PictureNode) obj).children.remove(node);
 
         node.parentId = canvasId;
@@ -448,7 +448,7 @@ public final class PictureManager {
         requireNode(nodeId);
 
         Object obj = nodesById.get(nodeId);
-        e_2.b(obj);
+        Intrinsics.checkNotNull(obj);
         PictureNode node = (PictureNode) obj;
         // renderNodes then draws the canvas with this id for the node.
         node.canvasId = newZIndex;
@@ -463,7 +463,7 @@ public final class PictureManager {
 
     public final Rect2 getNodeBounds(long nodeId) {
         Object obj = nodesById.get(nodeId);
-        e_2.b(obj);
+        Intrinsics.checkNotNull(obj);
         PictureNode node = (PictureNode) obj;
         // Returns the node's own bounds object, so changes to it affect rendering.
         return node.bounds;

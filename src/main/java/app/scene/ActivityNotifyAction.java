@@ -1,8 +1,8 @@
 package app.scene;
 
-import q4.Unit;
-import v4.Function0;
-import w4.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** activityFunc에 알림을 전달하는 액션. */
 public final class ActivityNotifyAction extends Lambda implements Function0 {

@@ -1,8 +1,8 @@
 package app.scene;
 
-import q4.Unit;
-import v4.Function0;
-import w4.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** 아무 것도 하지 않는 기본 액션. */
 public final class NoOpAction extends Lambda implements Function0 {

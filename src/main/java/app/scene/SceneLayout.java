@@ -11,9 +11,8 @@ import app.picture.PictureManager;
 import app.util.SaveManager;
 import asset.loader.AssetReader;
 import asset.loader.TextConfig;
-import c5.i_2;
-import c5.k_2;
-import w4.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +45,7 @@ public abstract class SceneLayout extends ActivityBridge {
         ArrayList<TextConfig> configs = new ArrayList<>();
 
         // 스크린 정보 읽기(해상도 기록.)
-        for (String info : (List<String>) k_2.N(i_2.D(AssetReader.loadString(layoutName), "\r", ""), new String[]{"\n"})) {
+        for (String info : (List<String>) StringsKt.split(StringsKt.replace(AssetReader.loadString(layoutName), "\r", "", false), new String[]{"\n"}, false, 0)) {
             if (info.length() == 0) { // 비었으면
                 continue;
             }

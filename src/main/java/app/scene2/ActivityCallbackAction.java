@@ -2,7 +2,7 @@ package app.scene2;
 
 import platform.ActivityFunc;
 
-public final class ActivityCallbackAction extends w4.f_2 implements v4.a_2 {
+public final class ActivityCallbackAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final TitleScene owner;
 
     @Override
@@ -10,11 +10,11 @@ public final class ActivityCallbackAction extends w4.f_2 implements v4.a_2 {
         ActivityFunc activityFunc = this.owner.activityFunc;
         if (activityFunc != null) {
             activityFunc.execute();
-            return q4.c.a;
+            return kotlin.Unit.INSTANCE;
         }
         // With no callback set, throw null raises a NullPointerException, so invoke only returns
         // normally after execute has run.
-        w4.e_2.h("activityFunc");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activityFunc");
         throw null;
     }
 

@@ -7,7 +7,7 @@ import app.scene.PointerQueue;
  * Resets the run but raises score by 3 instead of clearing it, saves, then goes to the title
  * scene.
  */
-public final class NewGameAction extends w4.f_2 implements v4.a_2 {
+public final class NewGameAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ShopScene owner;
 
     @Override
@@ -25,7 +25,7 @@ public final class NewGameAction extends w4.f_2 implements v4.a_2 {
         GameState.clearValues(GameState.helpDialog);
         GameState.saveContent();
         PointerQueue.push(this.owner, new TitleScene(), 0, 6);
-        return q4.c.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public NewGameAction(ShopScene scene) {

@@ -3,7 +3,7 @@ package app.scene2;
 /**
  * Does nothing. INSTANCE can be shared because the class keeps no state.
  */
-public final class NoOpAction extends w4.f_2 implements v4.a_2 {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final NoOpAction INSTANCE = new NoOpAction();
 
@@ -13,6 +13,6 @@ public final class NoOpAction extends w4.f_2 implements v4.a_2 {
 
     @Override
     public final Object invoke() {
-        return q4.c.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.ui.ItemListPanel;
 /**
  * Refreshes the header, rebuilds the item list, then clears the processing flag.
  */
-public final class ResetFlowAction extends w4.f_2 implements v4.a_2 {
+public final class ResetFlowAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final P2pInvestScene owner;
 
     @Override
@@ -24,7 +24,7 @@ public final class ResetFlowAction extends w4.f_2 implements v4.a_2 {
         p2pInvestScene3.itemList.populate(p2pInvestScene3.getContext(), this.owner.layerIndex);
         // Cleared last, only after the list has been rebuilt.
         this.owner.processing = false;
-        return q4.c.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ResetFlowAction(P2pInvestScene scene) {

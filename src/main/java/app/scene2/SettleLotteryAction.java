@@ -10,7 +10,7 @@ import widget.ReceiptPanel;
  * Settles every receipt against the drawn numbers, credits the total to gold, empties the receipt
  * panel and shows the lose message only when the argument is false.
  */
-public final class SettleLotteryAction extends w4.f_2 implements v4.l_2 {
+public final class SettleLotteryAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final LottoScene owner;
 
     @Override
@@ -64,7 +64,7 @@ public final class SettleLotteryAction extends w4.f_2 implements v4.l_2 {
             LottoScene lottoScene5 = this.owner;
             lottoScene5.messageDialog.show(lottoScene5.getContext(), StringTable.getString("lottery_lose"));
         }
-        return q4.c.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public SettleLotteryAction(LottoScene scene) {

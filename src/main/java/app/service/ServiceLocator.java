@@ -30,10 +30,10 @@ public final class ServiceLocator {
      * are typed Object.
      */
     public ServiceLocator() {
-        this.dataLoader = new l.b_2<>();
+        this.dataLoader = new android.util.ArrayMap<>();
         this.spriteLoader = new SparseArray<>();
-        this.resourceLoader = new l.e_2<>();
-        this.fontLoader = new l.b_2<>();
+        this.resourceLoader = new android.util.LongSparseArray<>();
+        this.fontLoader = new android.util.ArrayMap<>();
     }
 
     /**

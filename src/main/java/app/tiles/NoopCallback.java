@@ -1,8 +1,8 @@
 package app.tiles;
 
-import q4.Unit;
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same no-op callback; configure installs it in every sequence it sets up.

@@ -6,9 +6,9 @@ import java.util.HashMap;
 import app.ads2.DrawContext;
 import app.picture.PictureManager;
 
-import core.Pair;
+import kotlin.Pair;
 import geometry.Rect2;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import scene.Drawable2;
 
 public final class TileAnimator implements Drawable2 {
@@ -39,7 +39,7 @@ public final class TileAnimator implements Drawable2 {
         float negativeWidth = -(bounds.right - bounds.left);
         Rect2 rectFrame = animator.rectFrame;
         if (rectFrame == null) {
-            Checks.throwUninitialized("rectFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("rectFrame");
             throw new NullPointerException();
         }
         // Lowest allowed origin is frame size minus content size: frame 100 wide, width 30, scale
@@ -59,16 +59,16 @@ public final class TileAnimator implements Drawable2 {
      * on, in call order.
      */
     public final void addFrame(PictureManager gl, DrawContext dc, float x, float y, float height, int eventIndex) {
-        Checks.checkParameterNotNull(dc, "dc");
+        Intrinsics.checkNotNullParameter(dc, "dc");
         Pair<Float, Float> origin = this.scale(x, y);
         Pair<Float, Float> size = this.scale(1.0F, height);
         TileSequence tile = new TileSequence();
-        float left = origin.first.floatValue();
-        float top = origin.second.floatValue();
-        float originX = origin.first.floatValue();
-        float right = size.first.floatValue() + originX;
-        float originY = origin.second.floatValue();
-        float bottom = size.second.floatValue() + originY;
+        float left = origin.getFirst().floatValue();
+        float top = origin.getSecond().floatValue();
+        float originX = origin.getFirst().floatValue();
+        float right = size.getFirst().floatValue() + originX;
+        float originY = origin.getSecond().floatValue();
+        float bottom = size.getSecond().floatValue() + originY;
         Rect2 rect = new Rect2(left, top, right, bottom);
         long eventPictureId = this.events.get(eventIndex).timestamp;
         int columns = this.events.get(eventIndex).width;
@@ -88,7 +88,7 @@ public final class TileAnimator implements Drawable2 {
         float offsetX = -x * scale;
         Rect2 rectFrame = this.rectFrame;
         if (rectFrame == null) {
-            Checks.throwUninitialized("rectFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("rectFrame");
             throw new NullPointerException();
         }
         float frameWidth = rectFrame.right - rectFrame.left;
@@ -126,29 +126,29 @@ public final class TileAnimator implements Drawable2 {
     public final void setFrameOffset(PictureManager gl, int index, float x, float y, boolean absolute) {
         if (absolute) {
             TileFrame frame = this.frames.get(index);
-            Checks.checkNotNull(frame);
+            Intrinsics.checkNotNull(frame);
             frame.offsetX = x;
             frame = this.frames.get(index);
-            Checks.checkNotNull(frame);
+            Intrinsics.checkNotNull(frame);
             frame.offsetY = y;
         } else {
             TileFrame frame = this.frames.get(index);
-            Checks.checkNotNull(frame);
+            Intrinsics.checkNotNull(frame);
             frame.offsetX += x;
             frame = this.frames.get(index);
-            Checks.checkNotNull(frame);
+            Intrinsics.checkNotNull(frame);
             frame.offsetY += y;
         }
 
         TileFrame current = this.frames.get(index);
-        Checks.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         float offsetX = current.offsetX;
         current = this.frames.get(index);
-        Checks.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         Pair<Float, Float> origin = this.scale(offsetX, current.offsetY);
         current = this.frames.get(index);
-        Checks.checkNotNull(current);
-        gl.getBounds(current.tile.pictureId).setOrigin(origin.first.floatValue(), origin.second.floatValue());
+        Intrinsics.checkNotNull(current);
+        gl.getBounds(current.tile.pictureId).setOrigin(origin.getFirst().floatValue(), origin.getSecond().floatValue());
     }
 
     /**

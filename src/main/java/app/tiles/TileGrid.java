@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.picture.PictureManager;
 
 import geometry.Rect2;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import scene.Drawable2;
 
 public final class TileGrid implements Drawable2 {
@@ -43,7 +43,7 @@ public final class TileGrid implements Drawable2 {
 
         // Previously queued ids and the old root are deleted before the new root is built.
         for (Long picId : this.pendingPictureIds) {
-            Checks.checkExpressionNotNull(picId, "picId");
+            Intrinsics.checkNotNullExpressionValue(picId, "picId");
             gl.queueDelete(picId);
         }
 
@@ -62,7 +62,7 @@ public final class TileGrid implements Drawable2 {
         Rect2 rectFrame = this.rectFrame;
         // rectFrame must be set before drawGrid is called, or this throws.
         if (rectFrame == null) {
-            Checks.throwUninitialized("rectFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("rectFrame");
             throw new NullPointerException();
         }
         // As in pan, the origin may not go below frame size minus content size.
@@ -79,7 +79,7 @@ public final class TileGrid implements Drawable2 {
                 // Grid entries index into pictureIds; an out-of-range or null entry throws.
                 int tileIndex = this.tileGrid[row][column];
                 Long tileId = this.pictureIds.get(tileIndex);
-                Checks.checkExpressionNotNull(tileId, "aTileId[tileIndex]");
+                Intrinsics.checkNotNullExpressionValue(tileId, "aTileId[tileIndex]");
                 int cols;
                 int rows;
                 // The ++column inside the rectangle is the loop's only increment, and the left
@@ -110,7 +110,7 @@ public final class TileGrid implements Drawable2 {
         float offsetX = -x * (float) this.tileCols;
         Rect2 rectFrame = this.rectFrame;
         if (rectFrame == null) {
-            Checks.throwUninitialized("rectFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("rectFrame");
             throw new NullPointerException();
         }
         float frameWidth = rectFrame.right - rectFrame.left;

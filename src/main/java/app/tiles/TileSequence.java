@@ -3,10 +3,10 @@ package app.tiles;
 import app.picture.PictureManager;
 import app.picture.PictureNode;
 
-import q4.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import geometry.Rect2;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import scene.Drawable2;
 
 public final class TileSequence implements Drawable2 {
@@ -40,7 +40,7 @@ public final class TileSequence implements Drawable2 {
     public static void configure(TileSequence sequence, PictureManager gl, int first, int last, int timePerFrame) {
         Function0 callback = NoopCallback.INSTANCE;
         sequence.getClass();
-        Checks.checkParameterNotNull(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         int count = last - first + 1;
         Integer[] arr = new Integer[count];
 
@@ -80,7 +80,7 @@ public final class TileSequence implements Drawable2 {
         uv.top = (row + one) / rows;
         gl.ensurePicture(pictureId);
         Object node = gl.pictures.get(pictureId);
-        Checks.checkNotNull(node);
+        Intrinsics.checkNotNull(node);
         ((PictureNode) node).sprite.setUv(uv);
     }
 

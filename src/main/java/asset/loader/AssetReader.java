@@ -7,7 +7,7 @@ import app.util.SaveManager;
 import graphics.BitmapAsset;
 import graphics.BitmapDecoder;
 import kotlin.jvm.internal.Intrinsics;
-import text.Charsets;
+import kotlin.text.Charsets;
 
 public final class AssetReader {
     public static final SkipReader skipReader = new SkipReader();

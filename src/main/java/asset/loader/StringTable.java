@@ -1,6 +1,6 @@
 package asset.loader;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public final class StringTable {
             String value = (String) strings.get(id);
             Intrinsics.checkNotNull(value);
             String str = value;
-            return Strings.split((CharSequence) str, new String[]{"§"});
+            return StringsKt.split((CharSequence) str, new String[]{"§"}, false, 0);
         }
     }
 
@@ -41,7 +41,7 @@ public final class StringTable {
         // The search restarts at index 0 each time, so an argument containing "%s" is itself
         // substituted. For example, "%s-%s-%s" with {"a","b"} gives "a-b-a". Empty args fail on
         // the first "%s".
-        for (int i = 0; (startIndex = Strings.indexOf(result, "%s", 0, false, 6)) >= 0; i = (i + 1) % args.length) {
+        for (int i = 0; (startIndex = StringsKt.indexOf(result, "%s", 0, false)) >= 0; i = (i + 1) % args.length) {
             String start = result.substring(0, startIndex);
             String end = result.substring(startIndex + 2);
             result = start + args[i] + end;

@@ -1,6 +1,6 @@
 package asset.loader;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import geom.Rect2;
 
@@ -83,7 +83,7 @@ public final class TextConfig {
                 value = (String) hash.get("textColor");
                 Intrinsics.checkNotNull(value);
                 // "r,g,b" becomes an opaque ARGB colour.
-                List items = Strings.split(value, new String[]{","});
+                List items = StringsKt.split(value, new String[]{","}, false, 0);
                 // "255,128,0" gives 16711680 - 16777216 + 32768 + 0 = -32768, which is 0xFFFF8000.
                 // Components outside 0..255 are not masked and spill into their neighbours. Fewer
                 // than three parts throw.
