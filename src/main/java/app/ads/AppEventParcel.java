@@ -7,16 +7,15 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import safeparcel.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import util.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import app.ads2.AdsConstants;
 import app.ads2.AppEventListener;
 import app.ads2.AppEventListenerProxy;
 
 @Deprecated
-public final class AppEventParcel extends BaseParcelable {
+public final class AppEventParcel extends AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<AppEventParcel> CREATOR = new AppEventParcelCreator();
     public final IBinder callbackBinder;
@@ -31,7 +30,6 @@ public final class AppEventParcel extends BaseParcelable {
         AppEventListener appEventListener;
         this.flag = flag;
         if (listenerBinder != null) {
-            int marker = AdsConstants.loadMarker;
             // An in-process binder returns the listener object itself, while a remote binder is
             // wrapped in a proxy. The descriptor must match the one the listener side registers.
             IInterface queryLocalInterface = listenerBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
@@ -50,11 +48,11 @@ public final class AppEventParcel extends BaseParcelable {
     @Override
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
         // Field ids 1 to 3 must match the ids AppEventParcelCreator reads.
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeBoolean(parcel, 1, this.flag);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.flag);
         IInterface appEventListener = this.listener;
-        ParcelWriter.writeBinder(parcel, 2, appEventListener == null ? null : appEventListener.asBinder());
-        ParcelWriter.writeBinder(parcel, 3, this.callbackBinder);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.writeBinder(parcel, 2, appEventListener == null ? null : appEventListener.asBinder());
+        SafeParcelWriter.writeBinder(parcel, 3, this.callbackBinder);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AppEventParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields may arrive in any order, and the low 16 bits of each header pick the field.
-        int readObjectHeader = ParcelReader.readObjectHeader(parcel);
+        int readObjectHeader = SafeParcelReader.readObjectHeader(parcel);
         IBinder listenerBinder = null;
         boolean flag = false;
         IBinder callbackBinder = null;
@@ -22,18 +22,18 @@ public final class AppEventParcelCreator implements Parcelable.Creator {
                     if (fieldId != 3) {
                         // Unknown ids are skipped so the rest still reads; missing fields stay
                         // false or null.
-                        ParcelReader.skipUnknownField(parcel, readHeader);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader);
                     } else {
-                        callbackBinder = ParcelReader.readIBinder(parcel, readHeader);
+                        callbackBinder = SafeParcelReader.readIBinder(parcel, readHeader);
                     }
                 } else {
-                    listenerBinder = ParcelReader.readIBinder(parcel, readHeader);
+                    listenerBinder = SafeParcelReader.readIBinder(parcel, readHeader);
                 }
             } else {
-                flag = ParcelReader.readBoolean(parcel, readHeader);
+                flag = SafeParcelReader.readBoolean(parcel, readHeader);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, readObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, readObjectHeader);
         // The constructor turns listenerBinder into a listener, either local or proxied.
         return new AppEventParcel(flag, listenerBinder, callbackBinder);
     }

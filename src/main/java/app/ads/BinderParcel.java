@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import safeparcel.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import util.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable carrying a flag and a binder; BinderParcelCreator reads it back.
  */
-public final class BinderParcel extends BaseParcelable {
+public final class BinderParcel extends AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<BinderParcel> CREATOR = new BinderParcelCreator();
     public final IBinder binder;
@@ -28,9 +28,9 @@ public final class BinderParcel extends BaseParcelable {
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
         // Field ids 1 and 2 must match the ids BinderParcelCreator reads, or the values come back
         // as false or null.
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeBoolean(parcel, 1, this.flag);
-        ParcelWriter.writeBinder(parcel, 2, this.binder);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.flag);
+        SafeParcelWriter.writeBinder(parcel, 2, this.binder);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BinderParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // This is the end position of the object; the loop reads fields until it reaches it.
-        int readObjectHeader = ParcelReader.readObjectHeader(parcel);
+        int readObjectHeader = SafeParcelReader.readObjectHeader(parcel);
         boolean flag = false;
         IBinder binder = null;
         while (parcel.dataPosition() < readObjectHeader) {
@@ -20,16 +20,16 @@ public final class BinderParcelCreator implements Parcelable.Creator {
             char fieldId = (char) readHeader;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    ParcelReader.skipUnknownField(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                 } else {
-                    binder = ParcelReader.readIBinder(parcel, readHeader);
+                    binder = SafeParcelReader.readIBinder(parcel, readHeader);
                 }
             } else {
-                flag = ParcelReader.readBoolean(parcel, readHeader);
+                flag = SafeParcelReader.readBoolean(parcel, readHeader);
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, readObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, readObjectHeader);
         return new BinderParcel(flag, binder);
     }
 

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Intent;
 import android.os.IInterface;
+import app.wrapper.ObjectWrapper;
 
 /**
  * Binder callback interface for overlay close, intent and webview events.
@@ -11,5 +12,5 @@ public interface AdOverlayCallback extends IInterface {
 
     void onOpenIntent(Intent intent);
 
-    void onWebviewEvent(s2.b_2 obj, String t1, String t2);
+    void onWebviewEvent(ObjectWrapper obj, String t1, String t2);
 }

@@ -2,11 +2,14 @@ package app.ads2;
 
 import android.os.RemoteException;
 
+import adcore.AdLoadError;
+import ads.mediation.MediationAdLoader;
+
 /**
  * The constructor picks the mode. Type 0 logs against an i2.a_2 target and reports to the
  * listener. Type 1 forwards to an AdLoadCallback and never uses the listener.
  */
-public final class MediationLoadCallback implements i2.d_2 {
+public final class MediationLoadCallback implements MediationAdLoader<Object, Object> {
     public final int type;
     public final Object target;
 
@@ -19,7 +22,7 @@ public final class MediationLoadCallback implements i2.d_2 {
     }
 
     @Override
-    public final void a(c2.a_2 error) {
+    public final void onResult(AdLoadError error) {
         switch (this.type) {
             case 0:
                 try {

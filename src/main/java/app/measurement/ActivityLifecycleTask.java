@@ -3,7 +3,7 @@ package app.measurement;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 import app.wrapper.ObjectWrapper2;
 
 /**
@@ -30,19 +30,19 @@ public final class ActivityLifecycleTask extends ServiceTask {
         switch (kind) {
             case 0: {
                 IAppMeasurementService service = ((ServiceHolder) target).service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 service.setDefaultEventParameters((Bundle) this.argument, this.timestamp);
                 return;
             }
             case 1: {
                 IAppMeasurementService service = ((ServiceHolder) target).service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 service.getGmpAppId((ResultCallback) this.argument);
                 return;
             }
             default: {
                 IAppMeasurementService service = ((ServiceLifecycle) target).holder.service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 Activity activity = (Activity) this.argument;
                 service.onActivitySaveInstanceState(new ObjectWrapper2<>(activity), this.elapsedTimestamp);
                 return;

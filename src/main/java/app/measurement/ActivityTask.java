@@ -3,7 +3,7 @@ package app.measurement;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 import app.wrapper.ObjectWrapper2;
 
 /**
@@ -31,25 +31,25 @@ public final class ActivityTask extends ServiceTask {
         switch (kind) {
             case 0: {
                 IAppMeasurementService service = ((ServiceHolder) target).service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 service.setSessionParameters((Bundle) this.argument, this.timestamp);
                 return;
             }
             case 1: {
                 IAppMeasurementService service = ((ServiceHolder) target).service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 service.setStringProperty((String) this.argument, this.elapsedTimestamp);
                 return;
             }
             case 2: {
                 IAppMeasurementService service = ((ServiceHolder) target).service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 service.unregisterOnMeasurementEventListener((ResultCallback) this.argument);
                 return;
             }
             default: {
                 IAppMeasurementService service = ((ServiceLifecycle) target).holder.service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 Activity activity = (Activity) this.argument;
                 service.onActivityStarted(new ObjectWrapper2<>(activity), this.elapsedTimestamp);
                 return;

@@ -2,7 +2,7 @@ package app.measurement;
 
 import android.app.Activity;
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 import app.wrapper.ObjectWrapper2;
 
 /**
@@ -28,7 +28,7 @@ public final class ErrorDataTask extends ServiceTask {
         switch (kind) {
             case 0: {
                 IAppMeasurementService service = ((ServiceHolder) this.target).service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
 
                 String str = (String) this.argument;
 
@@ -40,7 +40,7 @@ public final class ErrorDataTask extends ServiceTask {
             }
             default: {
                 IAppMeasurementService service = ((ServiceLifecycle) this.target).holder.service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 Activity activity = (Activity) this.argument;
                 service.onActivityStoppedWithCallback(new ObjectWrapper2<>(activity), (ResultCallback) this.extra, this.elapsedTimestamp);
                 return;

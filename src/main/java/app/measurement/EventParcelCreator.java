@@ -3,7 +3,7 @@ package app.measurement;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.parcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads what EventParcel.writeToParcel writes. Field ids 1 to 8 here must match the ids used
@@ -57,7 +57,7 @@ public final class EventParcelCreator implements Parcelable.Creator {
                 // Unknown ids are skipped, not rejected. Fields absent from the parcel keep the
                 // defaults above: 0, false or null.
                 default:
-                    SafeParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }

@@ -2,7 +2,7 @@ package app.measurement;
 
 import android.os.Bundle;
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 
 /**
  * Forwards name, origin and params to logEventInternal. The service is read from the holder when
@@ -25,7 +25,7 @@ public final class LogEventTask extends ServiceTask {
     @Override
     public final void execute() throws RemoteException {
         IAppMeasurementService service = this.holder.service;
-        Preconditions.checkNotNull(service);
+        Objects.requireNonNull(service);
         service.logEventInternal(this.name, this.origin, this.params);
     }
 }

@@ -1,7 +1,7 @@
 package app.measurement;
 
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 
 /**
  * Requests user properties for origin and name, passing includeInternal as given. Results arrive
@@ -26,7 +26,7 @@ public final class LogEventWithCallbackTask extends ServiceTask {
     @Override
     public final void execute() throws RemoteException {
         IAppMeasurementService service = this.holder.service;
-        Preconditions.checkNotNull(service);
+        Objects.requireNonNull(service);
         service.getUserProperties(this.origin, this.name, this.includeInternal, this.callback);
     }
 

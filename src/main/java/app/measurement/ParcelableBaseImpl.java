@@ -1,6 +1,8 @@
 package app.measurement;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 /**
- * Adds no members; subclasses inherit ParcelableBase unchanged through it.
+ * Adds no members; subclasses inherit AbstractSafeParcelable unchanged through it.
  */
-public abstract class ParcelableBaseImpl extends ParcelableBase {}
+public abstract class ParcelableBaseImpl extends AbstractSafeParcelable {}

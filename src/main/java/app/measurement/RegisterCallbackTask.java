@@ -2,7 +2,7 @@ package app.measurement;
 
 import android.app.Activity;
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 import app.wrapper.ObjectWrapper2;
 
 /**
@@ -26,13 +26,13 @@ public final class RegisterCallbackTask extends ServiceTask {
         switch (kind) {
             case 0: {
                 IAppMeasurementService service = ((ServiceHolder) target).service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 service.getAppInstanceId((ResultCallback) this.argument);
                 return;
             }
             default: {
                 IAppMeasurementService service = ((ServiceLifecycle) target).holder.service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 Activity activity = (Activity) this.argument;
                 service.onActivityPaused(new ObjectWrapper2<>(activity), this.elapsedTimestamp);
                 return;

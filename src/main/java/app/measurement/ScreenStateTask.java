@@ -3,7 +3,7 @@ package app.measurement;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 import app.wrapper.ObjectWrapper2;
 
 /**
@@ -29,7 +29,7 @@ public final class ScreenStateTask extends ServiceTask {
         switch (kind) {
             case 0: {
                 IAppMeasurementService service = ((ServiceHolder) this.target).service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 service.setConditionalProperties(this.params, (ResultCallback) this.argument, this.timestamp);
                 return;
             }
@@ -51,7 +51,7 @@ public final class ScreenStateTask extends ServiceTask {
                     bundle = null;
                 }
                 IAppMeasurementService service = ((ServiceLifecycle) this.target).holder.service;
-                Preconditions.checkNotNull(service);
+                Objects.requireNonNull(service);
                 Activity activity = (Activity) this.argument;
                 service.onActivityCreated(new ObjectWrapper2<>(activity), bundle, this.elapsedTimestamp);
                 return;

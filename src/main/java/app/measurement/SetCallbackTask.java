@@ -1,7 +1,7 @@
 package app.measurement;
 
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 
 /**
  * Installs callback as the event interceptor on the service.
@@ -19,7 +19,7 @@ public final class SetCallbackTask extends ServiceTask {
     @Override
     public final void execute() throws RemoteException {
         IAppMeasurementService service = this.holder.service;
-        Preconditions.checkNotNull(service);
+        Objects.requireNonNull(service);
         service.setEventInterceptor(this.callback);
     }
 

@@ -1,7 +1,7 @@
 package app.measurement;
 
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 
 /**
  * Calls getMaxUserProperties for origin. The result comes back through callback.
@@ -21,7 +21,7 @@ public final class SetConditionalTask extends ServiceTask {
     @Override
     public final void execute() throws RemoteException {
         IAppMeasurementService service = this.holder.service;
-        Preconditions.checkNotNull(service);
+        Objects.requireNonNull(service);
         service.getMaxUserProperties(this.origin, this.callback);
     }
 

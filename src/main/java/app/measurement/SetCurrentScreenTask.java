@@ -2,7 +2,7 @@ package app.measurement;
 
 import android.app.Activity;
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 import app.wrapper.ObjectWrapper2;
 
 /**
@@ -25,7 +25,7 @@ public final class SetCurrentScreenTask extends ServiceTask {
     @Override
     public final void execute() throws RemoteException {
         IAppMeasurementService service = this.holder.service;
-        Preconditions.checkNotNull(service);
+        Objects.requireNonNull(service);
         Activity current = this.activity;
         // Passes timestamp, whereas the activity lifecycle kinds pass elapsedTimestamp.
         service.setCurrentScreen(new ObjectWrapper2<>(current), this.screenName, this.screenClass, this.timestamp);

@@ -1,7 +1,7 @@
 package app.measurement;
 
 import android.os.RemoteException;
-import app.common.Preconditions;
+import java.util.Objects;
 
 /**
  * Asks the service for conditional user properties matching origin and name.
@@ -23,7 +23,7 @@ public final class UnregisterCallbackTask extends ServiceTask {
     @Override
     public final void execute() throws RemoteException {
         IAppMeasurementService service = this.holder.service;
-        Preconditions.checkNotNull(service);
+        Objects.requireNonNull(service);
         service.getConditionalUserProperties(this.origin, this.name, this.callback);
     }
 

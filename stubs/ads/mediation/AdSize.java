@@ -1,0 +1,5 @@
+package ads.mediation;
+
+// Stand-in for the Ads SDK's AdSize (its special sizes subclass it).
+public class AdSize {
+}

@@ -1,0 +1,14 @@
+package app.ads2;
+
+import android.os.RemoteException;
+
+import adcore.AdLoadError;
+
+// Stand-in for the Ads SDK's IMediationAdapterListener (its failure calls).
+public interface MediationAdapterListener {
+    void onFailure(AdLoadError error) throws RemoteException;
+
+    void onFailureWithMessage(int code, String message) throws RemoteException;
+
+    void onFailureWithCode(int code) throws RemoteException;
+}

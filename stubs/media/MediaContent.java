@@ -1,0 +1,5 @@
+package media;
+
+// Stand-in for the Ads SDK's MediaContent (used as a type only).
+public interface MediaContent {
+}
