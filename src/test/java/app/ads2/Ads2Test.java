@@ -1,0 +1,100 @@
+package app.ads2;
+
+import static org.junit.Assert.*;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.DeadObjectException;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import adcore.AdLoadError;
+
+@RunWith(RobolectricTestRunner.class)
+public class Ads2Test {
+    // A local callback: answers code * 100 + the int sent, or fails as told.
+    static class Remote extends Binder {
+        final String token;
+        int failure;
+
+        Remote(String token) {
+            this.token = token;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            data.enforceInterface(token);
+            if (failure == 1) throw new DeadObjectException();
+            if (failure == 2) {
+                reply.writeException(new IllegalArgumentException("bad"));
+            } else {
+                reply.writeNoException();
+                reply.writeInt(code * 100 + data.readInt());
+            }
+            return true;
+        }
+    }
+
+    static Parcel request(RemoteProxy proxy, int value) {
+        Parcel data = proxy.obtainRequestParcel();
+        data.writeInt(value);
+        return data;
+    }
+
+    @Test
+    public void proxiesTransactUnderTheirToken() {
+        Remote video = new Remote("com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");
+        RemoteProxy proxy = new VideoLifecycleProxy(video);
+        assertEquals(307, proxy.transactForReply(request(proxy, 7), 3).readInt());
+        video.failure = 1;
+        assertThrows(DeadObjectException.class, () -> proxy.transactForReply(request(proxy, 7), 3));
+
+        Remote init = new Remote("com.google.android.gms.ads.internal.initialization.IAdapterInitializationCallback");
+        RemoteProxy initProxy = new InitializationCallbackProxy(init);
+        initProxy.transactVoid(request(initProxy, 1), 2);
+        init.failure = 2;
+        assertThrows(IllegalArgumentException.class, () -> initProxy.transactVoid(request(initProxy, 1), 2));
+    }
+
+    @Test
+    public void mediationFailureIsLoggedAndReported() {
+        List<String> calls = new ArrayList<>();
+        AdLoadError error = new AdLoadError(3, "no fill", "ads.test");
+        MediationAdapterListener listener = new MediationAdapterListener() {
+            public void onFailure(AdLoadError e) { calls.add("failure " + e.b); }
+            public void onFailureWithMessage(int code, String message) { calls.add(code + " " + message); }
+            public void onFailureWithCode(int code) { calls.add("code " + code); }
+        };
+        new MediationLoadCallback(listener, new i2.a_2() {}).onResult(error);
+        new MediationLoadCallback(e -> calls.add("load " + e.a), listener).onResult(error);
+        assertEquals(List.of("failure no fill", "3 no fill", "code 3", "load 3"), calls);
+        assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg
+                .endsWith("failed to load mediation ad: ErrorCode = 3. ErrorMessage = no fill. ErrorDomain = ads.test"));
+    }
+
+    static Bundle bundle(String leaf) {
+        Bundle inner = new Bundle();
+        inner.putString("leaf", leaf);
+        inner.putIntArray("array", new int[] {1, 2});
+        Bundle outer = new Bundle();
+        outer.putBundle("inner", inner);
+        outer.putString("none", null);
+        return outer;
+    }
+
+    @Test
+    public void bundlesCompareDeeply() {
+        assertTrue(BundleUtils.areBundlesEqual(bundle("a"), bundle("a")));
+        assertFalse(BundleUtils.areBundlesEqual(bundle("a"), bundle("b")));
+        assertFalse(BundleUtils.areBundlesEqual(bundle("a"), new Bundle()));
+        assertTrue(BundleUtils.areBundlesEqual(null, null));
+    }
+}
