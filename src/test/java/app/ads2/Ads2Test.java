@@ -20,48 +20,43 @@ import adcore.AdLoadError;
 
 @RunWith(RobolectricTestRunner.class)
 public class Ads2Test {
-    // A local callback: answers code * 100 + the int sent, or fails as told.
-    static class Remote extends Binder {
-        final String token;
-        int failure;
+    int failure;
 
-        Remote(String token) {
-            this.token = token;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            data.enforceInterface(token);
-            if (failure == 1) throw new DeadObjectException();
-            if (failure == 2) {
-                reply.writeException(new IllegalArgumentException("bad"));
-            } else {
-                reply.writeNoException();
-                reply.writeInt(code * 100 + data.readInt());
+    // A local callback: answers code * 100 + the int sent, or fails as `failure` says.
+    Binder remote(String token) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                data.enforceInterface(token);
+                if (failure == 1) throw new DeadObjectException();
+                if (failure == 2) {
+                    reply.writeException(new IllegalArgumentException("bad"));
+                } else {
+                    reply.writeNoException();
+                    reply.writeInt(code * 100 + data.readInt());
+                }
+                return true;
             }
-            return true;
-        }
+        };
     }
 
-    static Parcel request(RemoteProxy proxy, int value) {
+    static Parcel request(RemoteProxy proxy) {
         Parcel data = proxy.obtainRequestParcel();
-        data.writeInt(value);
+        data.writeInt(7);
         return data;
     }
 
     @Test
     public void proxiesTransactUnderTheirToken() {
-        Remote video = new Remote("com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");
-        RemoteProxy proxy = new VideoLifecycleProxy(video);
-        assertEquals(307, proxy.transactForReply(request(proxy, 7), 3).readInt());
-        video.failure = 1;
-        assertThrows(DeadObjectException.class, () -> proxy.transactForReply(request(proxy, 7), 3));
-
-        Remote init = new Remote("com.google.android.gms.ads.internal.initialization.IAdapterInitializationCallback");
-        RemoteProxy initProxy = new InitializationCallbackProxy(init);
-        initProxy.transactVoid(request(initProxy, 1), 2);
-        init.failure = 2;
-        assertThrows(IllegalArgumentException.class, () -> initProxy.transactVoid(request(initProxy, 1), 2));
+        RemoteProxy video = new VideoLifecycleProxy(remote("com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks"));
+        assertEquals(307, video.transactForReply(request(video), 3).readInt());
+        RemoteProxy init = new InitializationCallbackProxy(
+                remote("com.google.android.gms.ads.internal.initialization.IAdapterInitializationCallback"));
+        init.transactVoid(request(init), 2);
+        failure = 1;
+        assertThrows(DeadObjectException.class, () -> video.transactForReply(request(video), 3));
+        failure = 2;
+        assertThrows(IllegalArgumentException.class, () -> init.transactVoid(request(init), 2));
     }
 
     @Test
