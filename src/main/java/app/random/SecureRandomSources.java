@@ -1,0 +1,14 @@
+package app.random;
+
+import java.security.SecureRandom;
+import java.util.Random;
+
+// The source for old API levels: one thread-safe SecureRandom.
+public final class SecureRandomSources extends RandomSources {
+    private final SecureRandom random = new SecureRandom();
+
+    @Override
+    public Random getImpl() {
+        return random;
+    }
+}

@@ -1,0 +1,14 @@
+package app.statement;
+
+// Stand-in for AndroidX SQLite's SupportSQLiteProgram: binds values at 1-based positions.
+public interface Binder {
+    void bindNull(int index);
+
+    void bindLong(int index, long value);
+
+    void bindDouble(int index, double value);
+
+    void bindString(int index, String value);
+
+    void bindBlob(int index, byte[] value);
+}

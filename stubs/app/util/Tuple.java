@@ -1,0 +1,5 @@
+package app.util;
+
+// Stand-in for a library marker interface (R8-merged, origin unknown).
+public interface Tuple {
+}

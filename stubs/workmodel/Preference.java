@@ -1,0 +1,12 @@
+package workmodel;
+
+// Stand-in for WorkManager's Preference: a key with a long value.
+public class Preference {
+    public final String key;
+    public final Long value;
+
+    public Preference(String key, long value) {
+        this.key = key;
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+package workmodel;
+
+// Stand-in for WorkManager's PreferenceDao (the type; PreferenceDaoImpl does the work).
+public interface PreferenceDao {
+}
