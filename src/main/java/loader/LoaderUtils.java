@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.bitmap.BitmapAsset;
 import app.core.GameContext;
-import app.core.Rect2;
+import app.geometry.Rect2;
 import com.calvitor.Lotto.R;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package scratch;
 
-import app.animation.AnimationSet;
+import anim.AnimationSet;
 import app.picture.PictureManager;
 import app.scene2.SettleLotteryAction;
 import kotlin.Unit;

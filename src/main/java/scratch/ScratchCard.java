@@ -1,8 +1,8 @@
 package scratch;
 
-import app.animation.AnimationSet;
-import app.core.Rect2;
-import app.drawable.Drawable2;
+import anim.AnimationSet;
+import app.geometry.Rect2;
+import scene.Drawable2;
 import app.motion.TextEffect;
 import app.picture.PictureManager;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class ScratchCard implements Drawable2 {
     public ArrayList<Integer[]> receipts = new ArrayList<>();
 
     @Override
-    public final void draw(PictureManager pictureManager) {
+    public final void onAttach(PictureManager pictureManager) {
         TextEffect textEffect = this.textDraw;
         if (textEffect == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textDraw");

@@ -5,7 +5,7 @@ import app.motion.ScaleTransition;
 import app.motion.ScrollAnimator;
 import app.motion.TextEffect;
 import app.picture.PictureManager;
-import app.render.Drawable2;
+import scene.Drawable2;
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import graphics.BitmapAsset;
-import engine.Rect2;
+import app.geometry.Rect2;
 import loader.LoaderUtils;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,8 +4,8 @@ import anim.AnimationSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layout.LayoutContext;
-import layout.Rect2;
+import app.geometry.RectLayout;
+import app.geometry.Rect2;
 
 import app.picture.PictureManager;
 
@@ -24,16 +24,16 @@ public final class ProgressEffect implements Drawable2 {
     public TextEffect textEffect = new TextEffect();
 
     public static void initFromRect(ProgressEffect progressEffect, PictureManager pictureManager, int width, int height) {
-        LayoutContext layoutContext = new LayoutContext(pictureManager);
-        layoutContext.bounds = new Rect2(0.0f, 0.0f, width, height);
+        RectLayout layoutContext = new RectLayout(pictureManager);
+        layoutContext.parentRect = new Rect2(0.0f, 0.0f, width, height);
         TextLayout createLayout = SaveManager.createLayout(10, 10);
         createLayout.setBackgroundColor(-1157627904);
-        progressEffect.nodeId = PictureManager.addCanvas(pictureManager, createLayout, LayoutContext.computeBounds(layoutContext, 1.0f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 6, 130023411), 4);
+        progressEffect.nodeId = PictureManager.addCanvas(pictureManager, createLayout, RectLayout.computeRect(layoutContext, 1.0f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 6, 130023411), 4);
         Rect2 nodeBounds = layoutContext.pictureManager.getNodeBounds(progressEffect.nodeId);
         Intrinsics.checkNotNullParameter(nodeBounds, "rect");
-        layoutContext.bounds = nodeBounds;
+        layoutContext.parentRect = nodeBounds;
         // Mask 252 sets bits 4 through 128, so every value passed is replaced by its default.
-        TextEffect.setup(progressEffect.textEffect, pictureManager, LayoutContext.computeBounds(layoutContext, 0.9f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 7, 130023411), 0.0f, 0.0f, 0, 0, 252);
+        TextEffect.setup(progressEffect.textEffect, pictureManager, RectLayout.computeRect(layoutContext, 0.9f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 7, 130023411), 0.0f, 0.0f, 0, 0, 252);
         TextEffect textEffect = progressEffect.textEffect;
         int charDelay = textEffect.charDelay;
         float textSize = textEffect.textSize;

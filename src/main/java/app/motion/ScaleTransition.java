@@ -4,7 +4,7 @@ import anim.AnimationSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layout.Rect2;
+import app.geometry.Rect2;
 
 import app.picture.PictureManager;
 

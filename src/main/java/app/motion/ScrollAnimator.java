@@ -4,7 +4,7 @@ import anim.AnimationSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layout.Rect2;
+import app.geometry.Rect2;
 import layout.ScrollState;
 
 import app.picture.PictureManager;
@@ -209,7 +209,7 @@ public final class ScrollAnimator implements Drawable2 {
             } else {
                 reachedEnd = false;
             }
-            pictureManager.getNodeBounds(scrollState.contentId).translate(scrollState.originX, scrollState.originY + scrollState.scrollOffset);
+            pictureManager.getNodeBounds(scrollState.contentId).moveTo(scrollState.originX, scrollState.originY + scrollState.scrollOffset);
             this.isRunning = !reachedEnd;
         }
     }
@@ -219,7 +219,7 @@ public final class ScrollAnimator implements Drawable2 {
         if (scrollState != null) {
             // Jumps straight to the end position.
             scrollState.scrollOffset = -scrollState.maxScroll;
-            pictureManager.getNodeBounds(scrollState.contentId).translate(scrollState.originX, scrollState.originY + scrollState.scrollOffset);
+            pictureManager.getNodeBounds(scrollState.contentId).moveTo(scrollState.originX, scrollState.originY + scrollState.scrollOffset);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("scrollManager");
             throw null;
@@ -256,7 +256,7 @@ public final class ScrollAnimator implements Drawable2 {
             throw null;
         }
         Rect2 contentRect = new Rect2(anchor);
-        contentRect.translate(0.0f, 0.0f);
+        contentRect.moveTo(0.0f, 0.0f);
         this.lastId = PictureManager.addNodeWithDefaults(pictureManager, this.parentId, contentRect, 12);
         pictureManager.reparentNode(this.lastId, this.childId);
         PictureManager.invalidateNode(pictureManager, this.childId);

@@ -2,7 +2,7 @@ package app.motion;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layout.Rect2;
+import app.geometry.Rect2;
 
 import app.picture.PictureManager;
 

@@ -1,11 +1,11 @@
 package app.picture;
 
-import app.anim.AnimationSet;
+import anim.AnimationSet;
 import app.canvas.PictureCanvas;
 import app.common.RenderUtils;
-import app.geom.Rect2;
-import app.gl.GlRenderer;
-import app.gl.GlTexture;
+import app.geometry.Rect2;
+import graphics.GlDevice;
+import graphics.GlTexture;
 import app.util.SaveManager;
 
 import kotlin.Pair;
@@ -318,7 +318,7 @@ public final class PictureManager {
                 floatBuffer.put(matrix);
                 floatBuffer.position(0);
 
-                GlRenderer gxgl = RenderUtils.gxgl;
+                GlDevice gxgl = RenderUtils.gxgl;
                 // Drawing needs RenderUtils.gxgl; without it this throws.
                 if (gxgl == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("gxgl");

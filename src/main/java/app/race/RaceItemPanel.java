@@ -8,7 +8,7 @@ import app.util.SaveManager;
 
 import asset.loader.StringTable;
 
-import app.scene.Drawable2;
+import scene.Drawable2;
 
 import app.button.ButtonDrawable;
 
@@ -35,7 +35,7 @@ public final class RaceItemPanel implements Drawable2 {
     public Rect2 rectFrame, rectInfo, rectBuy, rectCount, rectImage;
 
     @Override
-    public final void draw(PictureManager mgr) {
+    public final void onAttach(PictureManager mgr) {
         effect.onAttach(mgr);
         // The loop variable hides the field of the same name; inside these loops effect is a
         // TextEffect.
@@ -53,7 +53,7 @@ public final class RaceItemPanel implements Drawable2 {
     }
 
     @Override
-    public final void animate(PictureManager mgr, long nodeId, int action, float x, float y, int pointer) {
+    public final void onEvent(PictureManager mgr, long nodeId, int action, float x, float y, int pointer) {
         // Touch events go to the scroller and to every buy button, not just the touched item.
         effect.onEvent(mgr, nodeId, action, x, y, pointer);
         for (ScaleTransition transition : aBtnBuy) {

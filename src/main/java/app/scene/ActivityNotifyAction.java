@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Lambda;
 /** activityFunc에 알림을 전달하는 액션. */
 public final class ActivityNotifyAction extends Lambda implements Function0 {
 
-    public final ActivityBridge scene;
+    public final PointerQueue scene;
 
-    public ActivityNotifyAction(ActivityBridge scene) {
+    public ActivityNotifyAction(PointerQueue scene) {
         super(0);
         this.scene = scene;
     }

@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-/** {@link ActivityBridge#redraw(int, int)}를 호출하는 액션. */
+/** {@link PointerQueue#redraw(int, int)}를 호출하는 액션. */
 public final class RedrawAction extends Lambda implements Function0 {
 
-    public final ActivityBridge scene;
+    public final PointerQueue scene;
     public final int width;
     public final int height;
 
-    public RedrawAction(ActivityBridge scene, int width, int height) {
+    public RedrawAction(PointerQueue scene, int width, int height) {
         super(0);
         this.scene = scene;
         this.width = width;

@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.canvas.CanvasBuilder;
-import app.draw.Drawable2;
+import scene.Drawable2;
 import app.geometry.Rect2;
 import app.geometry.RectLayout;
 import app.motion.NodeTree;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public abstract class SceneLayout extends ActivityBridge {
+public abstract class SceneLayout extends PointerQueue {
 
     // 이름으로 관리되는 노드 id 리스트
     public final HashMap<String, Long> idsByName = new HashMap<>();
@@ -146,12 +146,12 @@ public abstract class SceneLayout extends ActivityBridge {
 
             // A position of "1" moves the rect by the slack, and "2" stretches its right and
             // bottom edges by it. Anything else, or no position, stays in the fitted area.
-            String mapInfo = textConfig.hash.containsKey("position") ? textConfig.hash.get("position") : "0";
+            String mapInfo = textConfig.extras.containsKey("position") ? textConfig.extras.get("position") : "0";
 
             // Parents are looked up now, so a parent declared later is not found. In that case
             // parentRect keeps the value left by the previous entry.
-            if (textConfig.hash.containsKey("parent")) {
-                String parent = textConfig.hash.get("parent");
+            if (textConfig.extras.containsKey("parent")) {
+                String parent = textConfig.extras.get("parent");
                 if (idsByName.containsKey(parent)) {
                     long parentId = idsByName.get(parent);
                     rectManager.parentRect = rectManager.pictureManager.getNodeBounds(parentId);
@@ -173,7 +173,7 @@ public abstract class SceneLayout extends ActivityBridge {
 
             switch (textConfig.name) {
                 case "button": {
-                    HashMap<String, String> hash = textConfig.hash;
+                    HashMap<String, String> hash = textConfig.extras;
                     String image = hash.containsKey("image") ? hash.get("image") : "";
 
                     String drawTypeTmp = hash.get("drawType");
@@ -184,7 +184,7 @@ public abstract class SceneLayout extends ActivityBridge {
                     boolean isSmooth = hash.containsKey("isSmooth");
                     boolean isGlobal = hash.containsKey("isGlobal");
 
-                    TextConfig.TextStyle style = new TextConfig.TextStyle(textConfig.hash);
+                    TextConfig.TextStyle style = new TextConfig.TextStyle(textConfig.extras);
                     long id = -1;
                     // Text is drawn into the image canvas only when both are given. With no image
                     // the id stays -1.
@@ -217,13 +217,13 @@ public abstract class SceneLayout extends ActivityBridge {
                     ScaleTransition transition = new ScaleTransition();
                     transition.createNode(pictManager, rect, id);
                     drawersByName.put(textConfig.value, transition);
-                    idsByName.put(textConfig.value, transition.nodeId);
+                    idsByName.put(textConfig.value, transition.targetId);
                     this.drawers.add(transition);
                     break;
                 }
 
                 case "picture": {
-                    HashMap<String, String> hash = textConfig.hash;
+                    HashMap<String, String> hash = textConfig.extras;
                     String image = hash.containsKey("image") ? hash.get("image") : "";
 
                     String drawTypeTmp = hash.get("drawType");
@@ -248,7 +248,7 @@ public abstract class SceneLayout extends ActivityBridge {
                 }
 
                 case "text": {
-                    TextConfig.TextStyle style = new TextConfig.TextStyle(textConfig.hash);
+                    TextConfig.TextStyle style = new TextConfig.TextStyle(textConfig.extras);
                     TextEffect textDrawer = new TextEffect();
 
                     // Setup text drawer
@@ -260,13 +260,13 @@ public abstract class SceneLayout extends ActivityBridge {
                     }
 
                     drawersByName.put(textConfig.value, textDrawer);
-                    idsByName.put(textConfig.value, textDrawer.nodeId);
+                    idsByName.put(textConfig.value, textDrawer.id);
                     this.drawers.add(textDrawer);
                     break;
                 }
 
                 case "listitem": {
-                    HashMap<String, String> hash = textConfig.hash;
+                    HashMap<String, String> hash = textConfig.extras;
                     String image = hash.containsKey("image") ? hash.get("image") : "";
 
                     String drawTypeTmp = hash.get("drawType");
@@ -306,8 +306,8 @@ public abstract class SceneLayout extends ActivityBridge {
         for (TextConfig textConfig : configs) {
             // Reparenting runs after every node exists. Only entries whose own name has an id take
             // part.
-            if (textConfig.hash.containsKey("parent") && idsByName.containsKey(textConfig.value)) {
-                String parentName = textConfig.hash.get("parent");
+            if (textConfig.extras.containsKey("parent") && idsByName.containsKey(textConfig.value)) {
+                String parentName = textConfig.extras.get("parent");
 
                 long child = idsByName.get(textConfig.value);
                 long parent = idsByName.get(parentName);

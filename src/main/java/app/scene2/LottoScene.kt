@@ -3,7 +3,7 @@ package app.scene2
 import android.graphics.Color
 import app.game.GameState
 import app.game.LevelRegistry
-import app.geom.Rect2
+import app.geometry.Rect2
 import app.motion.ProgressEffect
 import app.motion.ScaleTransition
 import app.motion.TextEffect

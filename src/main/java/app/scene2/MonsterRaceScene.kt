@@ -1,6 +1,6 @@
 package app.scene2
 
-import app.anim.AnimationSet
+import anim.AnimationSet
 import app.game.GameState
 import app.motion.ProgressEffect
 import com.gxlibrary.engine.drawer.ui.GxButtonDrawer

@@ -1,11 +1,11 @@
 package app.scene2
 
 import android.graphics.Color
-import app.anim.AnimationSet
-import app.anim.KeyFrame
+import anim.AnimationSet
+import anim.Keyframe as KeyFrame
 import app.game.GameState
 import app.game.LoanOffer
-import app.geom.Rect2
+import app.geometry.Rect2
 import app.motion.GxButtonDrawer
 import app.motion.GxSubtitleDrawer
 import app.motion.ProgressEffect

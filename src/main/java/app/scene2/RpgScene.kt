@@ -1,6 +1,6 @@
 package app.scene2
 
-import animation.AnimationSet
+import anim.AnimationSet
 import app.game.Bid
 import app.game.Economy
 import app.game.GameState
@@ -22,7 +22,7 @@ import app.upgrade.StatusDrawer
 import app.util.SaveManager
 import asset.loader.StringTable
 import format.FormatUtil
-import geometry.Rect2
+import app.geometry.Rect2
 import kotlin.random.Random
 
 class RpgScene : SceneLayout() {

@@ -1,6 +1,6 @@
 package app.scene2
 
-import animation.AnimationSet
+import anim.AnimationSet
 import app.game.GameState
 import app.game.ShopFactory
 import app.motion.ProgressEffect

@@ -1,6 +1,6 @@
 package app.scene2
 
-import app.animation.AnimationSet
+import anim.AnimationSet
 import app.effect.CoinShower
 import app.effect.ParticleEffect
 import app.game.AchievementIds

@@ -3,11 +3,11 @@ package app.tiles;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads2.DrawContext;
+import registry.DrawerRegistry;
 import app.picture.PictureManager;
 
 import kotlin.Pair;
-import geometry.Rect2;
+import app.geometry.Rect2;
 import kotlin.jvm.internal.Intrinsics;
 import scene.Drawable2;
 
@@ -32,10 +32,10 @@ public final class TileAnimator implements Drawable2 {
         animator.getClass();
         // time holds the parent picture id, and the root node is reparented under it below.
         animator.time = parentId;
-        animator.rectFrame = new Rect2(gl.getBounds(parentId));
+        animator.rectFrame = new Rect2(gl.getNodeBounds(parentId));
         animator.scale = scale;
         Rect2 bounds = new Rect2(0.0F, 0.0F, width * scale, scale * height);
-        gl.reparent(animator.pictureId = PictureManager.addNode(gl, -1L, bounds, 12), animator.time);
+        gl.reparentNode(animator.pictureId = PictureManager.addNodeWithDefaults(gl, -1L, bounds, 12), animator.time);
         float negativeWidth = -(bounds.right - bounds.left);
         Rect2 rectFrame = animator.rectFrame;
         if (rectFrame == null) {
@@ -58,7 +58,7 @@ public final class TileAnimator implements Drawable2 {
      * and its width and height become the sprite columns and rows. Frames are keyed 0, 1, 2 and so
      * on, in call order.
      */
-    public final void addFrame(PictureManager gl, DrawContext dc, float x, float y, float height, int eventIndex) {
+    public final void addFrame(PictureManager gl, DrawerRegistry dc, float x, float y, float height, int eventIndex) {
         Intrinsics.checkNotNullParameter(dc, "dc");
         Pair<Float, Float> origin = this.scale(x, y);
         Pair<Float, Float> size = this.scale(1.0F, height);
@@ -75,9 +75,9 @@ public final class TileAnimator implements Drawable2 {
         int rows = this.events.get(eventIndex).height;
         tile.width = columns;
         tile.height = rows;
-        tile.pictureId = PictureManager.addNode(gl, eventPictureId, rect, 12);
-        dc.draw(tile);
-        gl.reparent(tile.pictureId, this.pictureId);
+        tile.pictureId = PictureManager.addNodeWithDefaults(gl, eventPictureId, rect, 12);
+        dc.add(tile);
+        gl.reparentNode(tile.pictureId, this.pictureId);
         this.frames.put(this.frameIndex, new TileFrame(x, y, tile));
         ++this.frameIndex;
     }
@@ -109,7 +109,7 @@ public final class TileAnimator implements Drawable2 {
         float clampedX = originX < minX ? minX : originX;
         float minY = this.minY;
         float clampedY = originY < minY ? minY : originY;
-        gl.getBounds(this.pictureId).setOrigin(clampedX, clampedY);
+        gl.getNodeBounds(this.pictureId).moveTo(clampedX, clampedY);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class TileAnimator implements Drawable2 {
         Pair<Float, Float> origin = this.scale(offsetX, current.offsetY);
         current = this.frames.get(index);
         Intrinsics.checkNotNull(current);
-        gl.getBounds(current.tile.pictureId).setOrigin(origin.getFirst().floatValue(), origin.getSecond().floatValue());
+        gl.getNodeBounds(current.tile.pictureId).moveTo(origin.getFirst().floatValue(), origin.getSecond().floatValue());
     }
 
     /**
@@ -159,7 +159,7 @@ public final class TileAnimator implements Drawable2 {
     }
 
     @Override
-    public void update(PictureManager gl) {
+    public void onAttach(PictureManager gl) {
     }
 
     @Override

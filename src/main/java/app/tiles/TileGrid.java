@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.picture.PictureManager;
 
-import geometry.Rect2;
+import app.geometry.Rect2;
 import kotlin.jvm.internal.Intrinsics;
 import scene.Drawable2;
 
@@ -44,20 +44,20 @@ public final class TileGrid implements Drawable2 {
         // Previously queued ids and the old root are deleted before the new root is built.
         for (Long picId : this.pendingPictureIds) {
             Intrinsics.checkNotNullExpressionValue(picId, "picId");
-            gl.queueDelete(picId);
+            gl.queueNodeUpdate(picId);
         }
 
         this.pendingPictureIds.clear();
         long oldPictureId = this.pictureId;
         if (oldPictureId >= 0L) {
-            gl.queueDelete(oldPictureId);
+            gl.queueNodeUpdate(oldPictureId);
         }
 
         Integer[][] currentGrid;
         // tileCols and tileRows act as cell width and height: tileCols 100 with 2 rows of 3
         // columns gives bounds 300 by 200. An empty grid throws on [0].
         Rect2 bounds = new Rect2(0, 0, this.tileCols * (currentGrid = this.tileGrid)[0].length, this.tileRows * currentGrid.length);
-        gl.reparent(this.pictureId = PictureManager.addNode(gl, -1L, bounds, 12), this.time);
+        gl.reparentNode(this.pictureId = PictureManager.addNodeWithDefaults(gl, -1L, bounds, 12), this.time);
         float negativeWidth = -(bounds.right - bounds.left);
         Rect2 rectFrame = this.rectFrame;
         // rectFrame must be set before drawGrid is called, or this throws.
@@ -87,7 +87,7 @@ public final class TileGrid implements Drawable2 {
                 // spans 0 to 105. The same overlap is added to the bottom edge.
                 float overlap;
                 // Each tile is widened by 5% of the column size so neighbours overlap.
-                gl.reparent(PictureManager.addNode(gl, tileId.longValue(),
+                gl.reparentNode(PictureManager.addNodeWithDefaults(gl, tileId.longValue(),
                         new Rect2((cols = this.tileCols) * column, (rows = this.tileRows) * row, cols * ++column + (overlap = cols * 0.05F), overlap + rows * (row + 1)),
                         12), this.pictureId);
             }
@@ -95,7 +95,7 @@ public final class TileGrid implements Drawable2 {
     }
 
     @Override
-    public void update(PictureManager gl) {
+    public void onAttach(PictureManager gl) {
     }
 
     @Override
@@ -130,6 +130,6 @@ public final class TileGrid implements Drawable2 {
         float clampedX = originX < minX ? minX : originX;
         float minY = this.minY;
         float clampedY = originY < minY ? minY : originY;
-        gl.getBounds(this.pictureId).setOrigin(clampedX, clampedY);
+        gl.getNodeBounds(this.pictureId).moveTo(clampedX, clampedY);
     }
 }

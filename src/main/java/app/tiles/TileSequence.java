@@ -5,7 +5,7 @@ import app.picture.PictureNode;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import geometry.Rect2;
+import app.geometry.Rect2;
 import kotlin.jvm.internal.Intrinsics;
 import scene.Drawable2;
 
@@ -78,14 +78,14 @@ public final class TileSequence implements Drawable2 {
         float rows = this.height;
         uv.bottom = row / rows;
         uv.top = (row + one) / rows;
-        gl.ensurePicture(pictureId);
-        Object node = gl.pictures.get(pictureId);
+        gl.requireNode(pictureId);
+        Object node = gl.nodesById.get(pictureId);
         Intrinsics.checkNotNull(node);
-        ((PictureNode) node).sprite.setUv(uv);
+        ((PictureNode) node).drawParam = uv;
     }
 
     @Override
-    public void update(PictureManager gl) {
+    public void onAttach(PictureManager gl) {
         // Each call advances time by 16, so with timePerFrame 1000 frame 1 begins on the 63rd
         // call. A timePerFrame of 0 throws on the division.
         this.time += (long) 16;

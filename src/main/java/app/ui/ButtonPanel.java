@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.drawable.Drawable2;
+import scene.Drawable2;
 
 import app.picture.PictureManager;
 
@@ -31,7 +31,7 @@ public final class ButtonPanel implements Drawable2 {
     public LoanOffer item;
 
     @Override
-    public final void draw(PictureManager pictureManager) {
+    public final void onAttach(PictureManager pictureManager) {
 
         if (btnX != null) {
             btnDefault.getClass();
@@ -42,7 +42,7 @@ public final class ButtonPanel implements Drawable2 {
     }
 
     @Override
-    public final void onTouch(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
+    public final void onEvent(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
         if (btnX != null) {
             ScaleTransition scaleTransition = btnX;
             scaleTransition.onEvent(pictureManager, j, i, f, f2, i2);

@@ -4,7 +4,7 @@ import app.scene2.ResetFlowAction;
 
 import app.picture.PictureManager;
 
-import app.animation.AnimationSet;
+import anim.AnimationSet;
 
 import kotlin.Unit;
 

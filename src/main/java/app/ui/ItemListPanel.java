@@ -18,7 +18,7 @@ import kotlin.random.Random;
 
 import app.picture.PictureManager;
 
-import app.drawable.Drawable2;
+import scene.Drawable2;
 
 import java.util.ArrayList;
 
@@ -217,7 +217,7 @@ public final class ItemListPanel implements Drawable2 {
     }
 
     @Override
-    public final void draw(PictureManager pictureManager) {
+    public final void onAttach(PictureManager pictureManager) {
         // Drawing is left to the layout. The buttons are only dereferenced, so a null entry
         // throws.
         layout.onAttach(pictureManager);
@@ -227,7 +227,7 @@ public final class ItemListPanel implements Drawable2 {
     }
 
     @Override
-    public final void onTouch(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
+    public final void onEvent(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
         // The layout sees each event first, then every button in the order they were added.
         this.layout.onEvent(pictureManager, j, i, f, f2, i2);
         for (ScaleTransition scaleTransition : this.buttons) {

@@ -7,12 +7,12 @@ import app.util.SaveManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import scene.Drawable;
+import scene.Drawable2;
 
 /**
  * Spinning toggle that runs onTrigger every ms milliseconds of frame time while on is true.
  */
-public final class AutoTrigger implements Drawable {
+public final class AutoTrigger implements Drawable2 {
 
     public boolean on;
 

@@ -10,7 +10,7 @@ import app.util.SaveManager;
 import asset.loader.StringTable;
 import canvas.BitmapCanvas;
 import format.FormatUtil;
-import geom.Rect2;
+import app.geometry.Rect2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -12,8 +12,8 @@ import app.motion.TextEffect;
 import app.picture.PictureManager;
 import asset.loader.StringTable;
 import anim.AnimationSet;
-import ui.Drawable2;
-import geom.Rect2;
+import scene.Drawable2;
+import app.geometry.Rect2;
 
 import java.util.ArrayList;
 
@@ -250,7 +250,7 @@ public final class UpgradeScreen implements Drawable2 {
     }
 
     @Override
-    public void draw(PictureManager pictureManager) {
+    public void onAttach(PictureManager pictureManager) {
         panel.onAttach(pictureManager);
 
         int size = titleTexts.size();

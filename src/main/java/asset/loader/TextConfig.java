@@ -2,7 +2,7 @@ package asset.loader;
 
 import kotlin.text.StringsKt;
 
-import geom.Rect2;
+import app.geometry.Rect2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

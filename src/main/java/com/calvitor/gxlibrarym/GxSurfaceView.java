@@ -8,11 +8,11 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import animation.AnimationSet;
-import animation.AnimationStep;
+import anim.AnimationSet;
+import anim.AnimationStep;
 import canvas.PictureCanvas;
 import core.GxGlobals;
-import drawer.Drawable2;
+import scene.Drawable2;
 import engine.GxRenderer;
 import graphics.GlDevice;
 import graphics.GlTexture;
@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.picture.PictureManager;
-import picture.PictureNode;
+import app.picture.PictureNode;
 import picture.PictureTouchHandler;
 import app.picture.TouchPoint;
 import platform.AudioPlayer;
@@ -157,8 +157,8 @@ public final class GxSurfaceView extends GLSurfaceView {
                         TouchPoint touchPoint = CollectionsKt.firstOrNull(scene.touchPoints);
                         if (touchPoint != null) {
                             PictureTouchHandler touchHandler = scene.touchHandler;
-                            Hashtable<Long, PictureNode> hash = scene.getPictures().nodesById;
-                            PictureNode picMain = scene.getPictures().rootNode;
+                            Hashtable<Long, PictureNode> hash = scene.getPictureManager().nodesById;
+                            PictureNode picMain = scene.getPictureManager().rootNode;
                             Objects.requireNonNull(touchHandler);
                             Intrinsics.checkNotNullParameter(hash, "hash");
                             Intrinsics.checkNotNullParameter(picMain, "picMain");
@@ -188,7 +188,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                                         // get no event.
                                         if (nodesById.containsKey(next)) {
                                             Intrinsics.checkNotNullExpressionValue(next, "picId");
-                                            hitResults.add(PictureTouchHandler.createEvent(nodesById, 11, touchId, next.longValue(), touchPoint.rawX, touchPoint.rawY));
+                                            hitResults.add(PictureTouchHandler.createEvent(nodesById, 11, touchId, next.longValue(), touchPoint.x, touchPoint.y));
                                         }
                                     }
                                 }
@@ -222,8 +222,8 @@ public final class GxSurfaceView extends GLSurfaceView {
                                             PictureNode pictureNode2 = (PictureNode) obj2;
                                             float f5 = moveState.startX - moveX;
                                             float f6 = moveState.startY - moveY;
-                                            float f7 = pictureNode2.rect.right - pictureNode2.rect.left;
-                                            float f8 = pictureNode2.rect.bottom - pictureNode2.rect.top;
+                                            float f7 = pictureNode2.bounds.right - pictureNode2.bounds.left;
+                                            float f8 = pictureNode2.bounds.bottom - pictureNode2.bounds.top;
                                             if ((Math.abs(f5) + Math.abs(f6) > ((float) Math.min(f7, f8)) ? 1 : 0) == 0) {
                                                 index2 = i6;
                                                 continue;
@@ -239,7 +239,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                                         Long next2 = (Long) it2.next();
                                         if (hash.containsKey(next2)) {
                                             Intrinsics.checkNotNullExpressionValue(next2, "picId");
-                                            moveResults.add(PictureTouchHandler.createEvent(hash, 12, touchId2, next2.longValue(), touchPoint.rawX, touchPoint.rawY));
+                                            moveResults.add(PictureTouchHandler.createEvent(hash, 12, touchId2, next2.longValue(), touchPoint.x, touchPoint.y));
                                         }
                                     }
                                 }
@@ -254,11 +254,11 @@ public final class GxSurfaceView extends GLSurfaceView {
                                         Long next3 = (Long) it3.next();
                                         if (hash.containsKey(next3)) {
                                             Intrinsics.checkNotNullExpressionValue(next3, "picId");
-                                            upResults.add(PictureTouchHandler.createEvent(hash, 13, touchId3, next3.longValue(), touchPoint.rawX, touchPoint.rawY));
+                                            upResults.add(PictureTouchHandler.createEvent(hash, 13, touchId3, next3.longValue(), touchPoint.x, touchPoint.y));
                                         }
                                     }
                                     if (upState.allHit && upState.anchorId >= 0 && hash.containsKey(Long.valueOf(upState.anchorId))) {
-                                        upResults.add(PictureTouchHandler.createEvent(hash, 21, touchId3, upState.anchorId, touchPoint.rawX, touchPoint.rawY));
+                                        upResults.add(PictureTouchHandler.createEvent(hash, 21, touchId3, upState.anchorId, touchPoint.x, touchPoint.y));
                                     }
                                     touchHandler.touchStates.remove(Integer.valueOf(touchId3));
                                 }
@@ -273,7 +273,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                                         Long next4 = (Long) it4.next();
                                         if (hash.containsKey(next4)) {
                                             Intrinsics.checkNotNullExpressionValue(next4, "picId");
-                                            cancelResults.add(PictureTouchHandler.createEvent(hash, 14, touchId4, next4.longValue(), touchPoint.rawX, touchPoint.rawY));
+                                            cancelResults.add(PictureTouchHandler.createEvent(hash, 14, touchId4, next4.longValue(), touchPoint.x, touchPoint.y));
                                         }
                                     }
                                     touchHandler.touchStates.remove(Integer.valueOf(touchId4));
@@ -302,7 +302,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                             while (it6.hasNext()) {
                                 PictureTouchHandler.PictureEvent next6 = (PictureTouchHandler.PictureEvent) it6.next();
                                 DrawerRegistry drawerRegistry = scene.drawers;
-                                PictureManager manager = scene.getPictures();
+                                PictureManager manager = scene.getPictureManager();
                                 long j5 = next6.picId;
                                 int i7 = next6.type;
                                 float touchX = next6.x;
@@ -312,7 +312,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                                 Iterator<Drawable2> drawerIter = drawerRegistry.active.iterator();// 현재 그려질 화면의 객체들
 
                                 // Each event reaches every active drawer first, then the scene's
-                                // own handleTouch.
+                                // own onTouch.
                                 while (drawerIter.hasNext()) {
                                     Drawable2 drawble2 = drawerIter.next();
                                     drawble2.onEvent(manager, j5, i7, touchX, touchY, touchId5);
@@ -323,23 +323,23 @@ public final class GxSurfaceView extends GLSurfaceView {
 
                                 float x = next6.x;
                                 float y = next6.y;
-                                scene.handleTouch(x, y, type, picid);
+                                scene.onTouch(x, y, type, picid);
                             }
                         }
                     }
 
                     DrawerRegistry drawerRegistry = scene.drawers;
-                    PictureManager manager = scene.getPictures();
+                    PictureManager manager = scene.getPictureManager();
                     Objects.requireNonNull(drawerRegistry);
                     ArrayList<Drawable2> drawableList = drawerRegistry.active;
-                    // Every active drawer gets onFrame each frame, even while suspended, and
-                    // before scene.update.
+                    // Every active drawer gets onAttach each frame, even while suspended, and
+                    // before scene.onUpdate.
                     for (Drawable2 drawble2 : drawableList) {
-                        drawble2.onFrame(manager);
+                        drawble2.onAttach(manager);
                     }
 
-                    scene.update();
-                    PictureManager picturemanager = scene.getPictures();
+                    scene.onUpdate();
+                    PictureManager picturemanager = scene.getPictureManager();
                     ArrayList<Function0<Unit>> arrayList6 = new ArrayList<>();
                     // The list is walked from the end, so removing entry i8 does not shift entries
                     // still to be visited.
@@ -514,7 +514,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                             GlDevice gl3 = GxGlobals.gl;
                             if (gl3 != null) {
                                 gl3.drawRedraw(w, h, action);
-                                PictureManager manager = current.getPictures();
+                                PictureManager manager = current.getPictureManager();
                                 // Queued canvas textures are freed here because GL objects can
                                 // only be deleted on the thread that holds the context. Null
                                 // entries are skipped but still popped.
@@ -578,7 +578,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                                             if (currentScene != null) {
                                                 // Run the one-shot callback once, then replace it with a no-op
                                                 currentScene.readyCallback.invoke();
-                                                currentScene.readyCallback = NoOpAction.INSTANCE;
+                                                currentScene.readyCallback = NoOpAction.instance;
                                             }
                                         } else {
                                             if (nxtScene != null) {
@@ -639,7 +639,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                         if (previous != null) {
 
 
-                            Iterator<PictureCanvas> canvasIter = previous.getPictures().canvases.values().iterator();
+                            Iterator<PictureCanvas> canvasIter = previous.getPictureManager().canvases.values().iterator();
 
                             ArrayList<PictureCanvas> removeList = new ArrayList<>();
 
