@@ -57,9 +57,9 @@ public final class ProgressEffect implements Drawable2 {
         // The zero-length fade first makes the banner invisible. Then comes a 500 ms fade in, a
         // 2000 ms hold and a 400 ms fade out.
         animationSet.fade(0.0f, 0.0f, 0);
-        animationSet.setLooping(true);
+        animationSet.setVisible(true);
         animationSet.fade(0.0f, 1.0f, 500);
-        animationSet.hold(2000, -1);
+        animationSet.delay(2000, -1);
         animationSet.fade(1.0f, 0.0f, 400);
         pictureManager.addAnimation(this.nodeId, animationSet, true);
     }
