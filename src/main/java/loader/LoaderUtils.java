@@ -3,9 +3,9 @@ package loader;
 import android.os.Looper;
 import android.util.Log;
 
-import app.bitmap.BitmapAsset;
+import graphics.BitmapAsset;
 import app.core.GameContext;
-import app.core.Rect2;
+import app.geometry.Rect2;
 import com.calvitor.Lotto.R;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,9 +49,9 @@ public class LoaderUtils {
         if (str.length() == 0) {
             return;
         }
-        int lineHeight = bmp.lineHeight;
+        int lineHeight = bmp.textSize;
         int maxWidth = (int) (rect.right - rect.left);
-        int[] charWidths = bmp.charWidths(str);
+        int[] charWidths = bmp.getCharWidths(str);
         // There is at most one break per character, so this array cannot overflow.
         int[] breaks = new int[str.length()];
         int length = charWidths.length;
@@ -124,7 +124,7 @@ public class LoaderUtils {
             // An empty line draws nothing but still takes its vertical space.
             if (start < end) {
                 String lineText = str.substring(start, end);
-                int textWidth = bmp.textWidth(lineText);
+                int textWidth = bmp.measureTextWidth(lineText);
                 int x;
                 if (align == 2) {
                     x = (int) (rect.right - textWidth);
@@ -145,7 +145,7 @@ public class LoaderUtils {
                     bmp.drawText(x, (int) (rect.top + lineBottom + spacing - baseOffset + offsetY), drawnText);
                 } else {
                     String drawnText = str.substring(start, end);
-                    bmp.drawTextStyled(drawnText, x, (int) (rect.top + lineBottom + spacing - baseOffset + offsetY), styleColor, styleSize);
+                    bmp.drawStrokedText(drawnText, x, (int) (rect.top + lineBottom + spacing - baseOffset + offsetY), styleColor, styleSize);
                 }
             }
         }

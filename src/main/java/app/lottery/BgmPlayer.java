@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
-import engine.AudioPlayer;
+import platform.AudioPlayer;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -57,10 +57,10 @@ public final class BgmPlayer implements AudioPlayer {
     }
 
     @Override
-    public void pauseAll() {
+    public void pause() {
         for (String key : players.keySet()) {
             MediaPlayer mediaPlayer = players.get(key);
-            // Only players that are playing are recorded, so resumeAll restarts just those. A
+            // Only players that are playing are recorded, so resume restarts just those. A
             // player still preparing is skipped.
             boolean playing = false;
             if (mediaPlayer != null) {
@@ -76,7 +76,7 @@ public final class BgmPlayer implements AudioPlayer {
     }
 
     @Override
-    public void resumeAll() {
+    public void resume() {
         // Every recorded key must still map to a player, or the null check throws.
         for (String key : pausedKeys) {
             MediaPlayer player = players.get(key);

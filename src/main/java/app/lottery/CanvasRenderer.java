@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import graphics.BitmapAsset;
-import engine.Rect2;
+import app.geometry.Rect2;
 import loader.LoaderUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,8 +32,6 @@ public final class CanvasRenderer extends BitmapAsset {
     public static Rect toRect(Rect2 area) {
         return new Rect((int) area.left, (int) area.top, (int) area.right, (int) area.bottom);
     }
-
-    public Bitmap bitmap;
 
     @Override
     public final void createCanvas() {
@@ -88,15 +86,15 @@ public final class CanvasRenderer extends BitmapAsset {
     }
 
     @Override
-    public final void drawTextLine(String text, Rect2 area, int argbColor, float preferredTextSize) {
+    public final void drawTextLine(String text, Rect2 area, int align, float lineSpacing) {
         Intrinsics.checkNotNullParameter(text, "text");
-        LoaderUtils.drawWrappedText(this, area, text, argbColor, preferredTextSize, false, 0, 0.0f);
+        LoaderUtils.drawWrappedText(this, area, text, align, lineSpacing, false, 0, 0.0f);
     }
 
     @Override
-    public final void drawTextWithStroke(String text, Rect2 area, int argbColor, float preferredTextSize, int strokeArgbColor, float preferredStrokeWidth) {
+    public final void drawTextWithStroke(String text, Rect2 area, int align, float lineSpacing, int strokeArgbColor, float preferredStrokeWidth) {
         Intrinsics.checkNotNullParameter(text, "text");
-        LoaderUtils.drawWrappedText(this, area, text, argbColor, preferredTextSize, true, strokeArgbColor, preferredStrokeWidth);
+        LoaderUtils.drawWrappedText(this, area, text, align, lineSpacing, true, strokeArgbColor, preferredStrokeWidth);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class DataSource implements AssetSource {
     }
 
     @Override
-    public String getPath() {
+    public String readText() {
         try {
             File file = getFile();
             // A missing file gives an empty string, not an error.
@@ -94,7 +94,7 @@ public final class DataSource implements AssetSource {
     }
 
     @Override
-    public void remove(String txt) {
+    public void write(String txt) {
         try {
             // FileWriter is opened without append, so the file is truncated and then holds exactly
             // txt.

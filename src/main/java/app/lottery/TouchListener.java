@@ -7,7 +7,7 @@ import app.picture.TouchPoint;
 import app.scene.PointerQueue;
 import com.calvitor.gxlibrarym.GxSurfaceView;
 import kotlin.jvm.internal.Intrinsics;
-import core.GxRenderer;
+import engine.GxRenderer;
 
 import java.util.ArrayList;
 
@@ -70,10 +70,10 @@ public final class TouchListener implements View.OnTouchListener {
             point.normX = ((point.x * 2.0f) / game.width) - 1.0f;
             point.normY = ((point.y * 2.0f) / game.height) - 1.0f;
         }
-        PointerQueue pointerQueue = game.pointerQueue;
+        PointerQueue pointerQueue = game.scene;
         if (pointerQueue != null) {
             // If no queue exists yet, the points are dropped.
-            pointerQueue.pending.addAll(list);
+            pointerQueue.touchPoints.addAll(list);
         }
         return true;
     }

@@ -1,13 +1,11 @@
 package asset.loader;
 
-import java.io.File;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public interface AssetSource {
-    String getPath();
-    File getFile();
+import loader.SaveFile;
+
+public interface AssetSource extends SaveFile {
     ByteBuffer readBuffer(String path);
     InputStream openStream(String path);
-    void remove(String path);
 }

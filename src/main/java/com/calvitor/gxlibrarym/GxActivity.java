@@ -95,6 +95,12 @@ public final class GxActivity extends Activity {
                 }
                 // Cleared even when no thread existed.
                 GlContext.renderThread = null;
+                GxSurfaceView.RenderThread frameThread = gxSurfaceView2.renderThread;
+                // The frame pacer ends too; the interrupt wakes it from a pause or a sleep.
+                if (frameThread != null) {
+                    frameThread.running = false;
+                    frameThread.interrupt();
+                }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("gxSurfaceView");
                 throw null;

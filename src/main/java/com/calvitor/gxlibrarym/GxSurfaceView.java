@@ -8,11 +8,11 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import animation.AnimationSet;
-import animation.AnimationStep;
-import canvas.PictureCanvas;
+import anim.AnimationSet;
+import anim.AnimationStep;
+import app.canvas.PictureCanvas;
 import core.GxGlobals;
-import drawer.Drawable2;
+import scene.Drawable2;
 import engine.GxRenderer;
 import graphics.GlDevice;
 import graphics.GlTexture;
@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.picture.PictureManager;
-import picture.PictureNode;
+import app.picture.PictureNode;
 import picture.PictureTouchHandler;
 import app.picture.TouchPoint;
 import platform.AudioPlayer;
@@ -222,8 +222,8 @@ public final class GxSurfaceView extends GLSurfaceView {
                                             PictureNode pictureNode2 = (PictureNode) obj2;
                                             float f5 = moveState.startX - moveX;
                                             float f6 = moveState.startY - moveY;
-                                            float f7 = pictureNode2.rect.right - pictureNode2.rect.left;
-                                            float f8 = pictureNode2.rect.bottom - pictureNode2.rect.top;
+                                            float f7 = pictureNode2.bounds.right - pictureNode2.bounds.left;
+                                            float f8 = pictureNode2.bounds.bottom - pictureNode2.bounds.top;
                                             if ((Math.abs(f5) + Math.abs(f6) > ((float) Math.min(f7, f8)) ? 1 : 0) == 0) {
                                                 index2 = i6;
                                                 continue;
@@ -335,7 +335,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                     // Every active drawer gets onFrame each frame, even while suspended, and
                     // before scene.update.
                     for (Drawable2 drawble2 : drawableList) {
-                        drawble2.onFrame(manager);
+                        drawble2.onAttach(manager);
                     }
 
                     scene.update();
@@ -462,7 +462,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                             }
                         }
                     }
-                    // For each pending drawer, only the first matching entry in active is removed.
+                    // For each pending drawer, only the first matching entry in active is removed, once.
                     DrawerRegistry registry = scene.drawers;
                     Iterator<Drawable2> removeIter = registry.pendingRemoval.iterator();
                     while (removeIter.hasNext()) {
@@ -480,6 +480,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                             }
                         }
                     }
+                    registry.pendingRemoval.clear();
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("main");
@@ -515,12 +516,14 @@ public final class GxSurfaceView extends GLSurfaceView {
                             if (gl3 != null) {
                                 gl3.drawRedraw(w, h, action);
                                 PictureManager manager = current.getPictures();
-                                // Queued canvas textures are freed here because GL objects can
-                                // only be deleted on the thread that holds the context. Null
-                                // entries are skipped but still popped.
+                                // Changed canvases are drawn and uploaded, and queued canvas
+                                // textures are freed here because GL objects can only be deleted
+                                // on the thread that holds the context. Null entries are skipped
+                                // but still popped.
                                 Iterator<PictureCanvas> canvasIter = manager.canvases.values().iterator();
                                 while (canvasIter.hasNext()) {
                                     PictureCanvas canvas = canvasIter.next();
+                                    canvas.upload();
                                     while (canvas.deleteQueue.size() > 0) {
                                         GlTexture tex = canvas.deleteQueue.get(0);
                                         if (tex != null) {
@@ -578,7 +581,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                                             if (currentScene != null) {
                                                 // Run the one-shot callback once, then replace it with a no-op
                                                 currentScene.readyCallback.invoke();
-                                                currentScene.readyCallback = NoOpAction.INSTANCE;
+                                                currentScene.readyCallback = NoOpAction.instance;
                                             }
                                         } else {
                                             if (nxtScene != null) {
@@ -729,7 +732,7 @@ public final class GxSurfaceView extends GLSurfaceView {
      */
     public final class RenderThread extends Thread {
         public boolean paused;
-        public final boolean running = true;
+        public boolean running = true;
         public final ReentrantLock lock = new ReentrantLock();
         public final Condition pauseCondition = this.lock.newCondition();
 
