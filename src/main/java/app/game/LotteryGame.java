@@ -1,6 +1,6 @@
 package app.game;
 
-import draw.TextCanvas;
+import app.canvas.PictureCanvas;
 import format.FormatUtil;
 import asset.loader.StringTable;
 import app.util.SaveManager;
@@ -50,7 +50,7 @@ public final class LotteryGame {
      * Returns a 520×400 ticket image. matchCount 0 gives five numbers that all differ from
      * winner_digit. Otherwise exactly one of the five equals it.
      */
-    public final TextCanvas drawTicketImage(int matchCount) {
+    public final PictureCanvas drawTicketImage(int matchCount) {
         int winner_digit = kotlin.random.Random.Default.nextInt(1, 9);
         Integer[] dealerNumbers = {0, 0, 0, 0, 0};
         // Draw each number again until it differs from the dealer's number.
@@ -82,15 +82,15 @@ public final class LotteryGame {
             rank_slot = matchCount;
         }
 
-        TextCanvas canvas = SaveManager.createCanvas(520, 400);
+        PictureCanvas canvas = SaveManager.createCanvas(520, 400);
         float f3 = 25.0f;
         canvas.setTextSize(f3);
         canvas.setColor(-16777216);
-        TextCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_number"), 20, 40, 8);
+        PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_number"), 20, 40, 8);
         float f4 = 25.0f;
         canvas.setTextSize(f4);
-        TextCanvas.drawText(canvas, StringTable.getString("dealer"), 50, 130, 8);
-        TextCanvas.drawText(canvas, StringTable.getString("number_mine"), 50, 250, 8);
+        PictureCanvas.drawText(canvas, StringTable.getString("dealer"), 50, 130, 8);
+        PictureCanvas.drawText(canvas, StringTable.getString("number_mine"), 50, 250, 8);
         float f5 = 33.0f;
         canvas.setTextSize(f5);
         StringBuilder sb = new StringBuilder();
@@ -101,10 +101,10 @@ public final class LotteryGame {
         sb.append(" : ");
         sb.append(FormatUtil.formatMoney(rank_reward));
         sb.append(StringTable.getString("won"));
-        TextCanvas.drawText(canvas, sb.toString(), 190, 160, 8);
+        PictureCanvas.drawText(canvas, sb.toString(), 190, 160, 8);
         float f6 = 60.0f;
         canvas.setTextSize(f6);
-        TextCanvas.drawText(canvas, String.valueOf(winner_digit), 60, 155, 8);
+        PictureCanvas.drawText(canvas, String.valueOf(winner_digit), 60, 155, 8);
         StringBuilder sb2 = new StringBuilder();
         sb2.append(dealerNumbers[0].intValue());
         sb2.append("   ");
@@ -115,7 +115,7 @@ public final class LotteryGame {
         sb2.append(dealerNumbers[3].intValue());
         sb2.append("   ");
         sb2.append(dealerNumbers[4].intValue());
-        TextCanvas.drawText(canvas, sb2.toString(), 60, 275, 8);
+        PictureCanvas.drawText(canvas, sb2.toString(), 60, 275, 8);
 
         return canvas;
     }

@@ -12,7 +12,7 @@ import app.game.LotteryGame
 import app.game.ShopCatalog
 import app.game.ShopItem
 import app.option.OptionHandler
-import app.render.GxRenderer
+import engine.GxRenderer
 import app.util.SaveManager
 import app.scene2.TitleScene
 import app.util.ArrayUtils

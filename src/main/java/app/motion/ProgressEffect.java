@@ -11,7 +11,7 @@ import app.picture.PictureManager;
 
 import scene.Drawable2;
 
-import text.TextLayout;
+import app.canvas.PictureCanvas;
 
 import app.util.SaveManager;
 
@@ -26,7 +26,7 @@ public final class ProgressEffect implements Drawable2 {
     public static void initFromRect(ProgressEffect progressEffect, PictureManager pictureManager, int width, int height) {
         LayoutContext layoutContext = new LayoutContext(pictureManager);
         layoutContext.bounds = new Rect2(0.0f, 0.0f, width, height);
-        TextLayout createLayout = SaveManager.createLayout(10, 10);
+        PictureCanvas createLayout = SaveManager.createLayout(10, 10);
         createLayout.setBackgroundColor(-1157627904);
         progressEffect.nodeId = PictureManager.addCanvas(pictureManager, createLayout, LayoutContext.computeBounds(layoutContext, 1.0f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 6, 130023411), 4);
         Rect2 nodeBounds = layoutContext.pictureManager.getNodeBounds(progressEffect.nodeId);
@@ -42,7 +42,7 @@ public final class ProgressEffect implements Drawable2 {
         // Sizes the text to 0.3 of the text bounds height, using the bounds set just above.
         textEffect.setStyle(charDelay, textSize, 0.3f, -1, 7, spacing);
         Rect2 textBounds = textEffect.bounds;
-        TextLayout emptyLayout = SaveManager.createLayout((int) (textBounds.right - textBounds.left), (int) (textBounds.bottom - textBounds.top));
+        PictureCanvas emptyLayout = SaveManager.createLayout((int) (textBounds.right - textBounds.left), (int) (textBounds.bottom - textBounds.top));
         // The canvas starts with an empty layout until showText draws.
         pictureManager.replaceCanvasContents(textEffect.nodeId, emptyLayout);
         pictureManager.reparentNode(progressEffect.textEffect.id, progressEffect.nodeId);

@@ -10,7 +10,7 @@ import app.picture.PictureManager;
 
 import scene.Drawable2;
 
-import text.TextLayout;
+import app.canvas.PictureCanvas;
 
 /**
  * Press feedback: scales the target node up to 1.1 on press and back to 1.0 on release, only for
@@ -31,7 +31,7 @@ public final class ScaleTransition implements Drawable2 {
         PictureManager.invalidateNode(dm, targetId);
     }
 
-    public final void attachTo(PictureManager pictureManager, Rect2 rect, TextLayout textLayout) {
+    public final void attachTo(PictureManager pictureManager, Rect2 rect, PictureCanvas textLayout) {
         createNode(pictureManager, rect, pictureManager.registerCanvas(textLayout, ""));
     }
 

@@ -8,7 +8,7 @@ import app.picture.PictureManager;
 
 import scene.Drawable2;
 
-import text.TextLayout;
+import app.canvas.PictureCanvas;
 
 import app.util.SaveManager;
 
@@ -133,29 +133,29 @@ public final class TextEffect implements Drawable2 {
         Rect2 rect = this.bounds;
         // Each call builds a new bounds-sized layout, and the spacing span is added before the
         // text.
-        TextLayout layout = SaveManager.createLayout((int) (rect.right - rect.left), (int) (rect.bottom - rect.top));
+        PictureCanvas layout = SaveManager.createLayout((int) (rect.right - rect.left), (int) (rect.bottom - rect.top));
         layout.setBackgroundColor(0);
         layout.setTextColor(this.textColor);
         layout.setTextSize(this.textSize);
         layout.setAlignment(this.alignment);
         float spacing = this.spacing;
-        TextLayout.TextSpan spacingSpan = new TextLayout.TextSpan();
+        PictureCanvas.Item spacingSpan = new PictureCanvas.Item();
         spacingSpan.type = 84;
         spacingSpan.size = spacing;
-        layout.spans.add(spacingSpan);
+        layout.items.add(spacingSpan);
         // Styled text is one span carrying the stroke color and width.
         if (this.isStyled) {
             int color = this.strokeColor;
             float width = this.strokeWidth;
             Intrinsics.checkNotNullParameter(visibleText, "text");
-            TextLayout.TextSpan styledSpan = new TextLayout.TextSpan();
+            PictureCanvas.Item styledSpan = new PictureCanvas.Item();
             styledSpan.type = 42;
             styledSpan.text = visibleText;
             styledSpan.size = width;
             styledSpan.color = color;
-            layout.spans.add(styledSpan);
+            layout.items.add(styledSpan);
         } else {
-            TextLayout.setText(layout, visibleText, 0, 0, 14);
+            PictureCanvas.drawText(layout, visibleText, 0, 0, 14);
         }
         pictureManager.replaceCanvasContents(this.nodeId, layout);
     }

@@ -10,7 +10,7 @@ import asset.loader.StringTable;
 
 import app.scene.Drawable2;
 
-import app.button.ButtonDrawable;
+import app.canvas.PictureCanvas;
 
 import app.geometry.Rect2;
 
@@ -101,7 +101,7 @@ public final class RaceItemPanel implements Drawable2 {
 
         // Add buy button.
         ScaleTransition btnBuy = new ScaleTransition();
-        ButtonDrawable btn = SaveManager.createButton("lotto_btn_3d_red", "배팅", 0.0F, -1, 2003);
+        PictureCanvas btn = SaveManager.createButton("lotto_btn_3d_red", "배팅", 0.0F, -1, 2003);
         btnBuy.attachTo(mgr, new Rect2(rectBuy), btn);
         mgr.reparentNode(btnBuy.targetId, id);
         aBtnBuy.add(btnBuy);

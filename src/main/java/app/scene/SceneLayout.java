@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.canvas.CanvasBuilder;
+import app.canvas.PictureCanvas;
 import app.draw.Drawable2;
 import app.geometry.Rect2;
 import app.geometry.RectLayout;
@@ -191,9 +191,9 @@ public abstract class SceneLayout extends ActivityBridge {
                     if (image.length() > 0 && style.text.length() > 0) { // 내부에 텍스트 표시
                         int width = (int) (rect.right - rect.left);
                         int height = (int) (rect.bottom - rect.top);
-                        CanvasBuilder builder = new CanvasBuilder();
-                        builder.isGlobal = isGlobal;
-                        builder.isSmooth = isSmooth;
+                        PictureCanvas builder = new PictureCanvas();
+                        builder.touchable = isGlobal;
+                        builder.surfaceHit = isSmooth;
                         // For a zero-sized rect no size is set, and the image goes through
                         // loadImage instead.
                         if (width > 0 && height > 0) {
@@ -209,7 +209,7 @@ public abstract class SceneLayout extends ActivityBridge {
                         builder.setTextSize(style.textSize);
                         builder.setTextColor(style.textColor);
                         builder.setTextAlign(style.textAlign);
-                        CanvasBuilder.drawText(builder, style.text, 0, 0, 14);
+                        PictureCanvas.drawText(builder, style.text, 0, 0, 14);
                         id = getPictureManager().registerCanvas(builder, textConfig.value);
                     } else if (image.length() > 0) { // 이미지만 표시
                         id = pictManager.getOrCreateCanvasId(image, isSmooth, isGlobal, drawType, edgeScale, (int) (rect.right - rect.left), (int) (rect.bottom - rect.top));

@@ -8,7 +8,7 @@ import app.motion.ScaleTransition
 import app.motion.ScrollAnimator
 import app.motion.TextEffect
 import app.picture.PictureManager
-import app.picture.TextureBuilder
+import app.canvas.PictureCanvas as TextureBuilder
 import app.scene.SceneLayout
 import app.upgrade.RewardEffect
 import app.upgrade.StatusDrawer

@@ -7,7 +7,7 @@ import app.motion.ProgressEffect
 import app.motion.ScaleTransition
 import app.motion.TextEffect
 import app.picture.PictureManager
-import app.picture.TextureBuilder
+import app.canvas.PictureCanvas as TextureBuilder
 import app.scene.SceneLayout
 import app.upgrade.AutoTrigger
 import app.upgrade.RewardEffect

@@ -9,7 +9,7 @@ import app.upgrade.StatusDrawer
 import app.util.SaveManager
 import asset.loader.StringTable
 import loader.LoaderUtils
-import sound.MusicPlayer
+import platform.AudioPlayer as MusicPlayer
 
 /**
  * Settings screen with an ON/OFF pair for music and one for keeping the screen on. Each choice is

@@ -47,7 +47,7 @@ public final class AutoTrigger implements Drawable {
         // Time is not reset when switched off, so a partial count carries over to the next
         // activation.
         if (!this.on) return;
-        long deltaTime = SaveManager.frameDelta;
+        long deltaTime = SaveManager.deltaTime;
         long elapsed = this.time + deltaTime;
         this.time = elapsed;
         if (elapsed >= ms) {

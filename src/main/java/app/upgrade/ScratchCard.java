@@ -8,7 +8,7 @@ import app.game.LotteryGame;
 import app.picture.PictureManager;
 import app.util.SaveManager;
 import asset.loader.StringTable;
-import canvas.BitmapCanvas;
+import app.canvas.PictureCanvas;
 import format.FormatUtil;
 import geom.Rect2;
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class ScratchCard {
     public long frameId = -1L;
     public long cardViewId;
     public long ticketId = -1L;
-    public BitmapCanvas scratchView;
+    public PictureCanvas scratchView;
     public long coverId = -1L;
     public long textId = -1L;
     public Rect2 scratchArea = new Rect2();
@@ -185,7 +185,7 @@ public final class ScratchCard {
 
     public final void drawTicket(PictureManager manager) {
         LotteryGame lotteryGame;
-        BitmapCanvas canvas;
+        PictureCanvas canvas;
         String[] aHelpImages = GameConfig.frontImages;
         // Only the first stage + 1 games can be picked: stage 0 always gives index 0; stage 4 with
         // 3 games allows all 3.
@@ -249,7 +249,7 @@ public final class ScratchCard {
             canvas = SaveManager.createCanvas(520, 400);
             canvas.setTextSize(30.0f);
             canvas.setTextColor(-16777216);
-            BitmapCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
+            PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
             Integer[] numArr2 = new Integer[3];
             Integer num8 = 0;
             numArr2[0] = num8;
@@ -280,18 +280,18 @@ public final class ScratchCard {
                 reward = lotteryGame.rewardFor(i - 1);
             }
             String[] strArr2 = lotteryGame.iconNames;
-            BitmapCanvas.drawImage(canvas, strArr2[numArr2[0].intValue()], 60, 140, 100, 100);
-            BitmapCanvas.drawImage(canvas, strArr2[numArr2[1].intValue()], 220, 140, 100, 100);
-            BitmapCanvas.drawImage(canvas, strArr2[numArr2[2].intValue()], 380, 140, 100, 100);
+            PictureCanvas.drawImage(canvas, strArr2[numArr2[0].intValue()], 60, 140, 100, 100);
+            PictureCanvas.drawImage(canvas, strArr2[numArr2[1].intValue()], 220, 140, 100, 100);
+            PictureCanvas.drawImage(canvas, strArr2[numArr2[2].intValue()], 380, 140, 100, 100);
             canvas.setAlignment(3);
             canvas.setTextSize(44.0f);
-            BitmapCanvas.drawText(canvas, i + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatNumber(reward) + " " + StringTable.getString("won"), 0, 300, 8);
+            PictureCanvas.drawText(canvas, i + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatNumber(reward) + " " + StringTable.getString("won"), 0, 300, 8);
         } else if (lotteryGame.ticketCount == 2) {
             // Three icon pairs, each with its own prize; a matching pair wins
             canvas = SaveManager.createCanvas(520, 400);
             canvas.setTextSize(30.0f);
             canvas.setTextColor(-16777216);
-            BitmapCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
+            PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
             // Entries 2k and 2k+1 form pair k, drawn left and right on row k.
             Integer[] numArr = new Integer[6];
             Integer num7 = 0;
@@ -324,16 +324,16 @@ public final class ScratchCard {
                 nArr[nextInt3] = i;
             }
             String[] strArr = lotteryGame.iconNames;
-            BitmapCanvas.drawImage(canvas, strArr[numArr[0].intValue()], 40, 120, 70, 70);
-            BitmapCanvas.drawImage(canvas, strArr[numArr[1].intValue()], 150, 120, 70, 70);
-            BitmapCanvas.drawImage(canvas, strArr[numArr[2].intValue()], 40, 200, 70, 70);
-            BitmapCanvas.drawImage(canvas, strArr[numArr[3].intValue()], 150, 200, 70, 70);
-            BitmapCanvas.drawImage(canvas, strArr[numArr[4].intValue()], 40, 280, 70, 70);
-            BitmapCanvas.drawImage(canvas, strArr[numArr[5].intValue()], 150, 280, 70, 70);
+            PictureCanvas.drawImage(canvas, strArr[numArr[0].intValue()], 40, 120, 70, 70);
+            PictureCanvas.drawImage(canvas, strArr[numArr[1].intValue()], 150, 120, 70, 70);
+            PictureCanvas.drawImage(canvas, strArr[numArr[2].intValue()], 40, 200, 70, 70);
+            PictureCanvas.drawImage(canvas, strArr[numArr[3].intValue()], 150, 200, 70, 70);
+            PictureCanvas.drawImage(canvas, strArr[numArr[4].intValue()], 40, 280, 70, 70);
+            PictureCanvas.drawImage(canvas, strArr[numArr[5].intValue()], 150, 280, 70, 70);
             canvas.setTextSize(40.0f);
-            BitmapCanvas.drawText(canvas, nArr[0] + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[0]) + StringTable.getString("won"), 260, 130, 8);
-            BitmapCanvas.drawText(canvas, nArr[1].intValue() + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[1]) + StringTable.getString("won"), 260, 210, 8);
-            BitmapCanvas.drawText(canvas, nArr[2].intValue() + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[2]) + StringTable.getString("won"), 260, 290, 8);
+            PictureCanvas.drawText(canvas, nArr[0] + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[0]) + StringTable.getString("won"), 260, 130, 8);
+            PictureCanvas.drawText(canvas, nArr[1].intValue() + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[1]) + StringTable.getString("won"), 260, 210, 8);
+            PictureCanvas.drawText(canvas, nArr[2].intValue() + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[2]) + StringTable.getString("won"), 260, 290, 8);
         } else {
             canvas = lotteryGame.drawTicketImage(i);
         }
@@ -356,13 +356,13 @@ public final class ScratchCard {
      */
     public final void setCover(String text) {
         this.progress = this.maxProgress;
-        BitmapCanvas bitmapCanvas = this.scratchView;
+        PictureCanvas bitmapCanvas = this.scratchView;
         if (bitmapCanvas != null) {
-            BitmapCanvas.Layer layer = new BitmapCanvas.Layer();
-            layer.command = 90;
+            PictureCanvas.Item layer = new PictureCanvas.Item();
+            layer.type = 90;
             layer.erase = false;
-            bitmapCanvas.layers.add(layer);
-            BitmapCanvas bitmapCanvas2 = this.scratchView;
+            bitmapCanvas.items.add(layer);
+            PictureCanvas bitmapCanvas2 = this.scratchView;
             if (bitmapCanvas2 != null) {
                 bitmapCanvas2.setCover(text);
             } else {
@@ -384,23 +384,23 @@ public final class ScratchCard {
         // Map the touch point onto the 500x380 scratch bitmap
         int bitmapX = (int) (x * 500 / (area.right - area.left));
         int bitmapY = (int) (y * 380 / (area.bottom - area.top));
-        BitmapCanvas bitmapCanvas = this.scratchView;
+        PictureCanvas bitmapCanvas = this.scratchView;
         if (bitmapCanvas == null) {
             Intrinsics.throwUninitializedPropertyAccessException("canScratch");
             throw null;
         }
         // Only queue a new scratch once the previous layers are consumed
-        if (bitmapCanvas.layers.size() == 0) {
-            BitmapCanvas bitmapCanvas2 = this.scratchView;
+        if (bitmapCanvas.items.size() == 0) {
+            PictureCanvas bitmapCanvas2 = this.scratchView;
             if (bitmapCanvas2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("canScratch");
                 throw null;
             }
-            BitmapCanvas.Layer eraseLayer = new BitmapCanvas.Layer();
-            eraseLayer.command = 90;
+            PictureCanvas.Item eraseLayer = new PictureCanvas.Item();
+            eraseLayer.type = 90;
             eraseLayer.erase = true;
-            bitmapCanvas2.layers.add(eraseLayer);
-            BitmapCanvas bitmapCanvas3 = this.scratchView;
+            bitmapCanvas2.items.add(eraseLayer);
+            PictureCanvas bitmapCanvas3 = this.scratchView;
             if (bitmapCanvas3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("canScratch");
                 throw null;
@@ -409,14 +409,14 @@ public final class ScratchCard {
             // becomes 150 to 250.
             bitmapX -= 50;
             bitmapY -= 50;
-            BitmapCanvas.Layer rectLayer = new BitmapCanvas.Layer();
-            rectLayer.command = 32;
+            PictureCanvas.Item rectLayer = new PictureCanvas.Item();
+            rectLayer.type = 32;
             rectLayer.x = bitmapX;
             rectLayer.y = bitmapY;
             rectLayer.width = 100;
             rectLayer.height = 100;
             rectLayer.outline = false;
-            bitmapCanvas3.layers.add(rectLayer);
+            bitmapCanvas3.items.add(rectLayer);
         }
     }
 }
