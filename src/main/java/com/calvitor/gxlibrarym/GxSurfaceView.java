@@ -10,7 +10,7 @@ import android.util.Log;
 
 import anim.AnimationSet;
 import anim.AnimationStep;
-import canvas.PictureCanvas;
+import app.canvas.PictureCanvas;
 import core.GxGlobals;
 import scene.Drawable2;
 import engine.GxRenderer;
@@ -462,7 +462,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                             }
                         }
                     }
-                    // For each pending drawer, only the first matching entry in active is removed.
+                    // For each pending drawer, only the first matching entry in active is removed, once.
                     DrawerRegistry registry = scene.drawers;
                     Iterator<Drawable2> removeIter = registry.pendingRemoval.iterator();
                     while (removeIter.hasNext()) {
@@ -480,6 +480,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                             }
                         }
                     }
+                    registry.pendingRemoval.clear();
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("main");
@@ -515,12 +516,14 @@ public final class GxSurfaceView extends GLSurfaceView {
                             if (gl3 != null) {
                                 gl3.drawRedraw(w, h, action);
                                 PictureManager manager = current.getPictureManager();
-                                // Queued canvas textures are freed here because GL objects can
-                                // only be deleted on the thread that holds the context. Null
-                                // entries are skipped but still popped.
+                                // Changed canvases are drawn and uploaded, and queued canvas
+                                // textures are freed here because GL objects can only be deleted
+                                // on the thread that holds the context. Null entries are skipped
+                                // but still popped.
                                 Iterator<PictureCanvas> canvasIter = manager.canvases.values().iterator();
                                 while (canvasIter.hasNext()) {
                                     PictureCanvas canvas = canvasIter.next();
+                                    canvas.upload();
                                     while (canvas.deleteQueue.size() > 0) {
                                         GlTexture tex = canvas.deleteQueue.get(0);
                                         if (tex != null) {
@@ -729,7 +732,7 @@ public final class GxSurfaceView extends GLSurfaceView {
      */
     public final class RenderThread extends Thread {
         public boolean paused;
-        public final boolean running = true;
+        public boolean running = true;
         public final ReentrantLock lock = new ReentrantLock();
         public final Condition pauseCondition = this.lock.newCondition();
 
