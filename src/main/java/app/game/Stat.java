@@ -6,15 +6,15 @@ package app.game;
 public final class Stat {
     public final int code;
     public final String label;
-    public final int cost;
-    public final int value;
-    public final int maxValue;
+    public final int statA;
+    public final int statB;
+    public final int statC;
 
-    public Stat(int code, String label, int cost, int value, int maxValue) {
+    public Stat(int code, String label, int statA, int statB, int statC) {
         this.code = code;
         this.label = label;
-        this.cost = cost;
-        this.value = value;
-        this.maxValue = maxValue;
+        this.statA = statA;
+        this.statB = statB;
+        this.statC = statC;
     }
 }

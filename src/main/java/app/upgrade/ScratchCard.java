@@ -285,7 +285,7 @@ public final class ScratchCard {
             BitmapCanvas.drawImage(canvas, strArr2[numArr2[2].intValue()], 380, 140, 100, 100);
             canvas.setAlignment(3);
             canvas.setTextSize(44.0f);
-            BitmapCanvas.drawText(canvas, i + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatNumber(reward) + " " + StringTable.getString("won"), 0, 300, 8);
+            BitmapCanvas.drawText(canvas, i + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatMoney(reward) + " " + StringTable.getString("won"), 0, 300, 8);
         } else if (lotteryGame.ticketCount == 2) {
             // Three icon pairs, each with its own prize; a matching pair wins
             canvas = SaveManager.createCanvas(520, 400);
@@ -331,9 +331,9 @@ public final class ScratchCard {
             BitmapCanvas.drawImage(canvas, strArr[numArr[4].intValue()], 40, 280, 70, 70);
             BitmapCanvas.drawImage(canvas, strArr[numArr[5].intValue()], 150, 280, 70, 70);
             canvas.setTextSize(40.0f);
-            BitmapCanvas.drawText(canvas, nArr[0] + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[0]) + StringTable.getString("won"), 260, 130, 8);
-            BitmapCanvas.drawText(canvas, nArr[1].intValue() + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[1]) + StringTable.getString("won"), 260, 210, 8);
-            BitmapCanvas.drawText(canvas, nArr[2].intValue() + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[2]) + StringTable.getString("won"), 260, 290, 8);
+            BitmapCanvas.drawText(canvas, nArr[0] + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizeArray[0]) + StringTable.getString("won"), 260, 130, 8);
+            BitmapCanvas.drawText(canvas, nArr[1].intValue() + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizeArray[1]) + StringTable.getString("won"), 260, 210, 8);
+            BitmapCanvas.drawText(canvas, nArr[2].intValue() + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizeArray[2]) + StringTable.getString("won"), 260, 290, 8);
         } else {
             canvas = lotteryGame.drawTicketImage(i);
         }

@@ -71,7 +71,7 @@ public final class StatusDrawer {
         }
 
         long money = GameState.gold;
-        String formatted = FormatUtil.formatNumber(money);
+        String formatted = FormatUtil.formatMoney(money);
         String won = StringTable.getString("won");
 
         // The money line is the formatted gold followed by the "won" string, e.g. formatted 1200
