@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * When invoked, starts the stored animation on the card's amount node, so it begins when this step
+ * When invoked, starts the stored animation on the card's dim layer node, so it begins when this step
  * runs, not when built.
  */
 public final class AnimateCardAction extends Lambda implements Function0 {
@@ -24,7 +24,7 @@ public final class AnimateCardAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.canvas.addAnimation(this.card.amount, this.animation, true);
+        this.canvas.addAnimation(this.card.prizeCount, this.animation, true);
         return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ public final class AwardCountAction extends Lambda implements Function0 {
         pictureManager.setNodeVisibility(textEffect.id, true);
         TextEffect textEffect2 = this.card.textAward;
         if (textEffect2 != null) {
-            TextEffect.setTextAndDraw$default(textEffect2, this.canvas, String.valueOf(5 - this.count), 0.0f, 0.0f, 0, 7, 0.0f, 92);
+            TextEffect.setTextAndDraw(textEffect2, this.canvas, String.valueOf(5 - this.count), 0.0f, 0.0f, 0, 7, 0.0f, 92);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("textAward");

@@ -27,7 +27,7 @@ public final class NumberDrawAction extends Lambda implements Function0 {
         // Slots below index keep their values and are only checked against; every slot from index
         // on is redrawn and must differ from all slots before it.
         int slot = this.index;
-        int length = this.card.pickedNumbers.length;
+        int length = this.card.numbers.length;
         while (slot < length) {
             ScratchCard scratchCard = this.card;
             // Draw again until the number differs from all earlier slots.
@@ -35,16 +35,16 @@ public final class NumberDrawAction extends Lambda implements Function0 {
             do {
                 // The upper bound is exclusive, so values run from 1 to 16; with four slots a free
                 // value always remains and the retry ends.
-                scratchCard.pickedNumbers[slot] = Integer.valueOf(Random.Default.nextInt(1, 17));
+                scratchCard.numbers[slot] = Integer.valueOf(Random.Default.nextInt(1, 17));
                 duplicate = false;
                 for (int earlier = 0; earlier < slot; earlier++) {
-                    if (scratchCard.pickedNumbers[slot].intValue() == scratchCard.pickedNumbers[earlier].intValue()) {
+                    if (scratchCard.numbers[slot].intValue() == scratchCard.numbers[earlier].intValue()) {
                         duplicate = true;
                     }
                 }
             } while (duplicate);
             ScratchCard scratchCard2 = this.card;
-            TextEffect.setTextAndDraw$default(scratchCard2.numberTexts[slot], this.canvas, String.valueOf(scratchCard2.pickedNumbers[slot].intValue()), 0.0f, 0.0f, 0, 0, 0.0f, 124);
+            TextEffect.setTextAndDraw(scratchCard2.numberTexts[slot], this.canvas, String.valueOf(scratchCard2.numbers[slot].intValue()), 0.0f, 0.0f, 0, 0, 0.0f, 124);
             slot++;
         }
         return Unit.INSTANCE;

@@ -2,7 +2,6 @@ package scratch;
 
 import app.animation.AnimationSet;
 import app.picture.PictureManager;
-import app.scene2.SettleLotteryAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,11 +16,11 @@ public final class ReceiptCheckAction extends Lambda implements Function0 {
     public final PictureManager canvas;
     public final Function1<Boolean, Unit> onDone;
 
-    public ReceiptCheckAction(ScratchCard scratchCard, PictureManager pictureManager, SettleLotteryAction settleLotteryAction) {
+    public ReceiptCheckAction(ScratchCard scratchCard, PictureManager pictureManager, Function1<Boolean, Unit> onDone) {
         super(0);
         this.card = scratchCard;
         this.canvas = pictureManager;
-        this.onDone = settleLotteryAction;
+        this.onDone = onDone;
     }
 
     @Override
@@ -35,7 +34,7 @@ public final class ReceiptCheckAction extends Lambda implements Function0 {
             // 12} and receipt {7, 12, 1, 5} give 2 matches.
             for (int position = 0; position < length; position++) {
                 int intValue = receipt[position].intValue();
-                Integer[] picked = this.card.pickedNumbers;
+                Integer[] picked = this.card.numbers;
                 int pickedLength = picked.length;
                 int pickedIndex = 0;
                 while (true) {

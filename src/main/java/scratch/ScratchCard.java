@@ -1,8 +1,8 @@
 package scratch;
 
 import app.animation.AnimationSet;
-import app.core.Rect2;
-import app.drawable.Drawable2;
+import app.geometry.Rect2;
+import scene.Drawable2;
 import app.motion.TextEffect;
 import app.picture.PictureManager;
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ public final class ScratchCard implements Drawable2 {
     /**
      * Four drawn numbers; NumberDrawAction keeps them distinct and between 1 and 16.
      */
-    public Integer[] pickedNumbers = {0, 0, 0, 0};
+    public Integer[] numbers = {0, 0, 0, 0};
     public ArrayList<Integer[]> receipts = new ArrayList<>();
 
     @Override
-    public final void draw(PictureManager pictureManager) {
+    public final void onAttach(PictureManager pictureManager) {
         TextEffect textEffect = this.textDraw;
         if (textEffect == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textDraw");

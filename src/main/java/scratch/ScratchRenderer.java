@@ -1,7 +1,7 @@
 package scratch;
 
-import app.core.Rect2;
-import app.drawable.Drawable2;
+import app.geometry.Rect2;
+import scene.Drawable2;
 import app.motion.ScrollAnimator;
 import app.picture.PictureManager;
 
@@ -16,7 +16,7 @@ public final class ScratchRenderer implements Drawable2 {
     public ScrollAnimator scratchRenderer = new ScrollAnimator();
 
     @Override
-    public final void draw(PictureManager pictureManager) {
+    public final void onAttach(PictureManager pictureManager) {
         this.scratchRenderer.onAttach(pictureManager);
     }
 

@@ -7,8 +7,8 @@ import app.picture.PictureManager;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Starts four animation sets on nodes of the shared state: slotIconA on iconY, slotIconB on textX,
- * slotIconC on textY, and descriptionImage on the description text's node.
+ * Starts four animation sets on nodes of the shared state: slotIconA on iy (glow), slotIconB on t0,
+ * slotIconC on t1, and descriptionImage on the description text's node.
  */
 public final class ItemDescriptionTask extends Lambda implements Function0 {
     public final ItemLayoutState state;
@@ -33,9 +33,9 @@ public final class ItemDescriptionTask extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Node ids are read when invoke runs, so the state must be filled in before then.
-        canvas.addAnimation(state.iconY, slotIconA, true);
-        canvas.addAnimation(state.textX, slotIconB, true);
-        canvas.addAnimation(state.textY, slotIconC, true);
+        canvas.addAnimation(state.iy, slotIconA, true);
+        canvas.addAnimation(state.t0, slotIconB, true);
+        canvas.addAnimation(state.t1, slotIconC, true);
         PictureManager manager = this.canvas;
         long canvasID = state.txtItemDescription.id;
         manager.addAnimation(canvasID, this.descriptionImage, true);

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs with no arguments. Each invoke requests a canvas for "chest01" and sets it with
- * state.iconX, which is read at that moment.
+ * state.ix, which is read at that moment.
  */
 public final class ItemFrameTask extends Lambda implements Function0 {
     public final ItemLayoutState state;
@@ -22,7 +22,7 @@ public final class ItemFrameTask extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         PictureManager manager = this.canvas;
-        long X = state.iconX;
+        long X = state.ix;
         manager.setParentNode(X, PictureManager.createCanvasWithDefaults(manager, "chest01", false, false, 0, 0.0f, 126));
         return Unit.INSTANCE;
     }

@@ -7,14 +7,14 @@ import app.motion.TextEffect;
  * Mutable holder shared by the inventory tasks, which read its fields only when they run.
  */
 public final class ItemLayoutState {
-    public long iconX;
-    public long iconY;
-    public long frameX;
-    public long frameY;
-    public long textX;
-    public long textY;
+    public long ix;
+    public long iy;
+    public long dlg;
+    public long txtResult;
+    public long t0;
+    public long t1;
     public TextEffect txtItemDescription;
-    public TextEffect labelText;
-    public boolean visible;
-    public ScaleTransition button;
+    public TextEffect text;
+    public boolean isVisible;
+    public ScaleTransition btn;
 }

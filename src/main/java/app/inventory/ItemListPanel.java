@@ -5,26 +5,26 @@ import app.motion.ScaleTransition;
 import app.motion.ScrollAnimator;
 import app.motion.TextEffect;
 import app.picture.PictureManager;
-import app.render.Drawable2;
+import scene.Drawable2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Scrolling list of item rows. items and buttons grow together in addItem, so index i in both
+ * Scrolling list of item rows. aText and buttons grow together in addItem, so index i in both
  * lists belongs to the same row.
  */
 public final class ItemListPanel implements Drawable2 {
     public final ScrollAnimator layout = new ScrollAnimator();
     public final ArrayList<ScaleTransition> buttons = new ArrayList<>();
     /**
-     * Starts at -1, below any valid index of items or buttons.
+     * Starts at -1, below any valid index of aText or buttons.
      */
     public int selectedIndex = -1;
-    public final ArrayList<TextEffect> items = new ArrayList<>();
+    public final ArrayList<TextEffect> aText = new ArrayList<>();
     public Rect2 rectItemFrame;
     public Rect2 rectIcon;
     public Rect2 rectText;
-    public Rect2 rectBtn;
+    public Rect2 rectButton;
     public long buttonColor;
     public long spacing;
 
@@ -43,11 +43,11 @@ public final class ItemListPanel implements Drawable2 {
         TextEffect.setup(labelText, canvas, new Rect2(rectText), 0.0f, 0.45f, -16777216, 6, 140);
         TextEffect.setTextAndDraw(labelText, canvas, itemName, 0.0f, 0.0f, 0, 0, 0.0f, 124);
         canvas.reparentNode(labelText.id, canvasFrame);
-        items.add(labelText);
+        aText.add(labelText);
 
         ScaleTransition button = new ScaleTransition();
 
-        button.createNode(canvas, new Rect2(rectBtn), buttonColor);
+        button.createNode(canvas, new Rect2(rectButton), buttonColor);
 
         // set parent: button -> frame
         canvas.reparentNode(button.targetId, canvasFrame);

@@ -8,14 +8,13 @@ import app.util.SaveManager;
 
 import asset.loader.StringTable;
 
-import app.scene.Drawable2;
+import scene.Drawable2;
 
 import app.button.ButtonDrawable;
 
 import app.geometry.Rect2;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public final class RaceItemPanel implements Drawable2 {
 
@@ -30,12 +29,12 @@ public final class RaceItemPanel implements Drawable2 {
      */
     public final ArrayList<TextEffect> aTextCount = new ArrayList<>();
     public final ArrayList<TextEffect> aTextInfo = new ArrayList<>();
-    public final ArrayList<ScaleTransition> aBtnBuy = new ArrayList<>();
+    public final ArrayList<ScaleTransition> buyButtons = new ArrayList<>();
 
     public Rect2 rectFrame, rectInfo, rectBuy, rectCount, rectImage;
 
     @Override
-    public final void draw(PictureManager mgr) {
+    public final void onAttach(PictureManager mgr) {
         effect.onAttach(mgr);
         // The loop variable hides the field of the same name; inside these loops effect is a
         // TextEffect.
@@ -53,10 +52,10 @@ public final class RaceItemPanel implements Drawable2 {
     }
 
     @Override
-    public final void animate(PictureManager mgr, long nodeId, int action, float x, float y, int pointer) {
+    public final void onEvent(PictureManager mgr, long nodeId, int action, float x, float y, int pointer) {
         // Touch events go to the scroller and to every buy button, not just the touched item.
         effect.onEvent(mgr, nodeId, action, x, y, pointer);
-        for (ScaleTransition transition : aBtnBuy) {
+        for (ScaleTransition transition : buyButtons) {
             transition.onEvent(mgr, nodeId, action, x, y, pointer);
         }
     }
@@ -64,7 +63,6 @@ public final class RaceItemPanel implements Drawable2 {
     public final void updateCount(PictureManager mgr, int index, int count) {
         // index must be below the number of build calls, or get throws IndexOutOfBoundsException.
         TextEffect textCount = aTextCount.get(index);
-        HashMap<String, String> strings = StringTable.entries;
         TextEffect.setTextAndDraw(textCount, mgr,
             count + " " + StringTable.getString("race_ticket"), 0.0F, 0.0F, 0, 0, 0.0F, 124);
     }
@@ -88,7 +86,7 @@ public final class RaceItemPanel implements Drawable2 {
         TextEffect textCount = new TextEffect();
         TextEffect.setup(textCount, mgr, new Rect2(rectCount), 0.0F, 0.7F, 0, 3, 172);
         // Initial count label; updateCount replaces it with the count and the race_ticket string.
-        TextEffect.setTextAndDraw(textCount, mgr, "0 개", 0.0F, 0.0F, 0, 0, 0.0F, 124);
+        TextEffect.setTextAndDraw(textCount, mgr, "0 " + StringTable.getString("race_ticket"), 0.0F, 0.0F, 0, 0, 0.0F, 124);
         mgr.reparentNode(textCount.id, id);
         aTextCount.add(textCount);
 
@@ -104,7 +102,7 @@ public final class RaceItemPanel implements Drawable2 {
         ButtonDrawable btn = SaveManager.createButton("lotto_btn_3d_red", "배팅", 0.0F, -1, 2003);
         btnBuy.attachTo(mgr, new Rect2(rectBuy), btn);
         mgr.reparentNode(btnBuy.targetId, id);
-        aBtnBuy.add(btnBuy);
+        buyButtons.add(btnBuy);
 
         // Registers the frame with the scroller, with spacing 10.0F.
         ScrollAnimator.layoutItem(effect, mgr, id, 10.0F, 6, 16);

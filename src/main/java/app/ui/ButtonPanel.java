@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.drawable.Drawable2;
+import scene.Drawable2;
 
 import app.picture.PictureManager;
 
@@ -13,25 +13,25 @@ import app.game.LoanOffer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards touches to two ScaleTransition buttons. btnX must be assigned before draw or onTouch,
+ * Forwards touches to two ScaleTransition buttons. btnX must be assigned before onAttach or onEvent,
  * or an uninitialized-property exception is thrown.
  */
 public final class ButtonPanel implements Drawable2 {
     public ScaleTransition btnX;
 
-    public TextEffect titleText;
+    public TextEffect txtInfo1;
 
-    public TextEffect subtitleText;
+    public TextEffect txtInfo2;
 
     public long startTime;
     public long endTime;
 
     public final ScaleTransition btnDefault = new ScaleTransition();
 
-    public LoanOffer item;
+    public LoanOffer itemCurrent;
 
     @Override
-    public final void draw(PictureManager pictureManager) {
+    public final void onAttach(PictureManager pictureManager) {
 
         if (btnX != null) {
             btnDefault.getClass();
@@ -42,7 +42,7 @@ public final class ButtonPanel implements Drawable2 {
     }
 
     @Override
-    public final void onTouch(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
+    public final void onEvent(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
         if (btnX != null) {
             ScaleTransition scaleTransition = btnX;
             scaleTransition.onEvent(pictureManager, j, i, f, f2, i2);

@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.scene2.ResetFlowAction;
-
 import app.picture.PictureManager;
 
 import app.animation.AnimationSet;
@@ -23,12 +21,12 @@ public final class IntroAnimation extends Lambda implements Function0 {
 
     public final Function0<Unit> onFinish;
 
-    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean z, ResetFlowAction resetFlowAction) {
+    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean z, Function0<Unit> onFinish) {
         super(0);
         this.canvas = canvas;
         this.panel = panel;
         this.withIntro = z;
-        this.onFinish = resetFlowAction;
+        this.onFinish = onFinish;
     }
 
     @Override

@@ -18,7 +18,7 @@ import kotlin.random.Random;
 
 import app.picture.PictureManager;
 
-import app.drawable.Drawable2;
+import scene.Drawable2;
 
 import java.util.ArrayList;
 
@@ -78,8 +78,8 @@ public final class ItemListPanel implements Drawable2 {
 
             // This gives 4..17, so l is 20 to 85 in steps of 5.
             int l = randomSource.nextInt(4, 18) * 5;
-            // l2 may be any long value, including a negative one.
-            long l2 = randomSource.nextLong();
+            // l2 is 1 to 9, the count of scale units in the amount.
+            long l2 = randomSource.nextLong(1, 10);
             String str2;
             String str3;
             long l3;
@@ -217,7 +217,7 @@ public final class ItemListPanel implements Drawable2 {
     }
 
     @Override
-    public final void draw(PictureManager pictureManager) {
+    public final void onAttach(PictureManager pictureManager) {
         // Drawing is left to the layout. The buttons are only dereferenced, so a null entry
         // throws.
         layout.onAttach(pictureManager);
@@ -227,7 +227,7 @@ public final class ItemListPanel implements Drawable2 {
     }
 
     @Override
-    public final void onTouch(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
+    public final void onEvent(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
         // The layout sees each event first, then every button in the order they were added.
         this.layout.onEvent(pictureManager, j, i, f, f2, i2);
         for (ScaleTransition scaleTransition : this.buttons) {

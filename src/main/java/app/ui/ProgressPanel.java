@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.drawable.Drawable2;
+import scene.Drawable2;
 
 import app.picture.PictureManager;
 
@@ -31,7 +31,7 @@ public final class ProgressPanel implements Drawable2 {
 
 
     @Override
-    public final void draw(PictureManager pictureManager) {
+    public final void onAttach(PictureManager pictureManager) {
         TextEffect textEffect = this.txtProgress;
         if (textEffect != null) {
             // Only running effects are laid out again. Idle ones are skipped on each draw.
@@ -64,7 +64,7 @@ public final class ProgressPanel implements Drawable2 {
     }
 
     @Override
-    public final void onTouch(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
+    public final void onEvent(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
         // The event itself is ignored. This method only enforces that the three text fields are
         // assigned.
         if (this.txtProgress == null) {

@@ -7,16 +7,16 @@ import app.util.SaveManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import scene.Drawable;
+import scene.Drawable2;
 
 /**
- * Spinning toggle that runs onTrigger every ms milliseconds of frame time while on is true.
+ * Spinning toggle that runs onTrigger every intervalMs milliseconds of frame time while active is true.
  */
-public final class AutoTrigger implements Drawable {
+public final class AutoTrigger implements Drawable2 {
 
-    public boolean on;
+    public boolean active;
 
-    public long id;
+    public long layerId;
 
     public Function0<Unit> onTrigger = DefaultCallback.INSTANCE;
 
@@ -25,7 +25,7 @@ public final class AutoTrigger implements Drawable {
      * otherwise) and stores the state in settings[4] before saving.
      */
     public final void setActive(PictureManager dm, boolean active) {
-        this.on = active;
+        this.active = active;
         AnimationSet anim = new AnimationSet();
         if (active) {
             anim.rotate(10.0f, 360.0f, 2000);
@@ -33,12 +33,12 @@ public final class AutoTrigger implements Drawable {
         } else {
             anim.rotate(0.0f, 0.0f, 0);
         }
-        dm.addAnimation(this.id, anim, true);
-        GameState.settings[4] = this.on ? 1 : 0;
+        dm.addAnimation(this.layerId, anim, true);
+        GameState.settings[4] = this.active ? 1 : 0;
         GameState.saveContent();
     }
 
-    public int ms = 1000;
+    public int intervalMs = 1000;
     public long time;
 
     // Fires the callback each time the accumulated frame time reaches ms
@@ -46,12 +46,12 @@ public final class AutoTrigger implements Drawable {
     public final void onAttach(PictureManager dm) {
         // Time is not reset when switched off, so a partial count carries over to the next
         // activation.
-        if (!this.on) return;
+        if (!this.active) return;
         long deltaTime = SaveManager.frameDelta;
         long elapsed = this.time + deltaTime;
         this.time = elapsed;
-        if (elapsed >= ms) {
-            // Resetting to zero drops any overshoot: with ms 1000 and 300 ms frames it fires at
+        if (elapsed >= intervalMs) {
+            // Resetting to zero drops any overshoot: with intervalMs 1000 and 300 ms frames it fires at
             // 1200 and the extra 200 is lost.
             this.time = 0;
             onTrigger.invoke();

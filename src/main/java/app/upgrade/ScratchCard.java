@@ -30,7 +30,7 @@ public final class ScratchCard {
     public long frameId = -1L;
     public long cardViewId;
     public long ticketId = -1L;
-    public BitmapCanvas scratchView;
+    public BitmapCanvas canScratch;
     public long coverId = -1L;
     public long textId = -1L;
     public Rect2 scratchArea = new Rect2();
@@ -189,13 +189,13 @@ public final class ScratchCard {
         String[] aHelpImages = GameConfig.frontImages;
         // Only the first stage + 1 games can be picked: stage 0 always gives index 0; stage 4 with
         // 3 games allows all 3.
-        int min = Math.min(GameState.stage + 1, GameConfig.aLottery.size());
+        int min = Math.min(GameState.stage + 1, GameConfig.lotteryTemplates.size());
         Random.Default random = Random.Default;
         int nextInt = random.nextInt(min);
-        if (nextInt > GameConfig.aLottery.size()) {
-            nextInt = GameConfig.aLottery.size() - 1;
+        if (nextInt > GameConfig.lotteryTemplates.size()) {
+            nextInt = GameConfig.lotteryTemplates.size() - 1;
         }
-        Object obj = GameConfig.aLottery.get(nextInt);
+        Object obj = GameConfig.lotteryTemplates.get(nextInt);
         Intrinsics.checkNotNullExpressionValue(obj, "aLottery[index]");
         lotteryGame = (LotteryGame) obj;
 
@@ -352,17 +352,17 @@ public final class ScratchCard {
     }
 
     /**
-     * Queues a non-erase layer and then sets the cover text; throws if scratchView is unset.
+     * Queues a non-erase layer and then sets the cover text; throws if canScratch is unset.
      */
     public final void setCover(String text) {
         this.progress = this.maxProgress;
-        BitmapCanvas bitmapCanvas = this.scratchView;
+        BitmapCanvas bitmapCanvas = this.canScratch;
         if (bitmapCanvas != null) {
             BitmapCanvas.Layer layer = new BitmapCanvas.Layer();
             layer.command = 90;
             layer.erase = false;
             bitmapCanvas.layers.add(layer);
-            BitmapCanvas bitmapCanvas2 = this.scratchView;
+            BitmapCanvas bitmapCanvas2 = this.canScratch;
             if (bitmapCanvas2 != null) {
                 bitmapCanvas2.setCover(text);
             } else {
@@ -384,14 +384,14 @@ public final class ScratchCard {
         // Map the touch point onto the 500x380 scratch bitmap
         int bitmapX = (int) (x * 500 / (area.right - area.left));
         int bitmapY = (int) (y * 380 / (area.bottom - area.top));
-        BitmapCanvas bitmapCanvas = this.scratchView;
+        BitmapCanvas bitmapCanvas = this.canScratch;
         if (bitmapCanvas == null) {
             Intrinsics.throwUninitializedPropertyAccessException("canScratch");
             throw null;
         }
         // Only queue a new scratch once the previous layers are consumed
         if (bitmapCanvas.layers.size() == 0) {
-            BitmapCanvas bitmapCanvas2 = this.scratchView;
+            BitmapCanvas bitmapCanvas2 = this.canScratch;
             if (bitmapCanvas2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("canScratch");
                 throw null;
@@ -400,7 +400,7 @@ public final class ScratchCard {
             eraseLayer.command = 90;
             eraseLayer.erase = true;
             bitmapCanvas2.layers.add(eraseLayer);
-            BitmapCanvas bitmapCanvas3 = this.scratchView;
+            BitmapCanvas bitmapCanvas3 = this.canScratch;
             if (bitmapCanvas3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("canScratch");
                 throw null;

@@ -39,8 +39,8 @@ public final class StatusDrawer {
     /**
      * Always passes showHelp true, so the help button stays visible.
      */
-    public static void setupCompact(StatusDrawer self, PictureManager dm, TextEffect money, ScaleTransition close, ScaleTransition help) {
-        self.setup(dm, money, close, help, true);
+    public final void setupCompact(PictureManager dm, TextEffect money, ScaleTransition close, ScaleTransition help) {
+        setup(dm, money, close, help, true);
     }
 
     public final void setup(

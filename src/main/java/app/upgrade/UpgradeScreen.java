@@ -12,8 +12,8 @@ import app.motion.TextEffect;
 import app.picture.PictureManager;
 import asset.loader.StringTable;
 import anim.AnimationSet;
-import ui.Drawable2;
-import geom.Rect2;
+import scene.Drawable2;
+import app.geometry.Rect2;
 
 import java.util.ArrayList;
 
@@ -218,12 +218,12 @@ public final class UpgradeScreen implements Drawable2 {
         // early and add nothing.
         screen.upgradeIndex = stage + 1;
 
-        // Every item except the last one: show the "finish" label
+        // Every bought row (index below day): show the "finish" label
         // and disable its button animation
         int itemCount = screen.itemIcons.size();
-        // Every earlier row is relabelled on each call, so only the last row keeps its active
-        // icon. With zero or one row this loop does nothing.
-        for (int i = 0; i < itemCount - 1; i++) {
+        // Every earlier row is relabelled on each call, so only the row still to buy keeps its
+        // active icon; once day passes the last item, the last row is finished too.
+        for (int i = 0; i < itemCount && i < GameState.day; i++) {
             TextEffect button = screen.buttonTexts.get(i);
             TextEffect.setTextAndDraw(
                 button,
@@ -250,7 +250,7 @@ public final class UpgradeScreen implements Drawable2 {
     }
 
     @Override
-    public void draw(PictureManager pictureManager) {
+    public void onAttach(PictureManager pictureManager) {
         panel.onAttach(pictureManager);
 
         int size = titleTexts.size();
