@@ -6,7 +6,11 @@ import scene.Drawable2;
 import app.motion.TextEffect;
 import app.picture.PictureManager;
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 /**
  * Holds the node ids of the card's pieces and its text effects. textDraw and textAward must be
@@ -98,6 +102,79 @@ public final class ScratchCard implements Drawable2 {
         animationSet.delay(30, -1);
         animationSet.repeat(startIndex == 0 ? 15 : 5);
         return animationSet;
+    }
+
+    public final void setup(long dimId, long drawBarId, TextEffect drawText, Rect2 ballArea, long awardBackId, long awardIconId, TextEffect awardText) {
+        this.prizeCount = dimId;
+        this.amount = drawBarId;
+        this.textDraw = drawText;
+        this.frame = ballArea;
+        this.timer = awardBackId;
+        this.elapsed = awardIconId;
+        this.textAward = awardText;
+    }
+
+    // Hides the overlay and the floating balls.
+    public final void reset(PictureManager pictureManager) {
+        saveState(pictureManager);
+        for (long id : this.history) {
+            pictureManager.setNodeVisibility(id, false);
+        }
+    }
+
+    /**
+     * Shows the overlay, lets the floating balls drift over the ball area, spins slot 0 to 3 in
+     * turn on the draw bar (each slot's roll hands over to the next) and ends with the receipt
+     * check, which reports to onDone.
+     */
+    public final void start(PictureManager pictureManager, ArrayList<Integer[]> receipts, Function1<Boolean, Unit> onDone) {
+        this.dirty = true;
+        this.receipts = receipts;
+        Function0<Unit> next = new ReceiptCheckAction(this, pictureManager, onDone);
+        for (int slot = 3; slot >= 0; slot--) {
+            AnimationSet roll = createAnimation(pictureManager, slot);
+            roll.addAction(next);
+            next = new AnimateBoardAction(pictureManager, this, roll);
+        }
+        AnimationSet dim = new AnimationSet();
+        dim.group(true);
+        new AnimateCardAction(pictureManager, this, dim).invoke();
+        new AnimateTextAction(pictureManager, this, popIn()).invoke();
+        AnimationSet board = popIn();
+        board.addAction(next);
+        pictureManager.addAnimation(this.amount, board, true);
+        for (int i = 0; i < 4; i++) {
+            pictureManager.setNodeVisibility(this.digits[i], true);
+            pictureManager.setNodeVisibility(this.numberTexts[i].id, true);
+        }
+        for (long id : this.history) {
+            AnimationSet drift = new AnimationSet();
+            float[] from = randomSpot(pictureManager, id);
+            drift.group(true);
+            for (int i = 0; i < 4; i++) {
+                float[] to = randomSpot(pictureManager, id);
+                drift.translate(from[0], from[1], to[0], to[1], 500);
+                from = to;
+            }
+            drift.group(false);
+            pictureManager.addAnimation(id, drift, true);
+        }
+    }
+
+    private static AnimationSet popIn() {
+        AnimationSet animationSet = new AnimationSet();
+        animationSet.scale(0.1f, 0.1f, 0);
+        animationSet.group(true);
+        animationSet.scale(0.1f, 1.0f, 300);
+        return animationSet;
+    }
+
+    // A random top-left that keeps the node inside the ball area.
+    private float[] randomSpot(PictureManager pictureManager, long id) {
+        Rect2 ball = pictureManager.getNodeBounds(id);
+        return new float[]{
+            this.frame.left + Random.Default.nextFloat() * (this.frame.right - this.frame.left - (ball.right - ball.left)),
+            this.frame.top + Random.Default.nextFloat() * (this.frame.bottom - this.frame.top - (ball.bottom - ball.top))};
     }
 
     @Override
