@@ -1,6 +1,6 @@
 package scratch;
 
-import app.animation.AnimationSet;
+import anim.AnimationSet;
 import app.picture.PictureManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

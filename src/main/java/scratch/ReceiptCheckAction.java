@@ -1,6 +1,6 @@
 package scratch;
 
-import app.animation.AnimationSet;
+import anim.AnimationSet;
 import app.picture.PictureManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -58,18 +58,18 @@ public final class ReceiptCheckAction extends Lambda implements Function0 {
             // The timer node spins while the elapsed node grows from a tenth to full size; after
             // the award text and a 2500 delay, ResultAction reports the win.
             AnimationSet animationSet = new AnimationSet();
-            animationSet.group(true);
+            animationSet.setVisible(true);
             animationSet.rotate(5.0f, 360.0f, 1300);
-            animationSet.repeat(2);
-            animationSet.group(false);
+            animationSet.setLoops(2);
+            animationSet.setVisible(false);
             this.canvas.addAnimation(this.card.timer, animationSet, true);
             AnimationSet animationSet2 = new AnimationSet();
             animationSet2.scale(0.1f, 0.1f, 0);
-            animationSet2.group(true);
+            animationSet2.setVisible(true);
             animationSet2.scale(0.1f, 1.0f, 500);
-            animationSet2.addAction(new AwardCountAction(bestMatches, this.card, this.canvas));
+            animationSet2.setOnEnd(new AwardCountAction(bestMatches, this.card, this.canvas));
             animationSet2.delay(2500, -1);
-            animationSet2.addAction(new ResultAction(this.card, this.canvas, this.onDone));
+            animationSet2.setOnEnd(new ResultAction(this.card, this.canvas, this.onDone));
             this.canvas.addAnimation(this.card.elapsed, animationSet2, true);
         } else {
             // Loss: onDone gets false, then the card is hidden at once.

@@ -1,6 +1,6 @@
 package scratch;
 
-import app.animation.AnimationSet;
+import anim.AnimationSet;
 import app.geometry.Rect2;
 import scene.Drawable2;
 import app.motion.TextEffect;
@@ -98,9 +98,9 @@ public final class ScratchCard implements Drawable2 {
      */
     public final AnimationSet createAnimation(PictureManager pictureManager, int startIndex) {
         AnimationSet animationSet = new AnimationSet();
-        animationSet.addAction(new NumberDrawAction(startIndex, this, pictureManager));
+        animationSet.setOnEnd(new NumberDrawAction(startIndex, this, pictureManager));
         animationSet.delay(30, -1);
-        animationSet.repeat(startIndex == 0 ? 15 : 5);
+        animationSet.setLoops(startIndex == 0 ? 15 : 5);
         return animationSet;
     }
 
@@ -133,15 +133,15 @@ public final class ScratchCard implements Drawable2 {
         Function0<Unit> next = new ReceiptCheckAction(this, pictureManager, onDone);
         for (int slot = 3; slot >= 0; slot--) {
             AnimationSet roll = createAnimation(pictureManager, slot);
-            roll.addAction(next);
+            roll.setOnEnd(next);
             next = new AnimateBoardAction(pictureManager, this, roll);
         }
         AnimationSet dim = new AnimationSet();
-        dim.group(true);
+        dim.setVisible(true);
         new AnimateCardAction(pictureManager, this, dim).invoke();
         new AnimateTextAction(pictureManager, this, popIn()).invoke();
         AnimationSet board = popIn();
-        board.addAction(next);
+        board.setOnEnd(next);
         pictureManager.addAnimation(this.amount, board, true);
         for (int i = 0; i < 4; i++) {
             pictureManager.setNodeVisibility(this.digits[i], true);
@@ -150,13 +150,13 @@ public final class ScratchCard implements Drawable2 {
         for (long id : this.history) {
             AnimationSet drift = new AnimationSet();
             float[] from = randomSpot(pictureManager, id);
-            drift.group(true);
+            drift.setVisible(true);
             for (int i = 0; i < 4; i++) {
                 float[] to = randomSpot(pictureManager, id);
                 drift.translate(from[0], from[1], to[0], to[1], 500);
                 from = to;
             }
-            drift.group(false);
+            drift.setVisible(false);
             pictureManager.addAnimation(id, drift, true);
         }
     }
@@ -164,7 +164,7 @@ public final class ScratchCard implements Drawable2 {
     private static AnimationSet popIn() {
         AnimationSet animationSet = new AnimationSet();
         animationSet.scale(0.1f, 0.1f, 0);
-        animationSet.group(true);
+        animationSet.setVisible(true);
         animationSet.scale(0.1f, 1.0f, 300);
         return animationSet;
     }

@@ -1,6 +1,6 @@
 package app.inventory;
 
-import app.animation.AnimationSet;
+import anim.AnimationSet;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import app.picture.PictureManager;

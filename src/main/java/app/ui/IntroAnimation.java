@@ -2,7 +2,7 @@ package app.ui;
 
 import app.picture.PictureManager;
 
-import app.animation.AnimationSet;
+import anim.AnimationSet;
 
 import kotlin.Unit;
 
@@ -35,19 +35,19 @@ public final class IntroAnimation extends Lambda implements Function0 {
         AnimationSet animationSet = new AnimationSet();
         // The zero-length tween fixes the start at 0.5. The value then rises to 1.0 over 300,
         // holds for 3000 and returns to 0.5 over 300.
-        animationSet.tween(0.5f, 0.5f, 0);
-        animationSet.markGroup(true);
-        animationSet.tween(0.5f, 1.0f, 300);
+        animationSet.scale(0.5f, 0.5f, 0);
+        animationSet.setVisible(true);
+        animationSet.scale(0.5f, 1.0f, 300);
         animationSet.delay(3000, -1);
-        animationSet.tween(1.0f, 0.5f, 300);
-        animationSet.markGroup(false);
+        animationSet.scale(1.0f, 0.5f, 300);
+        animationSet.setVisible(false);
         canvas.addAnimation(panel.elapsedTime, animationSet, true);
         if (withIntro) {
             AnimationSet animationSet2 = new AnimationSet();
-            animationSet2.markGroup(true);
+            animationSet2.setVisible(true);
             // Two full turns, 720 degrees, over 3500.
             animationSet2.rotate(0.0f, 720.0f, 3500);
-            animationSet2.markGroup(false);
+            animationSet2.setVisible(false);
             canvas.addAnimation(panel.endTime, animationSet2, true);
         }
         // onFinish is invoked once the animations have been added.

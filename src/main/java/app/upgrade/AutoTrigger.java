@@ -29,7 +29,7 @@ public final class AutoTrigger implements Drawable2 {
         AnimationSet anim = new AnimationSet();
         if (active) {
             anim.rotate(10.0f, 360.0f, 2000);
-            anim.setRepeatCount(-1);
+            anim.setLoops(-1);
         } else {
             anim.rotate(0.0f, 0.0f, 0);
         }

@@ -40,7 +40,7 @@ public final class InfoPopup {
         // A zero-length scale to 0.5 first, so the pop-in always grows from half size to full over
         // 600 ms.
         anim.scale(0.5f, 0.5f, 0);
-        anim.setFillAfter(true);
+        anim.setVisible(true);
         anim.scale(0.5f, 1.0f, 600);
         dm.addAnimation(this.dialogId, anim, true);
         // Raised so the dialog is drawn above other nodes.
@@ -50,7 +50,7 @@ public final class InfoPopup {
     public final void hide(PictureManager dm) {
         AnimationSet anim = new AnimationSet();
         anim.scale(1.0f, 0.5f, 250);
-        anim.setFillAfter(false);
+        anim.setVisible(false);
         dm.addAnimation(this.dialogId, anim, true);
     }
 

@@ -70,7 +70,7 @@ public final class RewardEffect {
         }
 
         AnimationSet rotateAnim = new AnimationSet();
-        rotateAnim.setFillAfter(true);
+        rotateAnim.setVisible(true);
         rotateAnim.rotate(5.0f, 360.0f, 2000);
         // The end of this 2000 ms spin hides icon, glow and text, so each message lasts about two
         // seconds.
@@ -80,7 +80,7 @@ public final class RewardEffect {
         AnimationSet scaleAnim = new AnimationSet();
         // Zero-length scale to 0.1 first, so the glow always grows from 0.1 to full over 600 ms.
         scaleAnim.scale(0.1f, 0.1f, 0);
-        scaleAnim.setFillAfter(true);
+        scaleAnim.setVisible(true);
         scaleAnim.scale(0.1f, 1.0f, 600);
         dm.addAnimation(this.glowId, scaleAnim, true);
 

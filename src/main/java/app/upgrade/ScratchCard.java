@@ -10,7 +10,7 @@ import app.util.SaveManager;
 import asset.loader.StringTable;
 import canvas.BitmapCanvas;
 import format.FormatUtil;
-import geom.Rect2;
+import app.geometry.Rect2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +54,7 @@ public final class ScratchCard {
     public final void reveal(PictureManager manager, boolean animate) {
         this.ready = false;
         final AnimationSet slide = new AnimationSet();
-        slide.setRange(200, -1);
+        slide.delay(200, -1);
         Rect2 area = this.revealArea;
         // Starts at x = -(area width), e.g. -500 for a 500-wide area, and ends at area.left on the
         // same row over 500 ms.
@@ -66,17 +66,17 @@ public final class ScratchCard {
         keyframe.x = (float) this.startX;
         keyframe.y = this.revealArea.top;
         keyframe.duration = 300;
-        moveIn.keyframes.add(keyframe);
+        moveIn.steps.add(keyframe);
         moveIn.setOnEnd(new DrawAndSlide(manager, this, slide));
         AnimationSet fade = new AnimationSet();
         if (animate) {
-            fade.animateAlpha(1.0f, 0.0f, 500);
+            fade.fade(1.0f, 0.0f, 500);
         } else {
             // Without animation the ticket drops to alpha 0 at once; the rest of the chain still
             // runs.
-            fade.animateAlpha(0.0f, 0.0f, 0);
+            fade.fade(0.0f, 0.0f, 0);
         }
-        fade.setRange(500, -1);
+        fade.delay(500, -1);
         fade.setOnEnd(new FinishReveal(manager, this, moveIn));
         manager.addAnimation(this.ticketId, fade, true);
         // Counted for every reveal, win or not.
@@ -347,7 +347,7 @@ public final class ScratchCard {
         // ticket returns to full alpha after reveal's fade.
         float f = this.progress / this.maxProgress;
         AnimationSet alphaAnim = new AnimationSet();
-        alphaAnim.animateAlpha(f, f, 0);
+        alphaAnim.fade(f, f, 0);
         manager.addAnimation(this.ticketId, alphaAnim, true);
     }
 

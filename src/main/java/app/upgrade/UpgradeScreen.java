@@ -238,7 +238,7 @@ public final class UpgradeScreen implements Drawable2 {
             );
 
             AnimationSet animations = new AnimationSet();
-            animations.setEnabled(false);
+            animations.setVisible(false);
             pictureManager.addAnimation(
                 screen.itemIcons.get(i).targetId,
                 animations,
