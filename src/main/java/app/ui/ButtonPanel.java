@@ -13,22 +13,22 @@ import app.game.LoanOffer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards touches to two ScaleTransition buttons. btnX must be assigned before draw or onTouch,
+ * Forwards touches to two ScaleTransition buttons. btnX must be assigned before onAttach or onEvent,
  * or an uninitialized-property exception is thrown.
  */
 public final class ButtonPanel implements Drawable2 {
     public ScaleTransition btnX;
 
-    public TextEffect titleText;
+    public TextEffect txtInfo1;
 
-    public TextEffect subtitleText;
+    public TextEffect txtInfo2;
 
     public long startTime;
     public long endTime;
 
     public final ScaleTransition btnDefault = new ScaleTransition();
 
-    public LoanOffer item;
+    public LoanOffer itemCurrent;
 
     @Override
     public final void onAttach(PictureManager pictureManager) {

@@ -30,7 +30,7 @@ public final class ScratchCard {
     public long frameId = -1L;
     public long cardViewId;
     public long ticketId = -1L;
-    public PictureCanvas scratchView;
+    public PictureCanvas canScratch;
     public long coverId = -1L;
     public long textId = -1L;
     public Rect2 scratchArea = new Rect2();
@@ -54,7 +54,7 @@ public final class ScratchCard {
     public final void reveal(PictureManager manager, boolean animate) {
         this.ready = false;
         final AnimationSet slide = new AnimationSet();
-        slide.setRange(200, -1);
+        slide.delay(200, -1);
         Rect2 area = this.revealArea;
         // Starts at x = -(area width), e.g. -500 for a 500-wide area, and ends at area.left on the
         // same row over 500 ms.
@@ -66,17 +66,17 @@ public final class ScratchCard {
         keyframe.x = (float) this.startX;
         keyframe.y = this.revealArea.top;
         keyframe.duration = 300;
-        moveIn.keyframes.add(keyframe);
+        moveIn.steps.add(keyframe);
         moveIn.setOnEnd(new DrawAndSlide(manager, this, slide));
         AnimationSet fade = new AnimationSet();
         if (animate) {
-            fade.animateAlpha(1.0f, 0.0f, 500);
+            fade.fade(1.0f, 0.0f, 500);
         } else {
             // Without animation the ticket drops to alpha 0 at once; the rest of the chain still
             // runs.
-            fade.animateAlpha(0.0f, 0.0f, 0);
+            fade.fade(0.0f, 0.0f, 0);
         }
-        fade.setRange(500, -1);
+        fade.delay(500, -1);
         fade.setOnEnd(new FinishReveal(manager, this, moveIn));
         manager.addAnimation(this.ticketId, fade, true);
         // Counted for every reveal, win or not.
@@ -189,13 +189,13 @@ public final class ScratchCard {
         String[] aHelpImages = GameConfig.frontImages;
         // Only the first stage + 1 games can be picked: stage 0 always gives index 0; stage 4 with
         // 3 games allows all 3.
-        int min = Math.min(GameState.stage + 1, GameConfig.aLottery.size());
+        int min = Math.min(GameState.stage + 1, GameConfig.lotteryTemplates.size());
         Random.Default random = Random.Default;
         int nextInt = random.nextInt(min);
-        if (nextInt > GameConfig.aLottery.size()) {
-            nextInt = GameConfig.aLottery.size() - 1;
+        if (nextInt > GameConfig.lotteryTemplates.size()) {
+            nextInt = GameConfig.lotteryTemplates.size() - 1;
         }
-        Object obj = GameConfig.aLottery.get(nextInt);
+        Object obj = GameConfig.lotteryTemplates.get(nextInt);
         Intrinsics.checkNotNullExpressionValue(obj, "aLottery[index]");
         lotteryGame = (LotteryGame) obj;
 
@@ -285,7 +285,7 @@ public final class ScratchCard {
             PictureCanvas.drawImage(canvas, strArr2[numArr2[2].intValue()], 380, 140, 100, 100);
             canvas.setAlignment(3);
             canvas.setTextSize(44.0f);
-            PictureCanvas.drawText(canvas, i + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatNumber(reward) + " " + StringTable.getString("won"), 0, 300, 8);
+            PictureCanvas.drawText(canvas, i + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatMoney(reward) + " " + StringTable.getString("won"), 0, 300, 8);
         } else if (lotteryGame.ticketCount == 2) {
             // Three icon pairs, each with its own prize; a matching pair wins
             canvas = SaveManager.createCanvas(520, 400);
@@ -331,9 +331,9 @@ public final class ScratchCard {
             PictureCanvas.drawImage(canvas, strArr[numArr[4].intValue()], 40, 280, 70, 70);
             PictureCanvas.drawImage(canvas, strArr[numArr[5].intValue()], 150, 280, 70, 70);
             canvas.setTextSize(40.0f);
-            PictureCanvas.drawText(canvas, nArr[0] + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[0]) + StringTable.getString("won"), 260, 130, 8);
-            PictureCanvas.drawText(canvas, nArr[1].intValue() + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[1]) + StringTable.getString("won"), 260, 210, 8);
-            PictureCanvas.drawText(canvas, nArr[2].intValue() + StringTable.getString("th") + " " + FormatUtil.formatNumber(prizeArray[2]) + StringTable.getString("won"), 260, 290, 8);
+            PictureCanvas.drawText(canvas, nArr[0] + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizeArray[0]) + StringTable.getString("won"), 260, 130, 8);
+            PictureCanvas.drawText(canvas, nArr[1].intValue() + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizeArray[1]) + StringTable.getString("won"), 260, 210, 8);
+            PictureCanvas.drawText(canvas, nArr[2].intValue() + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizeArray[2]) + StringTable.getString("won"), 260, 290, 8);
         } else {
             canvas = lotteryGame.drawTicketImage(i);
         }
@@ -347,22 +347,22 @@ public final class ScratchCard {
         // ticket returns to full alpha after reveal's fade.
         float f = this.progress / this.maxProgress;
         AnimationSet alphaAnim = new AnimationSet();
-        alphaAnim.animateAlpha(f, f, 0);
+        alphaAnim.fade(f, f, 0);
         manager.addAnimation(this.ticketId, alphaAnim, true);
     }
 
     /**
-     * Queues a non-erase layer and then sets the cover text; throws if scratchView is unset.
+     * Queues a non-erase layer and then sets the cover text; throws if canScratch is unset.
      */
     public final void setCover(String text) {
         this.progress = this.maxProgress;
-        PictureCanvas bitmapCanvas = this.scratchView;
+        PictureCanvas bitmapCanvas = this.canScratch;
         if (bitmapCanvas != null) {
             PictureCanvas.Item layer = new PictureCanvas.Item();
             layer.type = 90;
             layer.erase = false;
             bitmapCanvas.items.add(layer);
-            PictureCanvas bitmapCanvas2 = this.scratchView;
+            PictureCanvas bitmapCanvas2 = this.canScratch;
             if (bitmapCanvas2 != null) {
                 bitmapCanvas2.setCover(text);
             } else {
@@ -384,14 +384,14 @@ public final class ScratchCard {
         // Map the touch point onto the 500x380 scratch bitmap
         int bitmapX = (int) (x * 500 / (area.right - area.left));
         int bitmapY = (int) (y * 380 / (area.bottom - area.top));
-        PictureCanvas bitmapCanvas = this.scratchView;
+        PictureCanvas bitmapCanvas = this.canScratch;
         if (bitmapCanvas == null) {
             Intrinsics.throwUninitializedPropertyAccessException("canScratch");
             throw null;
         }
         // Only queue a new scratch once the previous layers are consumed
         if (bitmapCanvas.items.size() == 0) {
-            PictureCanvas bitmapCanvas2 = this.scratchView;
+            PictureCanvas bitmapCanvas2 = this.canScratch;
             if (bitmapCanvas2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("canScratch");
                 throw null;
@@ -400,7 +400,7 @@ public final class ScratchCard {
             eraseLayer.type = 90;
             eraseLayer.erase = true;
             bitmapCanvas2.items.add(eraseLayer);
-            PictureCanvas bitmapCanvas3 = this.scratchView;
+            PictureCanvas bitmapCanvas3 = this.canScratch;
             if (bitmapCanvas3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("canScratch");
                 throw null;

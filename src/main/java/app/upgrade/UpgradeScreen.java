@@ -218,12 +218,12 @@ public final class UpgradeScreen implements Drawable2 {
         // early and add nothing.
         screen.upgradeIndex = stage + 1;
 
-        // Every item except the last one: show the "finish" label
+        // Every bought row (index below day): show the "finish" label
         // and disable its button animation
         int itemCount = screen.itemIcons.size();
-        // Every earlier row is relabelled on each call, so only the last row keeps its active
-        // icon. With zero or one row this loop does nothing.
-        for (int i = 0; i < itemCount - 1; i++) {
+        // Every earlier row is relabelled on each call, so only the row still to buy keeps its
+        // active icon; once day passes the last item, the last row is finished too.
+        for (int i = 0; i < itemCount && i < GameState.day; i++) {
             TextEffect button = screen.buttonTexts.get(i);
             TextEffect.setTextAndDraw(
                 button,
@@ -238,7 +238,7 @@ public final class UpgradeScreen implements Drawable2 {
             );
 
             AnimationSet animations = new AnimationSet();
-            animations.setEnabled(false);
+            animations.setVisible(false);
             pictureManager.addAnimation(
                 screen.itemIcons.get(i).targetId,
                 animations,
