@@ -5,14 +5,13 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowInsets;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.common.RenderUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
-
-import e0.e0_2;
 
 import java.util.ArrayList;
 
@@ -68,9 +67,9 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
                 int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
                 if (availableHeight > 0) {
                     if (dependency.getFitsSystemWindows()) {
-                        e0_2 insets = parent.getLastWindowInsets();
+                        WindowInsets insets = parent.getLastWindowInsets();
                         if (insets != null) {
-                            availableHeight += insets.d() + insets.a();
+                            availableHeight += insets.getSystemWindowInsetTop() + insets.getSystemWindowInsetBottom();
                         }
                     }
                 } else {
@@ -100,11 +99,11 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
             // The area starts at the dependency's bottom. Its bottom edge is also extended by that
             // amount, matching the taller measured height.
             available.set(parent.getPaddingLeft() + lp.leftMargin, dependency.getBottom() + lp.topMargin, parent.getWidth() - parent.getPaddingRight() - lp.rightMargin, parent.getHeight() + dependency.getBottom() - parent.getPaddingBottom() - lp.bottomMargin);
-            e0_2 insets = parent.getLastWindowInsets();
+            WindowInsets insets = parent.getLastWindowInsets();
 
             if (insets != null && parent.getFitsSystemWindows() && !child.getFitsSystemWindows()) {
-                available.left += insets.b();
-                available.right -= insets.c();
+                available.left += insets.getSystemWindowInsetLeft();
+                available.right -= insets.getSystemWindowInsetRight();
             }
 
             Rect out = this.outRect;

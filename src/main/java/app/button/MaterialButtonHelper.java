@@ -10,10 +10,6 @@ import android.graphics.drawable.RippleDrawable;
 import com.calvitor.Lotto.R;
 import com.google.android.material.button.MaterialButton;
 
-import compat.ViewSupport;
-
-import java.lang.reflect.Field;
-
 import render.AssetLoader;
 import render.GxRenderCallback;
 import render.GxRenderCallback.DrawState;
@@ -75,10 +71,9 @@ public final class MaterialButtonHelper {
      * padding stay as they were.
      */
     public final void updateInsets(int insetTop, int insetBottom) {
-        Field field = ViewSupport.cachedField;
-        int paddingStart = ViewSupport.RelativePadding.getPaddingStart(button);
+        int paddingStart = button.getPaddingStart();
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = ViewSupport.RelativePadding.getPaddingEnd(button);
+        int paddingEnd = button.getPaddingEnd();
         int paddingBottom = button.getPaddingBottom();
         
         int oldInsetTop = this.insetTop;
@@ -92,7 +87,7 @@ public final class MaterialButtonHelper {
             updateInternalBackground();
         }
         
-        ViewSupport.RelativePadding.setPaddingRelative(button, paddingStart, paddingTop + insetTop - oldInsetTop, paddingEnd, paddingBottom + insetBottom - oldInsetBottom);
+        button.setPaddingRelative(paddingStart, paddingTop + insetTop - oldInsetTop, paddingEnd, paddingBottom + insetBottom - oldInsetBottom);
     }
 
     public final void updateInternalBackground() {

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.render.GxRenderCallback;
+import render.GxRenderCallback;
 
 public final class SheetAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final BottomSheetBehavior behavior;
@@ -19,7 +19,7 @@ public final class SheetAnimatorListener implements ValueAnimator.AnimatorUpdate
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         GxRenderCallback gxRenderCallback = this.behavior.materialShapeDrawable;
         if (gxRenderCallback != null) {
-            GxRenderCallback.State state = gxRenderCallback.state;
+            GxRenderCallback.DrawState state = gxRenderCallback.state;
             // Unchanged values are skipped, so the drawable is not invalidated on every frame.
             // dirty is set before invalidateSelf.
             if (state.progress != floatValue) {

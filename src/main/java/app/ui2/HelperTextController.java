@@ -11,6 +11,8 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.PathInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -18,16 +20,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.y_2;
 
-import app.anim.Interpolators;
-import app.animcompat.SafeParcelWriter;
-import app.resources.FontScale;
-
 import com.calvitor.Lotto.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.view.ViewSupport;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 // Controller that manages helper text, error message and their animation.
@@ -91,7 +86,7 @@ public final class HelperTextController {
             ArrayList<Animator> animatorList = new ArrayList<>();
             addCaptionAnimators(animatorList, helperTextEnabled, helperView, 2, oldState, newState);
             addCaptionAnimators(animatorList, errorEnabled, errorView, 1, oldState, newState);
-            SafeParcelWriter.playTogether(animatorSet, animatorList);
+            animatorSet.playTogether(animatorList);
             final TextView oldView = getCaptionView(oldState);
             final TextView newView = getCaptionView(newState);
             animatorSet.addListener(
@@ -178,14 +173,14 @@ public final class HelperTextController {
             ObjectAnimator opacityAnimator =
                     ObjectAnimator.ofFloat(captionView, View.ALPHA, captionVisible ? 1f : 0f);
             opacityAnimator.setDuration(167);
-            opacityAnimator.setInterpolator(Interpolators.fade);
+            opacityAnimator.setInterpolator(new LinearInterpolator());
             animatorList.add(opacityAnimator);
             // Only the incoming caption slides, over 217 ms; the outgoing one just fades.
             if (newState == captionState) {
                 ObjectAnimator translationYAnimator =
                         ObjectAnimator.ofFloat(captionView, View.TRANSLATION_Y, -captionTranslationY, 0f);
                 translationYAnimator.setDuration(217);
-                translationYAnimator.setInterpolator(Interpolators.slide);
+                translationYAnimator.setInterpolator(new PathInterpolator(0.4f, 0f, 0.2f, 1f));
                 animatorList.add(translationYAnimator);
             }
         }
@@ -234,10 +229,9 @@ public final class HelperTextController {
     }
 
     public final boolean shouldAnnounceChange(TextView changedText, CharSequence newText) {
-        Field field = ViewSupport.reflectedField;
         // Animate only when laid out and enabled, and either the state changes or the text
         // differs. A null changedText counts as a change.
-        return ViewSupport.Layout.isLaidOut(textInputLayout)
+        return textInputLayout.isLaidOut()
                 && textInputLayout.isEnabled()
                 && (pendingState != captionState
                         || changedText == null
@@ -297,10 +291,9 @@ public final class HelperTextController {
         if (editTextAvailable) {
             EditText editText = textInputLayout.getEditText();
 
-            boolean isFontScaleBig = FontScale.isLarge(context);
+            boolean isFontScaleBig = context.getResources().getConfiguration().fontScale >= 1.3f;
             LinearLayout indicatorArea = this.indicatorArea;
-            Field field = ViewSupport.reflectedField;
-            int helperStart = ViewSupport.Padding.getPaddingStart(editText);
+            int helperStart = editText.getPaddingStart();
             // With a large font scale both horizontal paddings come from the same dimension
             // instead of the edit text.
             if (isFontScaleBig) {
@@ -317,7 +310,7 @@ public final class HelperTextController {
                 helperTop =
                         context.getResources().getDimensionPixelSize(R.dimen.material_helper_text_font_1_3_padding_top);
             }
-            int helperEnd = ViewSupport.Padding.getPaddingEnd(editText);
+            int helperEnd = editText.getPaddingEnd();
             if (isFontScaleBig) {
                 helperEnd =
                         context
@@ -325,7 +318,7 @@ public final class HelperTextController {
                                 .getDimensionPixelSize(R.dimen.material_helper_text_font_1_3_padding_horizontal);
             }
             // Bottom padding is always 0.
-            ViewSupport.Padding.setPaddingRelative(indicatorArea, helperStart, helperTop, helperEnd, 0);
+            indicatorArea.setPaddingRelative(helperStart, helperTop, helperEnd, 0);
         }
     }
 }

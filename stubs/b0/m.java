@@ -1,0 +1,26 @@
+package b0;
+
+// Stand-in for Material's CornerTreatment (obfuscated b0.m): adds nothing to a corner path unless overridden.
+public class m {
+    public void i(float interpolation, float size, Matrix2 path) {
+    }
+
+    // Stand-in for Material's ShapePath: records the start and end of the corner path.
+    public static class Matrix2 {
+        public float startX, startY, endX, endY, startShadowAngle, endShadowAngle;
+
+        // reset: the path starts at (0, startY).
+        public void rotate(float startY, float startShadowAngle, float endShadowAngle) {
+            this.startX = endX = 0f;
+            this.startY = endY = startY;
+            this.startShadowAngle = startShadowAngle;
+            this.endShadowAngle = endShadowAngle;
+        }
+
+        // lineTo
+        public void translate(float x, float y) {
+            endX = x;
+            endY = y;
+        }
+    }
+}
