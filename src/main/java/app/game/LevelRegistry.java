@@ -21,6 +21,7 @@ public final class LevelRegistry {
     public static final int STAT_BONUS = 4;
     public static final int STAT_STAND_ALONE = 5;
     public static final int lottoAchieveId = 9;
+    public static final int scratchAchieveIndex = 1;
 
     public static final ArrayList<Achievement> achievements = new ArrayList<>();
 }

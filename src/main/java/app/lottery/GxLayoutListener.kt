@@ -2,7 +2,7 @@ package app.lottery
 
 import android.app.Activity
 import android.view.ViewTreeObserver
-import app.format.FormatUtil
+import format.FormatUtil
 import app.game.Achievement
 import app.game.AchievementIds
 import app.game.GameConfig
@@ -47,7 +47,7 @@ class GxLayoutListener(
                         OptionHandler(),
                         TextureLoader(gxSurfaceView.getContext()),
                         FormatUtil(),
-                        AssetLoader(gxSurfaceView.getContext()),
+                        DataSource(gxSurfaceView.getContext()),
                         ActivityBridge(gxSurfaceView.getContext() as Activity),
                         ActivityCallback(activity)
                 )
@@ -224,7 +224,7 @@ class GxLayoutListener(
             AchievementIds.register(AchievementIds.typeA, 18, 5000000000L)
 
             var prizes: Array<Long>
-            val players = GameConfig.players
+            val players = GameConfig.lotteryTemplates
             prizes = GameConfig.prizeValues
             // Each game takes the slice of prizeValues starting at its own position, with both
             // bounds moving up by one per game, so neighbouring games overlap in prizes. The last

@@ -1,9 +1,10 @@
 package app.scene2
 
-import app.game.AchieveFactory
+import app.game.LevelRegistry as AchieveFactory
 import app.game.GameState
 import app.geometry.Rect2
 import app.motion.ProgressEffect
+import app.motion.ScrollAnimator
 import app.motion.ScaleTransition
 import app.motion.TextEffect
 import app.picture.PictureManager
@@ -58,9 +59,9 @@ class GameScene : SceneLayout() {
         statusDrawer.showLevel = true
         statusDrawer.draw(picture)
         val lottoMsg1 = drawersByName["lottery_item_msg1_text"] as TextEffect
-        lottoMsg1.setTextAndDraw(picture, "", 0.05f * height, 0f, 0, 7, 0f, 88)
+        TextEffect.setTextAndDraw(lottoMsg1, picture, "", 0.05f * height, 0f, 0, 7, 0f, 88)
         val lottoMsg2 = drawersByName["lottery_item_msg2_text"] as TextEffect
-        lottoMsg2.setTextAndDraw(picture, "", 0.04f * height, 0f, 0, 7, 0f, 88)
+        TextEffect.setTextAndDraw(lottoMsg2, picture, "", 0.04f * height, 0f, 0, 7, 0f, 88)
 
         val ticketFrameId = idsByName["lottery_back"]!!.toLong()
         val ticketTextId = idsByName["lottery_scratch"]!!.toLong()
@@ -111,8 +112,8 @@ class GameScene : SceneLayout() {
         upgradeDrawer.titleSize = 0.7f * (upgradeDrawer.titleRect.bottom - upgradeDrawer.titleRect.top)
         upgradeDrawer.textSize = 0.6f * (upgradeDrawer.descRect.bottom - upgradeDrawer.descRect.top)
         val upgradeBackRect = rectsByName["upgrade_back"] as Rect2
-        upgradeDrawer.panel.setupWithRect(
-            picture,
+        ScrollAnimator.setupWithRect(
+            upgradeDrawer.panel, picture,
             upgradeBackRect,
             PictureManager.createCanvasWithDefaults(picture, "upgrade_frame", false, false, 0, 0f, 126),
             0.1f * (upgradeDrawer.backRect.bottom - upgradeDrawer.backRect.top),
@@ -126,7 +127,7 @@ class GameScene : SceneLayout() {
         TextureBuilder.drawText(buildButton, StringTable.getString("upgrade"), 0, 0, 14)
         upgradeDrawer.drawTime = picture.registerCanvas(buildButton, "")
         UpgradeScreen.drawUpgrades(upgradeDrawer, picture)
-        ButtonHelper.register(upgradeDrawer)
+        drawers.add(upgradeDrawer)
 
         val btnAutoNode = idsByName["btn_auto"]!!.toLong()
         // the auto animation id must be present in the layout even though it is not used here
@@ -151,7 +152,7 @@ class GameScene : SceneLayout() {
         // appears only when score is positive.
         picture.setNodeVisibility(btnOldUser.targetId, GameState.standAloneCount > 0)
         picture.setNodeVisibility(btnResetUser.targetId, GameState.score > 0)
-        toastDrawer.initFromRect(picture, width, height)
+        ProgressEffect.initFromRect(toastDrawer, picture, width, height)
     }
 
     override fun onUpdate() {
@@ -228,7 +229,7 @@ class GameScene : SceneLayout() {
                 toastDrawer.showText(pictureManager, message)
                 return
             }
-            requestSceneTransition(nextScene, exit, phase)
+            changeScene(nextScene, exit)
         }
     }
 

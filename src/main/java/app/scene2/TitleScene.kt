@@ -11,10 +11,10 @@ import app.picture.PictureManager
 import app.scene.SceneLayout
 import app.upgrade.RewardEffect
 import app.util.AdHolder
-import app.util.FormatUtil
+import format.FormatUtil
 import app.util.SaveManager
 import asset.loader.StringTable
-import com.gxlibrary.engine.drawer.ui.GxSubtitleDrawer
+import app.motion.TextEffect as GxSubtitleDrawer
 import kotlin.random.Random
 import loader.LoaderUtils
 
@@ -34,7 +34,7 @@ class TitleScene : SceneLayout() {
     private val adUnitId = "ca-app-pub-0000000000000000/0000000000"
     private var started = false
 
-    override fun onEnter(mgr: PictureManager, viewW: Int, viewH: Int) {
+    override fun onLoad(mgr: PictureManager, viewW: Int, viewH: Int) {
         AdHolder.getAdHandler()?.showAd(adUnitId)
         applyLayout(viewW, viewH, "titleScene")
 
@@ -49,7 +49,7 @@ class TitleScene : SceneLayout() {
         frontSpriteIds[6] = idsByName["front_07"]!!
 
         txtTouchToStart = drawersByName["text"] as GxSubtitleDrawer
-        txtTouchToStart.setTextAndDraw(mgr, StringTable.getString("touch_to_start"), 0f, 0.7f, 0xFF000000.toInt(), 7, 0f)
+        GxSubtitleDrawer.setTextAndDraw(txtTouchToStart, mgr, StringTable.getString("touch_to_start"), 0f, 0.7f, 0xFF000000.toInt(), 7, 0f, 0)
 
         oldUserBadgeId = idsByName["olduser_badge"]!!
         txtOlduser = drawersByName["olduser_text"] as GxSubtitleDrawer
@@ -60,22 +60,22 @@ class TitleScene : SceneLayout() {
 
         transition.start(mgr, viewW, viewH)
 
-        mgr.invalidateNode(backSpriteId)
+        PictureManager.invalidateNode(mgr, backSpriteId)
 
         // Only when no count is stored yet is it taken from the loader, and it is saved only if
         // positive.
-        if (GameState.getStandAloneCount() == 0) {
+        if (GameState.standAloneCount == 0) {
             val cachedLoader = LoaderUtils.instance
             val count = cachedLoader.getStandAloneCount()
             if (count > 0) {
-                GameState.setStandAloneCount(count)
+                GameState.standAloneCount = count
                 GameState.saveContent()
             }
         }
 
-        val standAloneCount = GameState.getStandAloneCount()
+        val standAloneCount = GameState.standAloneCount
         if (standAloneCount > 0) {
-            txtOlduser.setTextAndDraw(mgr, StringTable.getString("old_user_reward_description"), 0f, 0.16f, 0xFF000000.toInt(), 6, 0f)
+            GxSubtitleDrawer.setTextAndDraw(txtOlduser, mgr, StringTable.getString("old_user_reward_description"), 0f, 0.16f, 0xFF000000.toInt(), 6, 0f, 0)
 
             val cs = coinShower
             cs.canvasIds.clear()
@@ -101,21 +101,21 @@ class TitleScene : SceneLayout() {
                 val startX = Random.nextInt(cs.area.left.toInt() - amplitude / 2, cs.area.right.toInt()).toFloat()
                 val startY = cs.area.top - 30f
                 val coinRect = Rect2(startX, startY, startX + 30f, cs.area.top)
-                val legacyId = mgr.addNodeWithDefaults(aCanvasId[i % cs.COLORS.size], coinRect)
+                val legacyId = PictureManager.addNodeWithDefaults(mgr, aCanvasId[i % cs.COLORS.size], coinRect, 12)
                 cs.canvasIds.add(legacyId)
 
                 val flow = AnimationSet()
-                flow.setPath(startX, cs.area.top - 30f * 2f, startX, cs.area.top - 30f * 2f, 0)
-                flow.setDuration(Random.nextInt(5000), -1)
+                flow.translate(startX, cs.area.top - 30f * 2f, startX, cs.area.top - 30f * 2f, 0)
+                flow.delay(Random.nextInt(5000), -1)
                 // Each pass sways right by amplitude, then back left, so the horizontal offset
                 // returns to zero.
                 for (s in 0 until steps) {
-                    flow.addStep(
-                        amplitude, (cs.area.bottom - cs.area.top) / steps.toFloat(),
+                    flow.moveBy(
+                        amplitude.toFloat(), (cs.area.bottom - cs.area.top) / steps.toFloat(),
                         (duration / steps.toFloat()).toInt()
                     )
-                    flow.addStep(
-                        -amplitude, (cs.area.bottom - cs.area.top) / steps.toFloat(),
+                    flow.moveBy(
+                        -amplitude.toFloat(), (cs.area.bottom - cs.area.top) / steps.toFloat(),
                         (duration / steps.toFloat()).toInt()
                     )
                 }
@@ -131,42 +131,42 @@ class TitleScene : SceneLayout() {
             mgr.setNodeVisibility(oldUserBadgeId, false)
         }
 
-        if (GameState.getStandAloneTotal() != 0L) {
+        if (GameState.standAloneTotal != 0L) {
             val nowMs = System.currentTimeMillis()
-            val lastOut = GameState.getStandAloneTotal()
+            val lastOut = GameState.standAloneTotal
             // Whole minutes away, truncated. For example, 7 minutes 50 seconds counts as 7.
             val deltaTime = (nowMs - lastOut) / 1000 / 60
             // Reward for the minutes spent away, capped by the rate upgrade
             if (deltaTime >= 5L) {
-                val upgrades = GameState.getUpgradeLevels()
+                val upgrades = GameState.upgradeLevels
                 // Cap in minutes is the rate upgrade level times 10 plus 500, so level 3 caps at
                 // 530.
                 val maxDeltaTime = upgrades[AchievementIds.getRateUpgradeId() - 2] * 10 + 500L
                 val cappedDelta = if (deltaTime > maxDeltaTime) maxDeltaTime else deltaTime
                 val levelId = upgrades[AchievementIds.getLevelUpgradeId() - 2]
-                val prizeValues = GameConfig.getPrizeValues()
+                val prizeValues = GameConfig.prizeValues
                 // Clamped so a level beyond the table uses the last prize.
                 val level = if (levelId >= prizeValues.size) prizeValues.size - 1 else levelId
                 // The prize is divided by 4 before multiplying by minutes. For example, prize 100
                 // over 30 minutes pays 25 × 30 = 750.
                 val awardValue = prizeValues[level] / 4 * cappedDelta
-                awardPanel.showMessage(mgr, -1L, StringTable.getString("gather_wait_reward") + "\n" + FormatUtil.formatNumber(awardValue) + StringTable.getString("won"))
-                GameState.setGold(GameState.getGold() + awardValue)
+                awardPanel.showMessage(mgr, -1L, StringTable.getString("gather_wait_reward") + "\n" + FormatUtil.formatMoney(awardValue) + StringTable.getString("won"))
+                GameState.gold = GameState.gold + awardValue
                 // Only a paid reward resets the timestamp. Returns under five minutes keep the old
                 // one, so away time keeps adding up.
-                GameState.setStandAloneTotal(System.currentTimeMillis())
+                GameState.standAloneTotal = System.currentTimeMillis()
                 GameState.saveContent()
             }
         } else {
             // A zero total means no timestamp has been stored yet. Storing now means the first
             // visit pays nothing.
-            GameState.setStandAloneTotal(System.currentTimeMillis())
+            GameState.standAloneTotal = System.currentTimeMillis()
             GameState.saveContent()
         }
 
         for (id in frontSpriteIds) {
             val pulse = AnimationSet()
-            pulse.setDuration(Random.nextInt(1000), 0)
+            pulse.delay(Random.nextInt(1000), 0)
             // Each half of the pulse lasts 600..1099 ms.
             pulse.scale(1f, 1.2f, Random.nextInt(500) + 600)
             pulse.scale(1.2f, 1f, Random.nextInt(500) + 600)
@@ -176,15 +176,15 @@ class TitleScene : SceneLayout() {
 
         val textId = txtTouchToStart.id
         val pulse = AnimationSet()
-        pulse.setDuration(800, -1)
-        pulse.setYoyo(true)
-        pulse.setDuration(800, -1)
-        pulse.setYoyo(false)
+        pulse.delay(800, -1)
+        pulse.setVisible(true)
+        pulse.delay(800, -1)
+        pulse.setVisible(false)
         pulse.setLoops(-1)
         mgr.addAnimation(textId, pulse, true)
     }
 
-    override fun onKeyPress(x: Float, y: Float, type: Int, nodeId: Long) {
+    override fun onTouch(x: Float, y: Float, type: Int, nodeId: Long) {
         when (type) {
             21 -> {
                 // The flag blocks a second scene change from repeated taps, and only a tap on the
@@ -192,8 +192,8 @@ class TitleScene : SceneLayout() {
                 if (started) return
                 if (nodeId != backSpriteId) return
                 started = true
-                changeScene(GameScene(), 2, NoOpAction.getAction())
-                transition.playWithCallback(pictureManager, onFinish = ActivityCallbackAction(this))
+                changeScene(GameScene(), 2, NoOpAction.INSTANCE as () -> Unit)
+                transition.playWithCallback(pictureManager, ActivityCallbackAction(this) as () -> Unit)
             }
             else -> {}
         }
