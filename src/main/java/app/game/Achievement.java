@@ -7,7 +7,7 @@ public final class Achievement {
     public final int goal;
     public final String title;
 
-    public final String progressText() {
+    public final String describeLevel() {
         StringBuilder builder = new StringBuilder("Lv.");
         // Levels are stored from 0 and shown from 1: a stored 2 gives "Lv.3 " followed by the
         // title.
@@ -24,7 +24,7 @@ public final class Achievement {
         this.title = StringTable.getString("achieve_title_" + level);
     }
 
-    public final String describeLevel() {
+    public final String progressText() {
         return GameState.achieveValues[this.level].intValue() + " / " + this.goal;
     }
 }
