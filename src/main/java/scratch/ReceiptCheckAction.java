@@ -16,7 +16,7 @@ public final class ReceiptCheckAction extends Lambda implements Function0 {
     public final PictureManager canvas;
     public final Function1<Boolean, Unit> onDone;
 
-    public ReceiptCheckAction(ScratchCard scratchCard, PictureManager pictureManager, Function1<Boolean, Unit> onDone) {
+    public ReceiptCheckAction(ScratchCard scratchCard, PictureManager pictureManager, Function1 onDone) {
         super(0);
         this.card = scratchCard;
         this.canvas = pictureManager;

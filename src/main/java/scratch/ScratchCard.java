@@ -127,7 +127,7 @@ public final class ScratchCard implements Drawable2 {
      * turn on the draw bar (each slot's roll hands over to the next) and ends with the receipt
      * check, which reports to onDone.
      */
-    public final void start(PictureManager pictureManager, ArrayList<Integer[]> receipts, Function1<Boolean, Unit> onDone) {
+    public final void start(PictureManager pictureManager, ArrayList<Integer[]> receipts, Function1 onDone) {
         this.dirty = true;
         this.receipts = receipts;
         Function0<Unit> next = new ReceiptCheckAction(this, pictureManager, onDone);

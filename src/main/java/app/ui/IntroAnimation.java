@@ -21,7 +21,7 @@ public final class IntroAnimation extends Lambda implements Function0 {
 
     public final Function0<Unit> onFinish;
 
-    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean z, Function0<Unit> onFinish) {
+    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean z, Function0 onFinish) {
         super(0);
         this.canvas = canvas;
         this.panel = panel;
