@@ -6,7 +6,6 @@ import app.geometry.Rect2;
 import app.picture.PictureManager;
 import app.util.SaveManager;
 import java.util.ArrayList;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.random.Random;
 
@@ -35,11 +34,11 @@ public final class ParticleEffect {
         }
     }
 
-    public final void playWithCallback(PictureManager pictureManager, Function0<Unit> onFinish) {
+    public final void playWithCallback(PictureManager pictureManager, Function0 onFinish) {
         play(pictureManager, 1000, onFinish);
     }
 
-    public final void play(PictureManager pictureManager, int durationMs, Function0<Unit> onEnd) {
+    public final void play(PictureManager pictureManager, int durationMs, Function0 onEnd) {
         int half = durationMs / 2;
         for (int i = 0; i < particleIds.size(); i++) {
             long id = particleIds.get(i);
