@@ -2,6 +2,7 @@ package app.scene;
 
 import java.util.ArrayList;
 
+import app.canvas.PictureCanvas;
 import app.picture.PictureManager;
 import app.picture.TouchPoint;
 import engine.GxRenderer;
@@ -51,9 +52,12 @@ public abstract class PointerQueue {
         }
     }
 
-    /** Builds the scene if needed; run by the engine with a GL context. */
+    /** Builds the scene if needed and uploads its changed canvases; run by the engine with a GL context. */
     public void redraw(int width, int height) {
         resize(width, height);
+        for (PictureCanvas canvas : pictureManager.canvases.values()) {
+            canvas.upload();
+        }
         done = true;
     }
 
