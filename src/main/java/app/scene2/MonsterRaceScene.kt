@@ -3,8 +3,8 @@ package app.scene2
 import anim.AnimationSet
 import app.game.GameState
 import app.motion.ProgressEffect
-import com.gxlibrary.engine.drawer.ui.GxButtonDrawer
-import com.gxlibrary.engine.drawer.ui.GxSubtitleDrawer
+import app.motion.ScaleTransition as GxButtonDrawer
+import app.motion.TextEffect as GxSubtitleDrawer
 import app.picture.PictureManager
 import app.race.RaceItemPanel
 import app.scene.PointerQueue

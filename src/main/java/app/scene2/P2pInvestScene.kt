@@ -6,8 +6,8 @@ import anim.Keyframe as KeyFrame
 import app.game.GameState
 import app.game.LoanOffer
 import app.geometry.Rect2
-import app.motion.GxButtonDrawer
-import app.motion.GxSubtitleDrawer
+import app.motion.ScaleTransition as GxButtonDrawer
+import app.motion.TextEffect as GxSubtitleDrawer
 import app.motion.ProgressEffect
 import app.picture.PictureManager
 import app.random.RandomSources

@@ -14,7 +14,7 @@ import app.util.AdHolder
 import app.util.FormatUtil
 import app.util.SaveManager
 import asset.loader.StringTable
-import com.gxlibrary.engine.drawer.ui.GxSubtitleDrawer
+import app.motion.TextEffect as GxSubtitleDrawer
 import kotlin.random.Random
 import loader.LoaderUtils
 

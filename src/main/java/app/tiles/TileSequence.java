@@ -76,8 +76,8 @@ public final class TileSequence implements Drawable2 {
         float one = 1;
         uv.right = (column + one) / columnCount;
         float rows = this.height;
-        uv.bottom = row / rows;
-        uv.top = (row + one) / rows;
+        uv.top = row / rows;
+        uv.bottom = (row + one) / rows;
         gl.requireNode(pictureId);
         Object node = gl.nodesById.get(pictureId);
         Intrinsics.checkNotNull(node);
