@@ -10,18 +10,19 @@ import app.picture.PictureNode;
 public final class PictureTouchHandler {
     public final HashMap<Integer, TouchState> touchStates = new HashMap<>();
 
-    /** Adds, in drawing order, the ids of the shown touchable nodes under (x, y). */
+    /** Adds, in drawing order, the ids of the shown touchable nodes under (x, y) (view pixels). */
     public static void collectHits(ArrayList<Long> out, PictureNode root, float x, float y) {
         collect(out, root, x, y, 0.0f, 0.0f);
     }
 
     private static void collect(ArrayList<Long> out, PictureNode node, float x, float y, float parentX, float parentY) {
-        if (!node.visible) {
-            return;
-        }
         float left = parentX + node.bounds.left;
         float top = parentY + node.bounds.top;
-        if (node.invalidated && x >= left && y >= top && x < parentX + node.bounds.right && y < parentY + node.bounds.bottom) {
+        // Children are drawn clipped to their ancestors, so a point outside a node misses its subtree.
+        if (!node.visible || x < left || y < top || x >= parentX + node.bounds.right || y >= parentY + node.bounds.bottom) {
+            return;
+        }
+        if (node.invalidated) {
             out.add(node.id);
         }
         for (PictureNode child : node.children) {
