@@ -24,6 +24,7 @@ import anim.AnimationSet;
 import app.canvas.PictureCanvas;
 import app.geometry.Rect2;
 import app.lottery.DataSource;
+import app.motion.ScrollAnimator;
 import app.picture.PictureManager;
 import app.scene.PointerQueue;
 import app.util.SaveManager;
@@ -154,6 +155,27 @@ public class EngineFrameTest {
         assertFalse(pm.nodesById.containsKey(scene.node));
         assertTrue(pm.rootNode.children.isEmpty());
         assertTrue(pm.animations.isEmpty());
+    }
+
+    @Test
+    public void dragScrollsAListWithinItsContent() {
+        Scene scene = start();
+        PictureManager pm = scene.getPictureManager();
+        ScrollAnimator list = new ScrollAnimator();
+        // A vertical 100 px viewport at y 200 holding three 50 px items: 50 px to scroll.
+        ScrollAnimator.setupWithRect(list, pm, new Rect2(0, 200, 100, 300), -1, 0, 8 | 32);
+        for (int i = 0; i < 3; i++) {
+            ScrollAnimator.layoutItem(list, pm, PictureManager.addNodeWithDefaults(pm, -1, new Rect2(0, 0, 100, 50), 12), 0, 0, 0);
+        }
+        scene.drawers.add(list);
+        touch(MotionEvent.ACTION_DOWN, 50, 290);
+        touch(MotionEvent.ACTION_MOVE, 50, 200);
+        frame();
+        assertEquals(-50, pm.getNodeBounds(list.lastId).top, 0);
+        touch(MotionEvent.ACTION_MOVE, 50, 400);
+        touch(MotionEvent.ACTION_UP, 50, 400);
+        frame();
+        assertEquals(0, pm.getNodeBounds(list.lastId).top, 0);
     }
 
     @Test
