@@ -9,7 +9,6 @@ import app.util.SaveManager;
 import core.GxGlobals;
 import graphics.BitmapDecoder;
 import graphics.GlDevice;
-import loader.LoaderUtils;
 import platform.ActivityFunc;
 import platform.PlainAdHandler;
 
@@ -36,7 +35,6 @@ public final class GxRenderer {
         SaveManager.bitmapDecoder = decoder;
         SaveManager.assetSource = assets;
         SaveManager.instance = assets;
-        LoaderUtils.gameContext = context;
     }
 
     // The first scene: switched to (state 0) by the next frame.
