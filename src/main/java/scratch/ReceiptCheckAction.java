@@ -2,7 +2,6 @@ package scratch;
 
 import anim.AnimationSet;
 import app.picture.PictureManager;
-import app.scene2.SettleLotteryAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,11 +16,11 @@ public final class ReceiptCheckAction extends Lambda implements Function0 {
     public final PictureManager canvas;
     public final Function1<Boolean, Unit> onDone;
 
-    public ReceiptCheckAction(ScratchCard scratchCard, PictureManager pictureManager, SettleLotteryAction settleLotteryAction) {
+    public ReceiptCheckAction(ScratchCard scratchCard, PictureManager pictureManager, Function1<Boolean, Unit> onDone) {
         super(0);
         this.card = scratchCard;
         this.canvas = pictureManager;
-        this.onDone = settleLotteryAction;
+        this.onDone = onDone;
     }
 
     @Override
@@ -35,7 +34,7 @@ public final class ReceiptCheckAction extends Lambda implements Function0 {
             // 12} and receipt {7, 12, 1, 5} give 2 matches.
             for (int position = 0; position < length; position++) {
                 int intValue = receipt[position].intValue();
-                Integer[] picked = this.card.pickedNumbers;
+                Integer[] picked = this.card.numbers;
                 int pickedLength = picked.length;
                 int pickedIndex = 0;
                 while (true) {
@@ -59,18 +58,18 @@ public final class ReceiptCheckAction extends Lambda implements Function0 {
             // The timer node spins while the elapsed node grows from a tenth to full size; after
             // the award text and a 2500 delay, ResultAction reports the win.
             AnimationSet animationSet = new AnimationSet();
-            animationSet.group(true);
+            animationSet.setVisible(true);
             animationSet.rotate(5.0f, 360.0f, 1300);
-            animationSet.repeat(2);
-            animationSet.group(false);
+            animationSet.setLoops(2);
+            animationSet.setVisible(false);
             this.canvas.addAnimation(this.card.timer, animationSet, true);
             AnimationSet animationSet2 = new AnimationSet();
             animationSet2.scale(0.1f, 0.1f, 0);
-            animationSet2.group(true);
+            animationSet2.setVisible(true);
             animationSet2.scale(0.1f, 1.0f, 500);
-            animationSet2.addAction(new AwardCountAction(bestMatches, this.card, this.canvas));
+            animationSet2.setOnEnd(new AwardCountAction(bestMatches, this.card, this.canvas));
             animationSet2.delay(2500, -1);
-            animationSet2.addAction(new ResultAction(this.card, this.canvas, this.onDone));
+            animationSet2.setOnEnd(new ResultAction(this.card, this.canvas, this.onDone));
             this.canvas.addAnimation(this.card.elapsed, animationSet2, true);
         } else {
             // Loss: onDone gets false, then the card is hidden at once.

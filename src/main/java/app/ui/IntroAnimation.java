@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.scene2.ResetFlowAction;
-
 import app.picture.PictureManager;
 
 import anim.AnimationSet;
@@ -23,12 +21,12 @@ public final class IntroAnimation extends Lambda implements Function0 {
 
     public final Function0<Unit> onFinish;
 
-    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean z, ResetFlowAction resetFlowAction) {
+    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean z, Function0<Unit> onFinish) {
         super(0);
         this.canvas = canvas;
         this.panel = panel;
         this.withIntro = z;
-        this.onFinish = resetFlowAction;
+        this.onFinish = onFinish;
     }
 
     @Override
@@ -37,19 +35,19 @@ public final class IntroAnimation extends Lambda implements Function0 {
         AnimationSet animationSet = new AnimationSet();
         // The zero-length tween fixes the start at 0.5. The value then rises to 1.0 over 300,
         // holds for 3000 and returns to 0.5 over 300.
-        animationSet.tween(0.5f, 0.5f, 0);
-        animationSet.markGroup(true);
-        animationSet.tween(0.5f, 1.0f, 300);
+        animationSet.scale(0.5f, 0.5f, 0);
+        animationSet.setVisible(true);
+        animationSet.scale(0.5f, 1.0f, 300);
         animationSet.delay(3000, -1);
-        animationSet.tween(1.0f, 0.5f, 300);
-        animationSet.markGroup(false);
+        animationSet.scale(1.0f, 0.5f, 300);
+        animationSet.setVisible(false);
         canvas.addAnimation(panel.elapsedTime, animationSet, true);
         if (withIntro) {
             AnimationSet animationSet2 = new AnimationSet();
-            animationSet2.markGroup(true);
+            animationSet2.setVisible(true);
             // Two full turns, 720 degrees, over 3500.
             animationSet2.rotate(0.0f, 720.0f, 3500);
-            animationSet2.markGroup(false);
+            animationSet2.setVisible(false);
             canvas.addAnimation(panel.endTime, animationSet2, true);
         }
         // onFinish is invoked once the animations have been added.

@@ -78,8 +78,8 @@ public final class ItemListPanel implements Drawable2 {
 
             // This gives 4..17, so l is 20 to 85 in steps of 5.
             int l = randomSource.nextInt(4, 18) * 5;
-            // l2 may be any long value, including a negative one.
-            long l2 = randomSource.nextLong();
+            // l2 is 1 to 9, the count of scale units in the amount.
+            long l2 = randomSource.nextLong(1, 10);
             String str2;
             String str3;
             long l3;
