@@ -36,7 +36,7 @@ public final class GxRenderer {
         SaveManager.bitmapDecoder = decoder;
         SaveManager.assetSource = assets;
         SaveManager.instance = assets;
-        LoaderUtils.gameContext = context;
+        LoaderUtils.instance = context;
     }
 
     // The first scene: switched to (state 0) by the next frame.

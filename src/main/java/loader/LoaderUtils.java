@@ -14,7 +14,7 @@ import kotlin.ranges.IntRange;
 public class LoaderUtils {
     public static volatile ClassLoader classLoader;
     public static volatile Thread loaderThread;
-    public static GameContext gameContext;
+    public static GameContext instance;
     public static final int[] recyclerViewAttrs = {android.R.attr.orientation, android.R.attr.clipToPadding,
             android.R.attr.descendantFocusability, R.attr.fastScrollEnabled, R.attr.fastScrollHorizontalThumbDrawable,
             R.attr.fastScrollHorizontalTrackDrawable, R.attr.fastScrollVerticalThumbDrawable,
