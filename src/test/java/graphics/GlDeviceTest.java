@@ -15,8 +15,12 @@ import java.util.List;
 
 import app.canvas.PictureCanvas;
 import app.lottery.DataSource;
+import app.lottery.GlContext;
 import app.lottery.GxRenderCallback;
 import app.lottery.TextureLoader;
+import app.picture.PictureManager;
+import app.scene.PointerQueue;
+import app.scene.RedrawAction;
 import app.util.SaveManager;
 import asset.loader.AssetReader;
 import core.GxGlobals;
@@ -24,6 +28,8 @@ import core.GxGlobals;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlDeviceTest {
+    static volatile Thread builtOn;
+
     @Test
     public void canvasIsDrawnUploadedAndItsOldTextureQueuedForDelete() {
         GxGlobals.gl = new GxRenderCallback();
@@ -71,5 +77,24 @@ public class GlDeviceTest {
         button.upload();
         assertEquals(96, button.texture.width);
         assertEquals(48, button.texture.height);
+    }
+
+    @Test
+    public void drawRedrawBuildsTheSceneOnGlContextsThread() throws InterruptedException {
+        PointerQueue scene = new PointerQueue() {
+            @Override
+            public void onLoad(PictureManager pictureManager, int width, int height) {
+                builtOn = Thread.currentThread();
+            }
+        };
+        new GxRenderCallback().drawRedraw(720, 1280, new RedrawAction(scene, 720, 1280));
+        for (int i = 0; i < 500 && !scene.isDone(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(scene.isDone());
+        assertSame(GlContext.renderThread, builtOn);
+        GlContext.renderThread.running = false;
+        GlContext.renderThread.interrupt();
+        GlContext.renderThread = null;
     }
 }
