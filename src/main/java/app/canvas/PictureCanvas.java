@@ -1,7 +1,6 @@
 package app.canvas;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.geometry.Rect2;
 import app.util.SaveManager;
@@ -119,7 +118,6 @@ public class PictureCanvas {
     }
 
     // Names other callers use for the setters above.
-    public final void setTextAlignment(int align) { setTextAlign(align); }
     public final void setAlignment(int align) { setTextAlign(align); }
     public final void setCorner(int align) { setTextAlign(align); }
     public final void setFontSize(int align) { setTextAlign(align); }
@@ -180,7 +178,6 @@ public class PictureCanvas {
         float textSize = 0.5f, spacing = 0;
         int color = -16777216, align = 1;
         for (Item item : items) {
-            int px = (int) (textSize > 1 ? textSize : textSize * b.height);
             switch (item.type) {
                 case TEXT_SIZE: textSize = item.size; break;
                 case TEXT_COLOR: color = item.color; break;
@@ -204,7 +201,7 @@ public class PictureCanvas {
                 case WRAPPED_TEXT:
                 case STROKED_TEXT:
                     b.setPaintColor(color);
-                    b.setTextSize(px);
+                    b.setTextSize((int) (textSize > 1 ? textSize : textSize * b.height));
                     if (item.type == TEXT) {
                         b.drawText(item.x, item.y, item.text);
                     } else if (item.type == WRAPPED_TEXT) {

@@ -16,7 +16,7 @@ public final class SaveManager {
     public static BitmapDecoder bitmapDecoder;
     // The frame clock in milliseconds, advanced by GxSurfaceView once per frame.
     public static long elapsed;
-    public static long lastFrameTime = System.currentTimeMillis();
+    public static long lastFrameTime;
     public static long deltaTime;
     // Auto-scroll moves 180 / SPEED_FACTOR pixels a frame.
     public static final float SPEED_FACTOR = 10.0f;
