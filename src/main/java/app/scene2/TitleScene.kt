@@ -193,7 +193,7 @@ class TitleScene : SceneLayout() {
                 if (nodeId != backSpriteId) return
                 started = true
                 changeScene(GameScene(), 2, NoOpAction.INSTANCE as () -> Unit)
-                transition.playWithCallback(pictureManager, ActivityCallbackAction(this) as () -> Unit)
+                transition.playWithCallback(pictureManager, ActivityCallbackAction(this))
             }
             else -> {}
         }

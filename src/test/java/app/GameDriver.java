@@ -1,0 +1,206 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.calvitor.Lotto.R;
+import com.calvitor.gxlibrarym.GxSurfaceView;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.game.AchievementIds;
+import app.game.GameConfig;
+import app.game.GameState;
+import app.game.LevelRegistry;
+import app.game.ShopCatalog;
+import app.geometry.Rect2;
+import app.lottery.GlContext;
+import app.motion.ScaleTransition;
+import app.motion.TextEffect;
+import app.picture.PictureNode;
+import app.scene.PointerQueue;
+import app.scene.SceneLayout;
+import asset.loader.StringTable;
+import scene.Drawable2;
+
+/**
+ * Test harness: plays the host's part for the real GxActivity under Robolectric (design.md §1): builds the activity,
+ * idles the main looper, calls the renderer once per 16 ms frame and delivers touches to the view.
+ */
+public final class GameDriver {
+    public static ActivityController<Activity> controller;
+    public static GxSurfaceView view;
+    static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (p, m, a) -> null);
+
+    /** Starts the game as a fresh process would (a previous run is destroyed first), then runs one frame. */
+    @SuppressWarnings("unchecked")
+    public static void start() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        resetProcess();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        controller = Robolectric.buildActivity((Class<Activity>) Class.forName("com.calvitor.gxlibrarym.GxActivity")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        view = controller.get().findViewById(R.id.surface);
+        frames(1);
+    }
+
+    /** The static state a new process starts with (Robolectric keeps statics between tests). */
+    static void resetProcess() {
+        StringTable.strings.clear();
+        AchievementIds.upgradeItems.clear();
+        GameConfig.lotteryTemplates.clear();
+        LevelRegistry.achievements.clear();
+        ShopCatalog.items.clear();
+        GameState.gold = 500;
+        GameState.day = GameState.stage = GameState.turns = GameState.bonusTurns = GameState.score = 0;
+        GameState.standAloneCount = 0;
+        GameState.standAloneTotal = 0;
+        for (Integer[] values : Arrays.asList(GameState.upgradeLevels, GameState.achieveLevels, GameState.achieveValues, GameState.helpDialog)) {
+            GameState.clearValues(values);
+        }
+        System.arraycopy(new Integer[]{1, 1, 1, 1, 0, 1}, 0, GameState.settings, 0, 6);
+    }
+
+    /** Runs n frames, 16 ms of clock apart; each waits for the background GL thread to finish what it was given. */
+    public static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.renderer.onDrawFrame(GL);
+            awaitGlThread();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void awaitGlThread() {
+        GlContext.RenderThread thread = GlContext.renderThread;
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (thread != null && thread.isAlive() && System.nanoTime() < end) {
+            thread.lock.lock();
+            try {
+                if (thread.lock.hasWaiters(thread.wakeCondition)) {
+                    return;
+                }
+            } finally {
+                thread.lock.unlock();
+            }
+            Thread.yield();
+        }
+    }
+
+    public static PointerQueue scene() {
+        return view.game.scene;
+    }
+
+    public static SceneLayout layout() {
+        return (SceneLayout) view.game.scene;
+    }
+
+    /** The node a layout name stands for: a picture's node, a button's node or a text's node. */
+    public static long node(String name) {
+        SceneLayout scene = layout();
+        Drawable2 drawer = scene.drawersByName.get(name);
+        if (drawer instanceof ScaleTransition) {
+            return ((ScaleTransition) drawer).targetId;
+        }
+        if (drawer instanceof TextEffect) {
+            return ((TextEffect) drawer).id;
+        }
+        Long id = scene.idsByName.get(name);
+        if (id == null) {
+            throw new IllegalArgumentException("no element " + name + " in " + scene.getClass().getSimpleName());
+        }
+        return id;
+    }
+
+    /** Screen bounds of a node (node bounds are relative to the parent). */
+    public static Rect2 bounds(long id) {
+        Rect2 r = new Rect2(scene().getPictureManager().getNodeBounds(id));
+        for (PictureNode n = node(id); (n = scene().getPictureManager().nodesById.get(n.parentId)) != null; ) {
+            r.offset(n.bounds.left, n.bounds.top);
+        }
+        return r;
+    }
+
+    static PictureNode node(long id) {
+        return scene().getPictureManager().nodesById.get(id);
+    }
+
+    /** True when the node and all its ancestors are shown. */
+    public static boolean visible(long id) {
+        for (PictureNode n = node(id); n != null; n = node(n.parentId)) {
+            if (!n.visible) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void tap(String name) {
+        Rect2 r = bounds(node(name));
+        touch(MotionEvent.ACTION_DOWN, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
+        touch(MotionEvent.ACTION_UP, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
+    }
+
+    /** Drags back and forth across the element, row by row from top to bottom, one move per frame. */
+    public static void drag(String name) {
+        Rect2 r = bounds(node(name));
+        float w = r.right - r.left, h = r.bottom - r.top;
+        touch(MotionEvent.ACTION_DOWN, r.left + w * 0.1f, r.top + h * 0.1f);
+        for (int row = 0; row < 8; row++) {
+            for (int step = 0; step <= 8; step++) {
+                float f = 0.1f + 0.1f * (row % 2 == 0 ? step : 8 - step);
+                touch(MotionEvent.ACTION_MOVE, r.left + w * f, r.top + h * (0.1f + 0.8f * row / 7));
+            }
+        }
+        touch(MotionEvent.ACTION_UP, r.left + w * 0.1f, r.bottom - h * 0.1f);
+    }
+
+    static void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        frames(1);
+    }
+
+    public static void back() {
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the current scene's text drawer NAME. */
+    public static String text(String name) {
+        return ((TextEffect) layout().drawersByName.get(name)).text;
+    }
+
+    /** The scene's visible text drawers as "name: text". */
+    public static List<String> texts() {
+        List<String> out = new ArrayList<>();
+        layout().drawersByName.forEach((name, d) -> {
+            if (d instanceof TextEffect && visible(((TextEffect) d).id)) {
+                out.add(name + ": " + ((TextEffect) d).text);
+            }
+        });
+        return out;
+    }
+
+    public static String status() {
+        return "scene=" + scene().getClass().getSimpleName() + " gold=" + GameState.gold + " day=" + GameState.day + " stage=" + GameState.stage;
+    }
+}
