@@ -44,6 +44,7 @@ import scene.Drawable2;
 public final class GameDriver {
     public static ActivityController<Activity> controller;
     public static GxSurfaceView view;
+    static long lastFrame;
     static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (p, m, a) -> null);
 
     /** Starts the game as a fresh process would (a previous run is destroyed first), then runs one frame. */
@@ -77,9 +78,11 @@ public final class GameDriver {
         System.arraycopy(new Integer[]{1, 1, 1, 1, 0, 1}, 0, GameState.settings, 0, 6);
     }
 
-    /** Runs n frames, 16 ms of clock apart; each waits for the background GL thread to finish what it was given. */
-    public static void frames(int n) {
+    /** Runs n frames, 16 ms apart (the game clock is the wall clock); each waits for the background GL thread. */
+    public static void frames(int n) throws InterruptedException {
         for (int i = 0; i < n; i++) {
+            Thread.sleep(Math.max(0, lastFrame + 16 - System.currentTimeMillis()));
+            lastFrame = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             view.renderer.onDrawFrame(GL);
             awaitGlThread();
@@ -151,14 +154,14 @@ public final class GameDriver {
         return true;
     }
 
-    public static void tap(String name) {
+    public static void tap(String name) throws InterruptedException {
         Rect2 r = bounds(node(name));
         touch(MotionEvent.ACTION_DOWN, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
         touch(MotionEvent.ACTION_UP, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
     }
 
     /** Drags back and forth across the element, row by row from top to bottom, one move per frame. */
-    public static void drag(String name) {
+    public static void drag(String name) throws InterruptedException {
         Rect2 r = bounds(node(name));
         float w = r.right - r.left, h = r.bottom - r.top;
         touch(MotionEvent.ACTION_DOWN, r.left + w * 0.1f, r.top + h * 0.1f);
@@ -171,7 +174,7 @@ public final class GameDriver {
         touch(MotionEvent.ACTION_UP, r.left + w * 0.1f, r.bottom - h * 0.1f);
     }
 
-    static void touch(int action, float x, float y) {
+    static void touch(int action, float x, float y) throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);

@@ -136,7 +136,7 @@ public class PictureCanvas {
      * Draws and uploads the items when they changed since the last upload (any item at all when keep is
      * set, which then consumes them). Runs on a GL thread; the replaced texture goes to deleteQueue.
      */
-    public final void upload() {
+    public final synchronized void upload() {
         if (keep ? texture != null && items.isEmpty() : texture != null && items.equals(drawn)) {
             return;
         }
