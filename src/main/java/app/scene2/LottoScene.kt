@@ -25,11 +25,11 @@ class LottoScene : SceneLayout() {
     private val maxSelected = 4
     private val numberNames = arrayOf("num_01","num_02","num_03","num_04","num_05","num_06","num_07","num_08",
                                       "num_09","num_10","num_11","num_12","num_13","num_14","num_15","num_16")
-    private val ticketPrice = 1000
+    @JvmField val ticketPrice = 1000
     private val maxTickets  = 100
 
 
-    private val sampleValues = arrayOf(0,0,2,10,100)
+    @JvmField val sampleValues = arrayOf(0,0,2,10,100)
 
     private val lottoCountOptions = arrayOf(1,5,10,20,30,50,100)
     private var lottoCountIndex = 0
@@ -40,7 +40,7 @@ class LottoScene : SceneLayout() {
     private var markedNumbersCanId = 0L
     private var lottoInputCanId = 0L
 
-    private val topStatus  = StatusDrawer()
+    @JvmField val topStatus  = StatusDrawer()
     private val helpDialog = InfoPopup()
 
     private var numberButtons    = ArrayList<ScaleTransition>()
@@ -51,12 +51,12 @@ class LottoScene : SceneLayout() {
     private var aBtnInputNumberCanId = ArrayList<Long>()
     private var randomButton     = ScaleTransition()
     private var submitButton     = ScaleTransition()
-    private val receiptDrawer    = ScratchRenderer()
+    @JvmField val receiptDrawer    = ScratchRenderer()
     private lateinit var txtReceiptCount : TextEffect
     private var startButton      = ScaleTransition()
-    private val lottoDraw        = ScratchCard()
+    @JvmField val lottoDraw        = ScratchCard()
 
-    private val messageDialog    = ProgressEffect()
+    @JvmField val messageDialog    = ProgressEffect()
 
     /**
      * Index i stands for number i+1 and lines up with numberNames, numberButtons and
@@ -67,10 +67,10 @@ class LottoScene : SceneLayout() {
     /**
      * Each receipt holds 4 distinct numbers in 1..16.
      */
-    private val receipts         = ArrayList<Array<Int>>()
+    @JvmField val receipts         = ArrayList<Array<Int>>()
 
 
-    override fun buildScene(pictures: PictureManager, width: Int, height: Int) {
+    override fun onLoad(pictures: PictureManager, width: Int, height: Int) {
 
 
         applyLayout(width, height, "lottoscene")
@@ -80,7 +80,7 @@ class LottoScene : SceneLayout() {
         val backId = idsByName["back"]!!
 
         txtReceiptCount  = drawersByName["txt_receipt_count"] as TextEffect
-        txtReceiptCount.draw(pictures, "0", textScale = 0.6f, align = 7)
+        TextEffect.setTextAndDraw(txtReceiptCount, pictures, "0", 0f, 0.6f, 0, 7, 0f, 84)
 
 
         helpDialog.show(pictures, idsByName["help_frame"]!!, drawersByName["help_title"] as TextEffect, drawersByName["help_text"] as TextEffect,
@@ -89,7 +89,7 @@ class LottoScene : SceneLayout() {
                         StringTable.getString("help_lottery_description"))
 
         lottoInputCanId = idsByName["lotto_input"]!!
-        markedNumbersCanId = pictures.loadTexture("lotto_numbers_marked")
+        markedNumbersCanId = PictureManager.createCanvasWithDefaults(pictures, "lotto_numbers_marked", false, false, 0, 0f, 126)
 
         receiptDrawer.setup(
             pictures, idsByName["lotto_receipt_frame"]!!,
@@ -98,7 +98,7 @@ class LottoScene : SceneLayout() {
             rectsByName["receipt_serial"]!!,
             aBtnInputNumberCanId,
         )
-        buttonHelper.add(receiptDrawer)
+        drawers.add(receiptDrawer)
 
         for (i in numberNames.indices) {
 
@@ -110,13 +110,13 @@ class LottoScene : SceneLayout() {
                 setTextColor(0xFFFF3333.toInt())
                 drawText("${i+1}")
             }
-            val canId = pictures.createCanvas(canvasBuilder, "")
+            val canId = pictures.registerCanvas(canvasBuilder, "")
 
             val btn = ScaleTransition()
-            btn.attachToCanvas(pictures, bounds, canId)
+            btn.createNode(pictures, bounds, canId)
 
-            pictures.reparentNode(btn.getTargetId(), lottoInputCanId)
-            buttonHelper.add(btn)
+            pictures.reparentNode(btn.targetId, lottoInputCanId)
+            drawers.add(btn)
 
             aBtnInputNumberCanId.add(canId)
             numberButtons.add(btn)
@@ -130,8 +130,8 @@ class LottoScene : SceneLayout() {
         }
 
         randomButton.attachTo(pictures, rectsByName["btn_random"]!!, builder)
-        pictures.reparentNode(randomButton.getTargetId(), lottoInputCanId)
-        buttonHelper.add(randomButton)
+        pictures.reparentNode(randomButton.targetId, lottoInputCanId)
+        drawers.add(randomButton)
 
         builder = SaveManager.newCanvasBuilder("lotto_btn_auto").apply {
             setScale(0.4f)
@@ -141,18 +141,18 @@ class LottoScene : SceneLayout() {
         }
 
         submitButton.attachTo(pictures, rectsByName["btn_submit"]!!, builder)
-        pictures.reparentNode(submitButton.getTargetId(), lottoInputCanId)
+        pictures.reparentNode(submitButton.targetId, lottoInputCanId)
 
 
-        buttonHelper.add(submitButton)
+        drawers.add(submitButton)
 
 
-        (drawersByName["txt_lotto_price"] as TextEffect)
-            .draw(pictures, "${ticketPrice}${StringTable.getString("won")}", textScale = 0.6f, align = 7)
+        TextEffect.setTextAndDraw(drawersByName["txt_lotto_price"] as TextEffect,
+            pictures, "${ticketPrice}${StringTable.getString("won")}", 0f, 0.6f, 0, 7, 0f, 84)
 
         txtLottoCount    = drawersByName["lotto_count_text"] as TextEffect
         // This matches lottoCountIndex 0, whose option is 1.
-        txtLottoCount.draw(pictures, "x 1", color = Color.WHITE, align = 3)
+        TextEffect.setTextAndDraw(txtLottoCount, pictures, "x 1", 0f, 0f, Color.WHITE, 3, 0f, 76)
         btnLottoCount    = drawersByName["lotto_count_btn"]  as ScaleTransition
 
         builder = SaveManager.newCanvasBuilder("lotto_btn_3d_red").apply {
@@ -163,7 +163,7 @@ class LottoScene : SceneLayout() {
         }
 
         startButton.attachTo(pictures, rectsByName["btn_start"]!!, builder)
-        buttonHelper.add(startButton)
+        drawers.add(startButton)
 
         val dimWidth   = width.toFloat()
         val dimHeight  = height.toFloat()
@@ -173,7 +173,7 @@ class LottoScene : SceneLayout() {
         // This is ARGB: black with alpha 0x55, a partial dim over the scene.
         redCanvas.setBackgroundColor(0x55000000)
 
-        val redId    = pictures.addCanvas(redCanvas, Rect2(0f, 0f, dimWidth, dimHeight))
+        val redId    = PictureManager.addCanvas(pictures, redCanvas, Rect2(0f, 0f, dimWidth, dimHeight), 12)
 
         val drawBarId   = idsByName["draw_bar"]!!
         val drawText    = drawersByName["draw_text"] as TextEffect
@@ -207,12 +207,12 @@ class LottoScene : SceneLayout() {
         pictures.bringToFront(awardIconId)
         pictures.bringToFront(awardText.id)
 
-        val lottoCanvasId = pictures.loadTexture("lotto_draw_ball")
+        val lottoCanvasId = PictureManager.createCanvasWithDefaults(pictures, "lotto_draw_ball", false, false, 0, 0f, 126)
 
         for (i in 0 until 4) {
-            lottoDraw.digits[i] = pictures.addNode(lottoCanvasId, Rect2(ballSlots[i]))
+            lottoDraw.digits[i] = PictureManager.addNodeWithDefaults(pictures, lottoCanvasId, Rect2(ballSlots[i]), 12)
             lottoDraw.numberTexts[i] = TextEffect()
-            lottoDraw.numberTexts[i].setup(pictures, Rect2(ballSlots[i]), align = 7)
+            TextEffect.setup(lottoDraw.numberTexts[i], pictures, Rect2(ballSlots[i]), 0f, 0f, 0, 7, 188)
         }
 
         val floatBalls = arrayOf("lotto_moving_ball_red",
@@ -230,17 +230,17 @@ class LottoScene : SceneLayout() {
         for (i in 0 until 11) {
 
             //Select a ball type (cycle through colors)
-            val canId = pictures.loadTexture(floatBalls[i % 6])
+            val canId = PictureManager.createCanvasWithDefaults(pictures, floatBalls[i % 6], false, false, 0, 0f, 126)
 
             //Add a node showing the ball
-            val id = pictures.addNode(canId, Rect2(0f, 0f, gap, gap))
+            val id = PictureManager.addNodeWithDefaults(pictures, canId, Rect2(0f, 0f, gap, gap), 12)
             // 11 nodes cycle through the 6 colours, so indices 6..10 repeat red through orange.
             lottoDraw.history.add(id)
         }
 
         lottoDraw.reset(pictures)
 
-        buttonHelper.add(lottoDraw)
+        drawers.add(lottoDraw)
 
 
         helpDialog.showOnce(pictures, 1)
@@ -251,10 +251,10 @@ class LottoScene : SceneLayout() {
                             drawersByName["btn_help"] as ScaleTransition)
         topStatus.draw(pictures)
 
-        messageDialog.initFromRect(pictures, width, height)
+        ProgressEffect.initFromRect(messageDialog, pictures, width, height)
     }
 
-    override fun onInput(x: Float, y: Float, action: Int, clickId: Long) {
+    override fun onTouch(x: Float, y: Float, action: Int, clickId: Long) {
 
         when (action) {
             // Only action 21 is handled. Every other action is ignored.
@@ -264,7 +264,7 @@ class LottoScene : SceneLayout() {
 
                 //Check which number button was clicked
                 numberButtons.forEachIndexed { index, btn ->
-                    if (btn.getTargetId() == clickId) {
+                    if (btn.targetId == clickId) {
 
                         //Determine which parent canvas to use
                         val targetParentId = if (selectedNumbers[index]) {
@@ -279,7 +279,7 @@ class LottoScene : SceneLayout() {
                         }
 
                         //Move button to target canvas
-                        pictures.setParentNode(btn.getTargetId(), targetParentId)
+                        pictureManager.setParentNode(btn.targetId, targetParentId)
 
                         //Toggle selection state
                         selectedNumbers[index] = selectedNumbers[index].not()
@@ -298,10 +298,10 @@ class LottoScene : SceneLayout() {
                         changeScene(GameScene())
                     }
                 } else if (clickId == topStatus.helpButtonId) {
-                    helpDialog.showOnce(pictures, -1)
+                    helpDialog.showOnce(pictureManager, -1)
                 } else if (clickId == helpDialog.closeButtonId) {
-                    helpDialog.hide(pictures)
-                } else if (clickId == randomButton.getTargetId()) {
+                    helpDialog.hide(pictureManager)
+                } else if (clickId == randomButton.targetId) {
 
                     // Existing picks are kept and random indices are added until 4 are set.
                     // Hitting an index that is already true just loops again, and with 16 numbers
@@ -314,7 +314,7 @@ class LottoScene : SceneLayout() {
                     // numbers itself.
                     randomizeNumbers()
 
-                } else if (clickId == submitButton.getTargetId()) {
+                } else if (clickId == submitButton.targetId) {
 
                     if (lottoDraw.dirty.not()) {
                         // The count is clamped to the tickets still allowed. With 97 receipts and
@@ -330,9 +330,9 @@ class LottoScene : SceneLayout() {
                         // newTotal is within the limit, lottoCount is an option value of 1 or
                         // more.
                         if (newTotal > maxTickets && lottoCount == 0) {
-                            messageDialog.showText(pictures, StringTable.getString("lottery_buy_limit").replace("%s", maxTickets.toString()))
+                            messageDialog.showText(pictureManager, StringTable.getString("lottery_buy_limit").replace("%s", maxTickets.toString()))
                         } else if (lottoCount*ticketPrice > GameState.gold) {
-                            messageDialog.showText(pictures, StringTable.getString("not_enough_money"))
+                            messageDialog.showText(pictureManager, StringTable.getString("not_enough_money"))
                         } else {
                             //Get selected numbers
                             val numbers = arrayOf(0,0,0,0)
@@ -367,7 +367,7 @@ class LottoScene : SceneLayout() {
                                     }
                                 }
                                 receipts.add(rndNumbers)
-                                receiptDrawer.addReceipt(pictures, rndNumbers)
+                                receiptDrawer.addReceipt(pictureManager, rndNumbers)
                             }
 
                             // The selection is cleared after a purchase. randomizeNumbers below
@@ -385,7 +385,7 @@ class LottoScene : SceneLayout() {
                             //Add 1 to purchase lottery count achievement
                             GameState.addAchieveValue(LevelRegistry.lottoAchieveId, 1)
 
-                            topStatus.draw(pictures)
+                            topStatus.draw(pictureManager)
 
                             //Refresh input buttons
                             randomizeNumbers()
@@ -396,16 +396,16 @@ class LottoScene : SceneLayout() {
                         }
 
                     }
-                } else if (clickId == btnLottoCount.getTargetId()) {
+                } else if (clickId == btnLottoCount.targetId) {
                     cycleLottoCount(true)
-                } else if (clickId == startButton.getTargetId()) {
+                } else if (clickId == startButton.targetId) {
 
-                    helpDialog.hide(pictures)
+                    helpDialog.hide(pictureManager)
 
                     // A draw starts only when none is running and at least one ticket exists.
                     if (lottoDraw.dirty.not() && receipts.size != 0) {
 
-                        lottoDraw.start(pictures, receipts, SettleLotteryAction(this@LottoScene))
+                        lottoDraw.start(pictureManager, receipts, SettleLotteryAction(this@LottoScene))
                     }
 
                 }
@@ -431,18 +431,18 @@ class LottoScene : SceneLayout() {
             lottoCountIndex = 0
         }
 
-        txtLottoCount.draw(pictures, "x ${lottoCountOptions[lottoCountIndex]}")
+        TextEffect.setTextAndDraw(txtLottoCount, pictureManager, "x ${lottoCountOptions[lottoCountIndex]}", 0f, 0f, 0, 0, 0f, 124)
     }
 
     fun randomizeNumbers() {
         selectedNumbers.forEachIndexed { index, selected ->
             val tgt = if (selected) markedNumbersCanId else aBtnInputNumberCanId[index]
-            pictures.setParentNode(numberButtons[index].getTargetId(), tgt)
+            pictureManager.setParentNode(numberButtons[index].targetId, tgt)
         }
     }
 
     fun updateReceiptCount() {
-        txtReceiptCount.draw(pictures, "${receipts.size}")
+        TextEffect.setTextAndDraw(txtReceiptCount, pictureManager, "${receipts.size}", 0f, 0f, 0, 0, 0f, 124)
     }
 
 }

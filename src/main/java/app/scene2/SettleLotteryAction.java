@@ -2,22 +2,21 @@ package app.scene2;
 
 import app.game.AchievementIds;
 import app.game.GameState;
-import graphics.RenderContext;
+import app.picture.PictureManager;
 import asset.loader.StringTable;
-import widget.ReceiptPanel;
+import scratch.ScratchRenderer;
 
 /**
  * Settles every receipt against the drawn numbers, credits the total to gold, empties the receipt
  * panel and shows the lose message only when the argument is false.
  */
-public final class SettleLotteryAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class SettleLotteryAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> {
     public final LottoScene owner;
 
     @Override
-    public final Object invoke(Object obj) {
-        // The argument must be a Boolean: null fails on unboxing and any other type fails the
-        // cast.
-        boolean won = (Boolean) obj;
+    public final kotlin.Unit invoke(Boolean obj) {
+        // null fails on unboxing.
+        boolean won = obj;
         LottoScene lottoScene = this.owner;
         Integer[] lottoNumber = lottoScene.lottoDraw.numbers;
         int reward = 0;
@@ -48,21 +47,21 @@ public final class SettleLotteryAction extends kotlin.jvm.internal.Lambda implem
         GameState.gold += reward;
         GameState.saveContent();
         LottoScene lottoScene3 = this.owner;
-        lottoScene3.topStatus.update(lottoScene3.getContext());
+        lottoScene3.topStatus.draw(lottoScene3.getPictureManager());
         LottoScene lottoScene4 = this.owner;
-        ReceiptPanel receiptDrawer = lottoScene4.receiptDrawer;
-        RenderContext context = lottoScene4.getContext();
+        ScratchRenderer receiptDrawer = lottoScene4.receiptDrawer;
+        PictureManager context = lottoScene4.getPictureManager();
         // The layer is detached and the offset reset before the receipts are cleared and redrawn,
         // so the panel starts empty from the top.
-        receiptDrawer.layer.detach(context);
-        receiptDrawer.offset = 0;
+        receiptDrawer.scratchRenderer.restartAt(context);
+        receiptDrawer.scratchRenderer.offset = 0;
         this.owner.receipts.clear();
-        this.owner.redraw();
+        this.owner.updateReceiptCount();
         // Counts one play per settlement, however many receipts there were.
         GameState.addAchieveValue(AchievementIds.lotteryPlays, 1);
         if (!won) {
             LottoScene lottoScene5 = this.owner;
-            lottoScene5.messageDialog.show(lottoScene5.getContext(), StringTable.getString("lottery_lose"));
+            lottoScene5.messageDialog.showText(lottoScene5.getPictureManager(), StringTable.getString("lottery_lose"));
         }
         return kotlin.Unit.INSTANCE;
     }
