@@ -3,11 +3,11 @@ package app.scene2
 import anim.AnimationSet
 import app.game.GameState
 import app.motion.ProgressEffect
-import com.gxlibrary.engine.drawer.ui.GxButtonDrawer
-import com.gxlibrary.engine.drawer.ui.GxSubtitleDrawer
+import app.motion.ScaleTransition
+import app.motion.TextEffect
 import app.picture.PictureManager
 import app.race.RaceItemPanel
-import app.scene.PointerQueue
+import app.motion.ScrollAnimator
 import app.scene.SceneLayout
 import app.tiles.TileAnimator
 import app.tiles.TileGrid
@@ -17,7 +17,7 @@ import app.upgrade.StatusDrawer
 import app.util.SaveManager
 import asset.loader.StringTable
 import app.geometry.Rect2
-import app.format.FormatUtil
+import format.FormatUtil
 import kotlin.random.Random
 
 class MonsterRaceScene: SceneLayout()
@@ -34,9 +34,9 @@ class MonsterRaceScene: SceneLayout()
 	private val raceSound = StatusDrawer()
 
 	private val helpDialog = InfoPopup()
-	private val resetButton = GxButtonDrawer()
-	private val rateButton = GxButtonDrawer()
-	private val startButton = GxButtonDrawer()
+	private val resetButton = ScaleTransition()
+	private val rateButton = ScaleTransition()
+	private val startButton = ScaleTransition()
 	private val itemList = RaceItemPanel()
 	private val effectDrawer = RewardEffect()
 	private val messageBox = ProgressEffect()
@@ -59,7 +59,7 @@ class MonsterRaceScene: SceneLayout()
 	private var winnerIndex = -1
 	private var favoriteIndex = 2
 
-	override fun onDraw(pictureManager: PictureManager, screenWidth: Int, screenHeight: Int)
+	override fun onLoad(pictureManager: PictureManager, screenWidth: Int, screenHeight: Int)
 	{
 		this.applyLayout(screenWidth, screenHeight, "racescene")
 
@@ -68,17 +68,17 @@ class MonsterRaceScene: SceneLayout()
 		this.applyLayout(screenWidth, screenHeight, "help_dialog")
 		
 		this.raceSound.setupCompact(pictureManager,
-			this.drawersByName["status_coin_text"] as GxSubtitleDrawer,
-			this.drawersByName["x"] as GxButtonDrawer,
-			this.drawersByName["btn_help"] as GxButtonDrawer
+			this.drawersByName["status_coin_text"] as TextEffect,
+			this.drawersByName["x"] as ScaleTransition,
+			this.drawersByName["btn_help"] as ScaleTransition
 		)
 		this.raceSound.draw(pictureManager)
 
 		this.helpDialog.show(pictureManager,
 			this.idsByName["help_frame"]!!,
-			this.drawersByName["help_title"] as GxSubtitleDrawer,
-			this.drawersByName["help_text"] as GxSubtitleDrawer,
-			this.drawersByName["help_btn"] as GxButtonDrawer,
+			this.drawersByName["help_title"] as TextEffect,
+			this.drawersByName["help_text"] as TextEffect,
+			this.drawersByName["help_btn"] as ScaleTransition,
 			StringTable.getString("help_race_title"),
 			StringTable.getString("help_race_description")
 		)
@@ -91,13 +91,13 @@ class MonsterRaceScene: SceneLayout()
 		this.tileGrid.time = background1Id
 		this.tileGrid.rectFrame = Rect2(pictureManager.getNodeBounds(background1Id))
 
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_00"))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_01"))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_02"))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_03"))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_04"))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_05"))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_06"))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_00", false, false, 0, 0f, 126))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_01", false, false, 0, 0f, 126))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_02", false, false, 0, 0f, 126))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_03", false, false, 0, 0f, 126))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_04", false, false, 0, 0f, 126))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_05", false, false, 0, 0f, 126))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_06", false, false, 0, 0f, 126))
 		
 		val tileWidth = screenWidth / 8
 		val tileHeight = tileWidth
@@ -142,27 +142,27 @@ class MonsterRaceScene: SceneLayout()
 
 
 		val background2Id = this.idsByName["back2"]!!
-		this.runnerGrid.setup(pictureManager, background2Id, tileWidth, trackRows, trackColumns)
+		TileAnimator.setup(this.runnerGrid, pictureManager, background2Id, tileWidth.toFloat(), trackRows.toFloat(), trackColumns.toFloat())
 
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_0"))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_1"))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_2"))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_3"))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_4"))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_0", false, false, 0, 0f, 126))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_1", false, false, 0, 0f, 126))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_2", false, false, 0, 0f, 126))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_3", false, false, 0, 0f, 126))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_4", false, false, 0, 0f, 126))
 
 		// Frame rows 3..7 line up with the lanes that resetRace assigns.
-		this.runnerGrid.addFrame(pictureManager, this.drawerList, 1f, 3f, 1f, 0) 		
-		this.runnerGrid.addFrame(pictureManager, this.drawerList, 1f, 4f, 1f, 1) 		
-		this.runnerGrid.addFrame(pictureManager, this.drawerList, 1f, 5f, 1f, 2) 		
-		this.runnerGrid.addFrame(pictureManager, this.drawerList, 1f, 6f, 1f, 3) 		
-		this.runnerGrid.addFrame(pictureManager, this.drawerList, 1f, 7f, 1f, 4)
+		this.runnerGrid.addFrame(pictureManager, this.drawers, 1f, 3f, 1f, 0) 		
+		this.runnerGrid.addFrame(pictureManager, this.drawers, 1f, 4f, 1f, 1) 		
+		this.runnerGrid.addFrame(pictureManager, this.drawers, 1f, 5f, 1f, 2) 		
+		this.runnerGrid.addFrame(pictureManager, this.drawers, 1f, 6f, 1f, 3) 		
+		this.runnerGrid.addFrame(pictureManager, this.drawers, 1f, 7f, 1f, 4)
 
 		for (entityIndex in 0..< runnerCount)
 		{
 			val entityAnimatinSet = AnimationSet()
-			entityAnimatinSet.addScale(1f, 0.9f, 1000)			
-			entityAnimatinSet.addScale(0.9f, 1f, 1000)
-			entityAnimatinSet.setRepeatCount(-1)
+			entityAnimatinSet.scale(1f, 0.9f, 1000)			
+			entityAnimatinSet.scale(0.9f, 1f, 1000)
+			entityAnimatinSet.setLoops(-1)
 
 			val entityTile = this.runnerGrid.getFrame(entityIndex)?.tile!!
 			pictureManager.addAnimation(entityTile.pictureId, entityAnimatinSet, true)
@@ -171,26 +171,26 @@ class MonsterRaceScene: SceneLayout()
 
 
 		//MARK: gameinfo
-		val title = this.drawersByName["title_text"] as GxSubtitleDrawer
-		title.setTextAndDraw(pictureManager, "MONSTER RACE", fontScale = 0.65f, alignFlags = 7)
+		val title = this.drawersByName["title_text"] as TextEffect
+		TextEffect.setTextAndDraw(title, pictureManager, "MONSTER RACE", 0f, 0.65f, 0, 7, 0f, 84)
 
-		val cost = this.drawersByName["cost_text"] as GxSubtitleDrawer
-		cost.setTextAndDraw(pictureManager, FormatUtil.formatGold(this.coinUnit) + StringTable.getString("won"), fontScale = 0.6f, alignFlags = 7)
+		val cost = this.drawersByName["cost_text"] as TextEffect
+		TextEffect.setTextAndDraw(cost, pictureManager, FormatUtil.formatMoney(this.coinUnit) + StringTable.getString("won"), 0f, 0.6f, 0, 7, 0f, 84)
 
 		this.resetButton.attachTo(
 			pictureManager, this.rectsByName["reset_btn"]!!,					
 			SaveManager.createButton("race_reset_btn", "Reset")
 		)
-		this.drawerList.add(this.resetButton)
+		this.drawers.add(this.resetButton)
 
-		this.rateButtonId = pictureManager.registerCanvas(SaveManager.createButton("race_rate_btn", "x 1", fontScale = 0.55f, justify = -1), "")
+		this.rateButtonId = pictureManager.registerCanvas(SaveManager.createButton("race_rate_btn", "x 1", 0.55f, -1), "")
 		this.rateButton.createNode(pictureManager, this.rectsByName["rate_btn"]!!, this.rateButtonId)
-		this.drawerList.add(this.rateButton)
+		this.drawers.add(this.rateButton)
 		
-		this.startButtonId = pictureManager.registerCanvas(SaveManager.createButton("race_start_btn", "START", fontScale = 0.55f, justify = -1), "")
-		this.nextButtonId = pictureManager.registerCanvas(SaveManager.createButton("race_start_btn", "Next Race", fontScale = 0.43f, justify = -1), "")
+		this.startButtonId = pictureManager.registerCanvas(SaveManager.createButton("race_start_btn", "START", 0.55f, -1), "")
+		this.nextButtonId = pictureManager.registerCanvas(SaveManager.createButton("race_start_btn", "Next Race", 0.43f, -1), "")
 		this.startButton.createNode(pictureManager, this.rectsByName["start_btn"]!!, this.startButtonId)
-		this.drawerList.add(this.startButton)
+		this.drawers.add(this.startButton)
 
 		//MARK: item
 		val listFrameId = this.idsByName["list_frame"]!!
@@ -205,28 +205,28 @@ class MonsterRaceScene: SceneLayout()
 		this.itemList.rectCount = rectCount
 		this.itemList.rectInfo = rectInfo
 		this.itemList.rectBuy = rectBuy
-		rectFrame.setPosition(0f, 0f)
-		this.itemList.effect.setup(pictureManager, listFrameId)
+		rectFrame.moveTo(0f, 0f)
+		ScrollAnimator.setup(this.itemList.effect, pictureManager, listFrameId, 0L, 0f, 28)
 		this.itemList.build(pictureManager, "runner_0")
 		this.itemList.build(pictureManager, "runner_1")
 		this.itemList.build(pictureManager, "runner_2")
 		this.itemList.build(pictureManager, "runner_3")
 		this.itemList.build(pictureManager, "runner_4")
-		this.drawerList.add(this.itemList)
+		this.drawers.add(this.itemList)
 
 		//MARK: finish
 		val effectBackgroundId = this.idsByName["effect_back"]!!
 		val effectImageId = this.idsByName["effect_image"]!!
-		this.effectDrawer.init(pictureManager, effectBackgroundId, effectImageId, this.drawersByName["effect_text"] as GxSubtitleDrawer, 0.35f) 
+		this.effectDrawer.init(pictureManager, effectBackgroundId, effectImageId, this.drawersByName["effect_text"] as TextEffect, 0.35f) 
 
 		// This must run after the start button node and the runner frames exist, because resetRace
 		// uses both.
 		this.resetRace()
 
-		this.messageBox.initFromRect(pictureManager, screenWidth, screenHeight)
+		ProgressEffect.initFromRect(this.messageBox, pictureManager, screenWidth, screenHeight)
 	}
 
-	override fun updateRace()
+	override fun onUpdate()
 	{
 		if (this.raceRunning == false) return
 
@@ -252,7 +252,7 @@ class MonsterRaceScene: SceneLayout()
 					// For example, 3 bets on index 1 give 3 × 5.0 × 50000 = 750000; no bet on the
 					// winner gives 0 and the lose message.
 					var result = (betCount.toFloat() * payoutRates[winnerIndex] * (this.coinUnit)).toLong()
-					if(result > 0) betMessage = StringTable.format("race_win_msg", FormatUtil.formatGold(result))
+					if(result > 0) betMessage = StringTable.format("race_win_msg", FormatUtil.formatMoney(result))
 					else betMessage = StringTable.getString("race_lose_msg")
 
 					val entity = when(winnerIndex){
@@ -263,16 +263,16 @@ class MonsterRaceScene: SceneLayout()
 						else -> "runner_4"
 					}	
 					
-					val entityId = PictureManager.createCanvasWithDefaults(pictureManager(), entity)
-					this.effectDrawer.showMessage(this.pictureManager(), entityId, StringTable.format("race_finisg_msg", (winnerIndex + 1).toString()) + "\n" + betMessage)
+					val entityId = PictureManager.createCanvasWithDefaults(pictureManager, entity, false, false, 0, 0f, 126)
+					this.effectDrawer.showMessage(this.pictureManager, entityId, StringTable.format("race_finisg_msg", (winnerIndex + 1).toString()) + "\n" + betMessage)
 										
 					// After a finish, the start button shows the "Next Race" image. Pressing it
 					// while raceRunning takes the reset branch.
-					this.pictureManager().setParentNode(this.startButton.targetId, this.nextButtonId)
-					this.pictureManager().setNodeVisibility(this.startButton.targetId, true)
+					this.pictureManager.setParentNode(this.startButton.targetId, this.nextButtonId)
+					this.pictureManager.setNodeVisibility(this.startButton.targetId, true)
 					
 					GameState.gold += result
-					this.raceSound.draw(this.pictureManager())
+					this.raceSound.draw(this.pictureManager)
 				}
 			}
 			else			
@@ -283,15 +283,15 @@ class MonsterRaceScene: SceneLayout()
 
 				// Distance per frame in tiles. With 16 ms, base 3.5 and condition 0.8, the runner
 				// moves 0.016 × 3.5 × 0.8 = 0.0448.
-				val normal = 1f * (SaveManager.frameMillis / 1000f) * runnerBaseSpeed[runnerIndex] * runnerCondition[runnerIndex]
+				val normal = 1f * (SaveManager.deltaTime / 1000f) * runnerBaseSpeed[runnerIndex] * runnerCondition[runnerIndex]
 				// 타일 5는 1.5배 고정 속도, 6은 능력치와 무관한 기본 속도
 				val select = when(trackTile){
-					5 -> (SaveManager.frameMillis / 1000f) * 1.5f
-					6 -> 1f * (SaveManager.frameMillis / 1000f)
+					5 -> (SaveManager.deltaTime / 1000f) * 1.5f
+					6 -> 1f * (SaveManager.deltaTime / 1000f)
 					else -> normal * 1.0f
 				}
 				
-				this.runnerGrid.shiftFrame(this.pictureManager(), runnerIndex, select)			
+				TileAnimator.shiftFrame(this.runnerGrid, this.pictureManager, runnerIndex, select)			
 			}			
 		}
 
@@ -299,17 +299,17 @@ class MonsterRaceScene: SceneLayout()
 		val x = panRunner.offsetX
 		val y = panRunner.offsetY
 
-		this.runnerGrid.pan(this.pictureManager(), x, y)
-		this.tileGrid.pan(this.pictureManager(), x, y)
+		this.runnerGrid.pan(this.pictureManager, x, y)
+		this.tileGrid.pan(this.pictureManager, x, y)
 	}
 	
-	override fun onTouchEvent(pointerX: Float, pointerY: Float, eventKind: Int, targetId: Long)
+	override fun onTouch(pointerX: Float, pointerY: Float, eventKind: Int, targetId: Long)
 	{
 		if(eventKind != 21) return	
 		
 		if (targetId == this.startButton.targetId)
 		{
-			this.helpDialog.hide(this.pictureManager())
+			this.helpDialog.hide(this.pictureManager)
 			
 			if (this.raceRunning) {
 				this.raceRunning = false
@@ -325,7 +325,7 @@ class MonsterRaceScene: SceneLayout()
 				}
 
 				this.raceRunning = true
-				this.pictureManager().setNodeVisibility(this.startButton.targetId, false)
+				this.pictureManager.setNodeVisibility(this.startButton.targetId, false)
 			}
 			return
 		}
@@ -333,7 +333,7 @@ class MonsterRaceScene: SceneLayout()
 		// During a race every other tap is refused, including leaving the scene.
 		if (this.raceRunning == true)
 		{
-			this.messageBox.showText(this.pictureManager(), "경기 중에는 동작하지 않습니다.")
+			this.messageBox.showText(this.pictureManager, "경기 중에는 동작하지 않습니다.")
 			return
 		}
 
@@ -350,7 +350,7 @@ class MonsterRaceScene: SceneLayout()
 					buy = this.maxBet - this.bets[betIndex]
 					if(buy <= 0) 
 					{
-						this.messageBox.showText(this.pictureManager(), StringTable.getString("lottery_buy_limit").replace("%s", "${this.maxBet}"))
+						this.messageBox.showText(this.pictureManager, StringTable.getString("lottery_buy_limit").replace("%s", "${this.maxBet}"))
 						return
 					}
 				}
@@ -360,18 +360,18 @@ class MonsterRaceScene: SceneLayout()
 				val cost = buy * this.coinUnit
 				if (GameState.gold < cost)
 				{
-					this.messageBox.showText(this.pictureManager(), "돈이 부족합니다.")
+					this.messageBox.showText(this.pictureManager, "돈이 부족합니다.")
 					return
 				}
 
 				GameState.gold -= cost
 
 				this.bets[betIndex] += buy
-				this.itemList.updateCount(this.pictureManager(), betIndex, this.bets[betIndex])
+				this.itemList.updateCount(this.pictureManager, betIndex, this.bets[betIndex])
 
-				this.raceSound.draw(this.pictureManager())				
+				this.raceSound.draw(this.pictureManager)				
 
-				this.pictureManager().setNodeVisibility(this.startButton.targetId, true)
+				this.pictureManager.setNodeVisibility(this.startButton.targetId, true)
 
 				return
 			}
@@ -379,7 +379,7 @@ class MonsterRaceScene: SceneLayout()
 
 		if (targetId == this.raceSound.getCloseButtonId()) 
 		{
-			PointerQueue.switchScene(this, GameScene())
+			this.changeScene(GameScene())
 
 			var totalBet = 0
 			for (bet in this.bets) { totalBet += bet }
@@ -388,19 +388,19 @@ class MonsterRaceScene: SceneLayout()
 			GameState.saveContent()
 		}
 		else if (targetId == this.raceSound.getHelpButtonId()) 
-			this.helpDialog.showOnce(this.pictureManager(), -1)
+			this.helpDialog.showOnce(this.pictureManager, -1)
 		else if (targetId == this.helpDialog.getCloseButtonId()) 
-			this.helpDialog.hide(this.pictureManager())
+			this.helpDialog.hide(this.pictureManager)
 		
 		else if (targetId == rateButton.targetId) 
 		{
 			// The multiplier cycles 1 → 10 → 100 → 1.
 			betMultiplier = if (betMultiplier == 100) 1 else betMultiplier * 10
 			
-			val newRateBtn = SaveManager.createButton("race_rate_btn", "x $betMultiplier", fontScale = 0.55f, justify = -1)
+			val newRateBtn = SaveManager.createButton("race_rate_btn", "x $betMultiplier", 0.55f, -1)
 			
 			// 기존 텍스처를 새 버튼 이미지로 교체
-			pictureManager().replaceCanvasContents(rateButtonId, newRateBtn)
+			pictureManager.replaceCanvasContents(rateButtonId, newRateBtn)
 		}
 		
 		else if (targetId == resetButton.targetId)
@@ -411,17 +411,17 @@ class MonsterRaceScene: SceneLayout()
 			for (i in bets.indices) {
 				refund += bets[i]
 				bets[i] = 0
-				itemList.updateCount(pictureManager(), i, 0) // 화면에 표시된 배팅액 초기화
+				itemList.updateCount(pictureManager, i, 0) // 화면에 표시된 배팅액 초기화
 			}
 			
 			if (refund > 0) {
 				val refundAmount = refund * coinUnit
 				GameState.gold += refundAmount // 코인 환불
-				messageBox.showText(pictureManager(), StringTable.format("refund_msg", refundAmount.toString()))
+				messageBox.showText(pictureManager, StringTable.format("refund_msg", refundAmount.toString()))
 			}
 			
 			// START 버튼 다시 숨기기
-			pictureManager().setNodeVisibility(startButton.targetId, false)
+			pictureManager.setNodeVisibility(startButton.targetId, false)
 		}
 	}
 
@@ -430,8 +430,8 @@ class MonsterRaceScene: SceneLayout()
 		this.winnerIndex = -1
 		// Restores the START image and hides the button. The button only reappears after a bet is
 		// placed.
-		this.pictureManager().setParentNode(this.startButton.targetId, this.startButtonId)
-		this.pictureManager().setNodeVisibility(this.startButton.targetId, false)
+		this.pictureManager.setParentNode(this.startButton.targetId, this.startButtonId)
+		this.pictureManager.setNodeVisibility(this.startButton.targetId, false)
 
 		for (entityIndex in this.runnerCondition.indices)
 		{
@@ -446,14 +446,14 @@ class MonsterRaceScene: SceneLayout()
 				this.runnerCondition[entityIndex] < 0.85 -> StringTable.format("race_state_2", this.payoutRates[entityIndex].toString())
 				else -> StringTable.format("race_state_3", this.payoutRates[entityIndex].toString())
 			}		
-			(this.itemList.aTextInfo[entityIndex] as GxSubtitleDrawer).setTextAndDraw(pictureManager(), text)
-			this.itemList.updateCount(this.pictureManager(), entityIndex, 0)
+			TextEffect.setTextAndDraw(this.itemList.aTextInfo[entityIndex], pictureManager, text, 0f, 0f, 0, 0, 0f, 124)
+			this.itemList.updateCount(this.pictureManager, entityIndex, 0)
 
-			this.runnerGrid.setFrameOffset(pictureManager(), entityIndex, 1f, 3f + entityIndex, true)
+			this.runnerGrid.setFrameOffset(pictureManager, entityIndex, 1f, 3f + entityIndex, true)
 		}
 
 		// Moves the camera back to the start, at column 1, row 3.
-		this.runnerGrid.pan(this.pictureManager(), 1f, 3f)
-		this.tileGrid.pan(this.pictureManager(), 1f, 3f)
+		this.runnerGrid.pan(this.pictureManager, 1f, 3f)
+		this.tileGrid.pan(this.pictureManager, 1f, 3f)
 	}
 }
