@@ -13,7 +13,8 @@ import app.motion.ProgressEffect
 import app.motion.ScaleTransition
 import app.motion.TextEffect
 import app.picture.PictureManager
-import app.scene.PointerQueue
+import app.motion.ScrollAnimator
+import app.tiles.TileSequence
 import app.scene.SceneLayout
 import app.tiles.TileAnimator
 import app.tiles.TileGrid
@@ -104,29 +105,29 @@ class RpgScene : SceneLayout() {
 
         // 22x8 타일 맵
         val bgId = idsByName["back"]!!
-        mapTiles.backId = bgId
-        mapTiles.bounds = Rect2(pics.getNodeBounds(bgId))
-        mapTiles.addPictureId(pics.loadImage("tile_00"))
-        mapTiles.addPictureId(pics.loadImage("tile_01"))
-        mapTiles.addPictureId(pics.loadImage("tile_02"))
-        mapTiles.addPictureId(pics.loadImage("tile_03"))
-        mapTiles.addPictureId(pics.loadImage("tile_04"))
-        mapTiles.addPictureId(pics.loadImage("tile_05"))
-        mapTiles.addPictureId(pics.loadImage("tile_06"))
+        mapTiles.time = bgId
+        mapTiles.rectFrame = Rect2(pics.getNodeBounds(bgId))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_00", false, false, 0, 0f, 126))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_01", false, false, 0, 0f, 126))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_02", false, false, 0, 0f, 126))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_03", false, false, 0, 0f, 126))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_04", false, false, 0, 0f, 126))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_05", false, false, 0, 0f, 126))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_06", false, false, 0, 0f, 126))
         // Each cell is 0 or 1, so only tile_00 and tile_01 are picked here.
         val tiles = Array(mapH) { Array(mapW) { Random.nextInt(2) } }
         mapTiles.drawGrid(pics, tileW, tileW, tiles)
 
         // 주인공 애니메이션
-        heroTiles.setup(pics, idsByName["back_unit"]!!, tileW, mapH, mapW)
-        heroTiles.addDef(3, 4, pics.loadImage("rpg_char1", false))
-        heroTiles.addDef(3, 4, pics.loadImage("rpg_char2", false))
-        heroTiles.addDef(3, 4, pics.loadImage("rpg_char3", false))
-        heroTiles.addDef(3, 4, pics.loadImage("rpg_char4", false))
-        heroTiles.addDef(3, 4, pics.loadImage("rpg_char5", false))
-        heroTiles.addDef(3, 4, pics.loadImage("rpg_char6", false))
-        heroTiles.addDef(3, 4, pics.loadImage("rpg_char7", false))
-        heroTiles.addFrame(pics, dw, limitX, slotY, 1.5f, hero.code)
+        TileAnimator.setup(heroTiles, pics, idsByName["back_unit"]!!, tileW.toFloat(), mapH.toFloat(), mapW.toFloat())
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char1", false, false, 0, 0f, 126))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char2", false, false, 0, 0f, 126))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char3", false, false, 0, 0f, 126))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char4", false, false, 0, 0f, 126))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char5", false, false, 0, 0f, 126))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char6", false, false, 0, 0f, 126))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char7", false, false, 0, 0f, 126))
+        heroTiles.addFrame(pics, drawers, limitX, slotY, 1.5f, hero.code)
 
         // This needs frame 0, which addFrame just created.
         setState(0)
@@ -144,14 +145,14 @@ class RpgScene : SceneLayout() {
         list.spacing = pics.registerCanvas(
             SaveManager.makeButtonCanvas("p2p_btn_short", StringTable.getString("selected"), 0.33f, 0, 2019), ""
         )
-        list.layout.setup(pics, listFrameId, 0L, 10f, 20)
+        ScrollAnimator.setup(list.layout, pics, listFrameId, 0L, 10f, 20)
         list.layout.restartAt(pics)
-        list.addItem(pics, "rpg_armor1", "최소 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(0)) + "원")
-        list.addItem(pics, "rpg_weapon2", "기본 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(1)) + "원")
-        list.addItem(pics, "rpg_helmet1", "고급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(2)) + "원")
-        list.addItem(pics, "rpg_helmet3", "최고급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(3)) + "원")
-        list.addItem(pics, "rpg_magic3", "마왕급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(4)) + "원")
-        dw.add(list)
+        list.addItem(pics, "rpg_armor1", "최소 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(0)) + "원")
+        list.addItem(pics, "rpg_weapon2", "기본 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(1)) + "원")
+        list.addItem(pics, "rpg_helmet1", "고급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(2)) + "원")
+        list.addItem(pics, "rpg_helmet3", "최고급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(3)) + "원")
+        list.addItem(pics, "rpg_magic3", "마왕급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(4)) + "원")
+        drawers.add(list)
 
         // 아이템 획득 UI(상자)
         popupDrops.dlg = idsByName["rst_dialog"]!!
@@ -164,8 +165,8 @@ class RpgScene : SceneLayout() {
         popupDrops.t0 = idsByName["chest_item0"]!!
         popupDrops.t1 = idsByName["chest_item1"]!!
         popupDrops.txtItemDescription = drawersByName["chest_description"] as TextEffect
-        dw.add(popupDrops.text)
-        dw.add(popupDrops.btn)
+        drawers.add(popupDrops.text)
+        drawers.add(popupDrops.btn)
 
         pics.setNodeVisibility(popupDrops.dlg, false)
         pics.setNodeVisibility(popupDrops.ix, false)
@@ -179,7 +180,7 @@ class RpgScene : SceneLayout() {
         selectSlot(0)
         updateDescription()
 
-        msg.initFromRect(pics, w, h)
+        ProgressEffect.initFromRect(msg, pics, w, h)
     }
 
     override fun onUpdate() {
@@ -187,7 +188,7 @@ class RpgScene : SceneLayout() {
             0 -> {}
             1 -> {
                 // Moving 0.05 per update from limitX 3.5 past 8 takes about 90 updates.
-                heroTiles.shiftFrame(pictureManager(), 0, +.05f)
+                TileAnimator.shiftFrame(heroTiles, pictureManager, 0, +.05f)
                 if (heroTiles.getFrame(0)!!.offsetX > 8f) {
                     // Worked example: rewardA 20, statA 40, upgradeCosts[0] 1 and upgradeCosts[3]
                     // 2 give 20 + 40 + 10 + 6 = 76. Index 3 adds 3 to all three needs, while
@@ -220,19 +221,19 @@ class RpgScene : SceneLayout() {
                         else -> ""
                     }
                     val textDropItem = if (reward.count < 0) ""
-                    else FormatUtil.formatNumber(reward.amount) + "원과 " + Economy.itemNamesKo[reward.count] + "를 획득하였습니다.\n" + Economy.itemDescriptions[reward.count]
+                    else FormatUtil.formatMoney(reward.amount) + "원과 " + Economy.itemNamesKo[reward.count] + "를 획득하였습니다.\n" + Economy.itemDescriptions[reward.count]
 
-                    pictureManager().setParentNode(popupDrops.txtResult, pictureManager().loadImage(nameBox))
-                    popupDrops.text.setTextAndDraw(pictureManager(), textResult, 0f, 0f, 0, 7, 0f, 92)
-                    popupDrops.txtItemDescription.setTextAndDraw(pictureManager(), textDropItem, 0f, 0f, 0, 7, 0f, 92)
+                    pictureManager.setParentNode(popupDrops.txtResult, PictureManager.createCanvasWithDefaults(pictureManager, nameBox, false, false, 0, 0f, 126))
+                    TextEffect.setTextAndDraw(popupDrops.text, pictureManager, textResult, 0f, 0f, 0, 7, 0f, 92)
+                    TextEffect.setTextAndDraw(popupDrops.txtItemDescription, pictureManager, textDropItem, 0f, 0f, 0, 7, 0f, 92)
 
                     val animPop = AnimationSet()
-                    animPop.scaleTo(.5f, .5f, 0)
+                    animPop.scale(.5f, .5f, 0)
                     animPop.setVisible(true)
                     // The result dialog grows from half height to full over 800 ms. Closing
                     // reverses this over 500 ms and then hides it.
-                    animPop.scaleTo(.5f, 1f, 800)
-                    pictureManager().addAnimation(popupDrops.dlg, animPop, true)
+                    animPop.scale(.5f, 1f, 800)
+                    pictureManager.addAnimation(popupDrops.dlg, animPop, true)
                     popupDrops.isVisible = true
 
                     // On failure the hero skips the walk back. addScene swaps in a new hero at
@@ -242,7 +243,7 @@ class RpgScene : SceneLayout() {
             }
 
             4 -> {
-                heroTiles.shiftFrame(pictureManager(), 0, .05f)
+                TileAnimator.shiftFrame(heroTiles, pictureManager, 0, .05f)
                 // The hero enters from -1, where addScene placed it, and stops once past limitX.
                 if (heroTiles.getFrame(0)!!.offsetX > limitX) {
                     setState(0)
@@ -250,14 +251,14 @@ class RpgScene : SceneLayout() {
             }
 
             3 -> {
-                heroTiles.shiftFrame(pictureManager(), 0, -.05f)
+                TileAnimator.shiftFrame(heroTiles, pictureManager, 0, -.05f)
                 if (heroTiles.getFrame(0)!!.offsetX < -1f) {
                     addScene()
                 }
             }
 
             2 -> {
-                heroTiles.shiftFrame(pictureManager(), 0, -.05f)
+                TileAnimator.shiftFrame(heroTiles, pictureManager, 0, -.05f)
                 // After returning from past 8 the hero walks back left to the limitX slot.
                 if (heroTiles.getFrame(0)!!.offsetX < limitX) {
                     setState(0)
@@ -281,25 +282,25 @@ class RpgScene : SceneLayout() {
             // Slots can change in every state except 1, because heroIndex is read again when the
             // expedition ends.
             if (state != 1) selectSlot(index)
-            else msg.showText(pictureManager(), "영웅이 모험중일때는 변경할 수 없습니다.")
+            else msg.showText(pictureManager, "영웅이 모험중일때는 변경할 수 없습니다.")
             return
         }
 
         when (id) {
-            status.getCloseButtonId() -> PointerQueue.changeScene(this, GameScene(), 0, 6)
-            status.getHelpButtonId() -> popup.showOnce(pictureManager(), -1)
-            popup.closeButtonId -> popup.hide(pictureManager())
+            status.getCloseButtonId() -> changeScene(GameScene(), 0)
+            status.getHelpButtonId() -> popup.showOnce(pictureManager, -1)
+            popup.closeButtonId -> popup.hide(pictureManager)
             btnStart.targetId -> {
-                popup.hide(pictureManager())
+                popup.hide(pictureManager)
                 if (state == 0) {
                     if (GameState.gold < Economy.computeBonus(heroIndex)) {
-                        msg.showText(pictureManager(), "돈이 부족합니다.")
+                        msg.showText(pictureManager, "돈이 부족합니다.")
                     } else {
                         // Gold is deducted and saved before the hero leaves, so the cost stays
                         // spent even if the expedition fails.
                         GameState.gold = GameState.gold - Economy.computeBonus(heroIndex)
                         GameState.saveContent()
-                        status.draw(pictureManager())
+                        status.draw(pictureManager)
                         setState(1)
                     }
                 }
@@ -311,9 +312,9 @@ class RpgScene : SceneLayout() {
                 popupDrops.isVisible = false
 
                 val animPop = AnimationSet()
-                animPop.scaleTo(1f, .5f, 500)
+                animPop.scale(1f, .5f, 500)
                 animPop.setVisible(false)
-                pictureManager().addAnimation(popupDrops.dlg, animPop, true)
+                pictureManager.addAnimation(popupDrops.dlg, animPop, true)
 
                 // Level 0 skips the chest and the reward, since the hero was already replaced when
                 // the roll failed.
@@ -322,9 +323,9 @@ class RpgScene : SceneLayout() {
                     val icon2 = if (reward.count < 0) "rpg_empty" else Economy.itemNames[reward.count]
 
                     // 상자 연출
-                    pictureManager().setParentNode(popupDrops.t0, pictureManager().loadImage(icon1))
-                    pictureManager().setParentNode(popupDrops.t1, pictureManager().loadImage(icon2))
-                    pictureManager().setParentNode(popupDrops.ix, pictureManager().loadImage("chest00"))
+                    pictureManager.setParentNode(popupDrops.t0, PictureManager.createCanvasWithDefaults(pictureManager, icon1, false, false, 0, 0f, 126))
+                    pictureManager.setParentNode(popupDrops.t1, PictureManager.createCanvasWithDefaults(pictureManager, icon2, false, false, 0, 0f, 126))
+                    pictureManager.setParentNode(popupDrops.ix, PictureManager.createCanvasWithDefaults(pictureManager, "chest00", false, false, 0, 0f, 126))
 
                     val animBlink = AnimationSet()
                     animBlink.setVisible(true)
@@ -332,39 +333,39 @@ class RpgScene : SceneLayout() {
                     animBlink.setVisible(false)
 
                     val animBlink0 = AnimationSet()
-                    animBlink0.scaleTo(.8f, .8f, 0)
+                    animBlink0.scale(.8f, .8f, 0)
                     animBlink0.setVisible(true)
-                    animBlink0.scaleTo(.8f, 1f, 300)
+                    animBlink0.scale(.8f, 1f, 300)
                     animBlink0.delay(2500, -1)
                     animBlink0.setVisible(false)
 
                     val animBlink1 = AnimationSet()
-                    animBlink1.scaleTo(.8f, .8f, 0)
+                    animBlink1.scale(.8f, .8f, 0)
                     animBlink1.setVisible(true)
-                    animBlink1.scaleTo(.8f, 1f, 300)
+                    animBlink1.scale(.8f, 1f, 300)
                     animBlink1.delay(2500, -1)
                     animBlink1.setVisible(false)
 
                     val animBlink2 = AnimationSet()
-                    animBlink2.scaleTo(.8f, .8f, 0)
+                    animBlink2.scale(.8f, .8f, 0)
                     animBlink2.setVisible(true)
-                    animBlink2.scaleTo(.8f, 1f, 300)
+                    animBlink2.scale(.8f, 1f, 300)
                     animBlink2.delay(2500, -1)
                     animBlink2.setVisible(false)
 
                     // The chest scales in over 350 ms. The frame task runs at 1050 ms and the
                     // description task at 1250 ms, and the chest hides at 3250 ms.
                     val anim = AnimationSet()
-                    anim.scaleTo(.3f, .3f, 0)
+                    anim.scale(.3f, .3f, 0)
                     anim.setVisible(true)
-                    anim.scaleTo(.3f, 1f, 350)
+                    anim.scale(.3f, 1f, 350)
                     anim.delay(700, -1)
-                    anim.runTask(ItemFrameTask(pictureManager(), popupDrops))
+                    anim.setOnEnd(ItemFrameTask(pictureManager, popupDrops) as Function0<Unit>)
                     anim.delay(200, -1)
-                    anim.runTask(ItemDescriptionTask(pictureManager(), popupDrops, animBlink, animBlink0, animBlink1, animBlink2))
+                    anim.setOnEnd(ItemDescriptionTask(pictureManager, popupDrops, animBlink, animBlink0, animBlink1, animBlink2) as Function0<Unit>)
                     anim.delay(2000, -1)
                     anim.setVisible(false)
-                    pictureManager().addAnimation(popupDrops.ix, anim, true)
+                    pictureManager.addAnimation(popupDrops.ix, anim, true)
 
                     // Setting state 3 makes the hero walk off to the left. Once it passes -1,
                     // onUpdate calls addScene.
@@ -376,15 +377,15 @@ class RpgScene : SceneLayout() {
                     // later expeditions.
                     GameState.upgradeCosts[reward.count] = GameState.upgradeCosts[reward.count] + 1
                     GameState.saveContent()
-                    status.draw(pictureManager())
+                    status.draw(pictureManager)
                 }
                 // The plan prices are recomputed on every dialog close, whether or not a reward
                 // was applied.
-                list.aText[0].setTextAndDraw(pictureManager(), "최소 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(0)) + "원", 0f, 0f, 0, 0, 0f, 124)
-                list.aText[1].setTextAndDraw(pictureManager(), "기본 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(1)) + "원", 0f, 0f, 0, 0, 0f, 124)
-                list.aText[2].setTextAndDraw(pictureManager(), "고급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(2)) + "원", 0f, 0f, 0, 0, 0f, 124)
-                list.aText[3].setTextAndDraw(pictureManager(), "최고급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(3)) + "원", 0f, 0f, 0, 0, 0f, 124)
-                list.aText[4].setTextAndDraw(pictureManager(), "마왕급 플랜\n" + FormatUtil.formatNumber(Economy.computeBonus(4)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[0], pictureManager, "최소 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(0)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[1], pictureManager, "기본 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(1)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[2], pictureManager, "고급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(2)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[3], pictureManager, "최고급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(3)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[4], pictureManager, "마왕급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(4)) + "원", 0f, 0f, 0, 0, 0f, 124)
             }
         }
     }
@@ -392,21 +393,21 @@ class RpgScene : SceneLayout() {
     fun addScene() {
         // The new hero starts at -1, which is the same point where state 3 ends, so it walks in
         // from off the left edge.
-        heroTiles.setFrameOffset(pictureManager(), 0, -1.0f, slotY, true)
+        heroTiles.setFrameOffset(pictureManager, 0, -1.0f, slotY, true)
         hero = Economy.pickRandomRank()
 
         // Hero definitions were added in onLoad in the order of codes 0..6, so hero.code selects
         // the matching sprite sheet.
-        val ref = heroTiles.getDef(hero.code)
+        val ref = heroTiles.events[hero.code]
         val tile = heroTiles.frames[0]!!.tile
-        pictureManager().setParentNode(tile.pictureId, ref.timestamp)
-        tile.tileWidth = ref.width
-        tile.tileHeight = ref.height
+        pictureManager.setParentNode(tile.pictureId, ref.timestamp)
+        tile.width = ref.width.toFloat()
+        tile.height = ref.height.toFloat()
         updateDescription()
 
         setState(4)
 
-        msg.showText(pictureManager(), "새 영웅이 등장합니다.")
+        msg.showText(pictureManager, "새 영웅이 등장합니다.")
     }
 
     fun selectSlot(index: Int) {
@@ -424,18 +425,18 @@ class RpgScene : SceneLayout() {
         if (list.selectedIndex != index) {
             list.selectedIndex = index
             for (i in list.buttons.indices) {
-                pictureManager().setParentNode(list.buttons[i].targetId, if (i == index) list.spacing else list.buttonColor)
+                pictureManager.setParentNode(list.buttons[i].targetId, if (i == index) list.spacing else list.buttonColor)
             }
         }
         updateDescription()
     }
 
     fun setItemIcons(vararg icons: String) {
-        val pics = pictureManager()
+        val pics = pictureManager
         // icons must hold at least itemIds.size (6) entries. An index outside 0..4 in selectSlot
         // leaves the previous icons in place.
         for (i in itemIds.indices) {
-            pics.setParentNode(itemIds[i], pics.loadImage(icons[i], false))
+            pics.setParentNode(itemIds[i], PictureManager.createCanvasWithDefaults(pics, icons[i], false, false, 0, 0f, 126))
         }
     }
 
@@ -444,15 +445,15 @@ class RpgScene : SceneLayout() {
         when (state) {
             // Idle uses one slow frame range. The rightward walks (1, 4) share one range and the
             // leftward walks (2, 3) share another.
-            0 -> heroTiles.getFrame(0)!!.tile.setProgress(pictureManager(), 0, 0, 1000)
-            4, 1 -> heroTiles.getFrame(0)!!.tile.setProgress(pictureManager(), 7, 8, 200)
-            3, 2 -> heroTiles.getFrame(0)!!.tile.setProgress(pictureManager(), 4, 5, 200)
+            0 -> TileSequence.configure(heroTiles.getFrame(0)!!.tile, pictureManager, 0, 0, 1000)
+            4, 1 -> TileSequence.configure(heroTiles.getFrame(0)!!.tile, pictureManager, 7, 8, 200)
+            3, 2 -> TileSequence.configure(heroTiles.getFrame(0)!!.tile, pictureManager, 4, 5, 200)
         }
     }
 
     fun updateDescription() {
-        textDescription.setTextAndDraw(
-            pictureManager(),
+        TextEffect.setTextAndDraw(textDescription,
+            pictureManager,
             hero.label + "\n" +
             "생존률:" + Economy.rankName(Economy.rewardA[heroIndex] + hero.statA + 0) + "\n" +
             "보물획득:" + Economy.rankName(Economy.rewardB[heroIndex] + hero.statB + 0) + "\n" +
