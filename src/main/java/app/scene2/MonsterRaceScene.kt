@@ -360,7 +360,7 @@ class MonsterRaceScene: SceneLayout()
 				val cost = buy * this.coinUnit
 				if (GameState.gold < cost)
 				{
-					this.messageBox.showText(this.pictureManager, "돈이 부족합니다.")
+					this.messageBox.showText(this.pictureManager, StringTable.getString("not_enough_money"))
 					return
 				}
 
@@ -417,7 +417,7 @@ class MonsterRaceScene: SceneLayout()
 			if (refund > 0) {
 				val refundAmount = refund * coinUnit
 				GameState.gold += refundAmount // 코인 환불
-				messageBox.showText(pictureManager, StringTable.format("refund_msg", refundAmount.toString()))
+				messageBox.showText(pictureManager, StringTable.format("refund_msg", FormatUtil.formatMoney(refundAmount)))
 			}
 			
 			// START 버튼 다시 숨기기

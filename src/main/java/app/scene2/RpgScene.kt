@@ -294,7 +294,7 @@ class RpgScene : SceneLayout() {
                 popup.hide(pictureManager)
                 if (state == 0) {
                     if (GameState.gold < Economy.computeBonus(heroIndex)) {
-                        msg.showText(pictureManager, "돈이 부족합니다.")
+                        msg.showText(pictureManager, StringTable.getString("not_enough_money"))
                     } else {
                         // Gold is deducted and saved before the hero leaves, so the cost stays
                         // spent even if the expedition fails.
