@@ -1,6 +1,6 @@
 package app.scene2
 
-import app.game.AchieveFactory
+import app.game.LevelRegistry
 import app.game.GameState
 import app.geometry.Rect2
 import app.motion.ProgressEffect
@@ -12,12 +12,12 @@ import app.canvas.PictureCanvas as TextureBuilder
 import app.scene.SceneLayout
 import app.upgrade.RewardEffect
 import app.upgrade.StatusDrawer
-import app.util.FormatUtil
+import format.FormatUtil
 import app.util.SaveManager
 import asset.loader.StringTable
 
 /**
- * One row per AchieveFactory.aAchieveItem entry, in list order. A claim button is built only for
+ * One row per LevelRegistry.achievements entry, in list order. A claim button is built only for
  * rows whose value already meets the goal when the scene loads.
  */
 class AchieveScene : SceneLayout() {
@@ -44,14 +44,14 @@ class AchieveScene : SceneLayout() {
         val rewardImageId = idsByName["reward_image"]!!.toLong()
         val rewardText = drawersByName["reward_text"] as TextEffect
         rewardEffectDrawer.init(picture, rewardEffectId, rewardImageId, rewardText, 0.8f)
-        listLayout.setupWithRect(picture, rectsByName["list"] as Rect2, -1L, 0f, 56)
+        ScrollAnimator.setupWithRect(listLayout, picture, rectsByName["list"] as Rect2, -1L, 0f, 56)
         val medalRect = rectsByName["img_medal"] as Rect2
         // Moved to the origin before use, so listLayout.layoutItem alone decides where the medal
         // sits.
         medalRect.moveTo(0f, 0f)
         val medal = PictureManager.addNodeWithDefaults(picture, PictureManager.createCanvasWithDefaults(picture, "tropy", false, false, 0, 0f, 126), medalRect, 12)
-        listLayout.layoutItem(picture, medal, 0.1f * (medalRect.bottom - medalRect.top), 3, 16)
-        ButtonHelper.register(listLayout)
+        ScrollAnimator.layoutItem(listLayout, picture, medal, 0.1f * (medalRect.bottom - medalRect.top), 3, 16)
+        drawers.add(listLayout)
         val itemBackRect = rectsByName["child_frame"] as Rect2
         itemBackRect.moveTo(0f, 0f)
         val childIconRect = rectsByName["child_icon"] as Rect2
@@ -69,21 +69,21 @@ class AchieveScene : SceneLayout() {
         TextureBuilder.drawText(builder, StringTable.getString("achieve_get_reward"), 0, 0, 14)
         // Registered once and shared by every claim button created in the loop below.
         val buttonId = picture.registerCanvas(builder, "")
-        for (item in AchieveFactory.aAchieveItem) {
+        for (item in LevelRegistry.achievements) {
             val back = PictureManager.createCanvasWithDefaults(picture, "upgrade_item_back", false, false, 0, 0f, 126)
             val backId = PictureManager.addNodeWithDefaults(picture, back, itemBackRect, 12)
             val icon = PictureManager.createCanvasWithDefaults(picture, "reward", false, false, 0, 0f, 126)
             val iconId = PictureManager.addNodeWithDefaults(picture, icon, childIconRect, 12)
             picture.reparentNode(iconId, backId)
             val title = TextEffect()
-            title.setup(picture, childTitleRect, 0f, 0.7f, 0, 0, 236)
+            TextEffect.setup(title, picture, childTitleRect, 0f, 0.7f, 0, 0, 236)
             picture.reparentNode(title.id, backId)
-            ButtonHelper.register(title)
+            drawers.add(title)
             aTxtTitle.add(title)
             val progress = TextEffect()
-            progress.setup(picture, childDescriptionRect, 0f, 0.7f, 0, 0, 236)
+            TextEffect.setup(progress, picture, childDescriptionRect, 0f, 0.7f, 0, 0, 236)
             picture.reparentNode(progress.id, backId)
-            ButtonHelper.register(progress)
+            drawers.add(progress)
             aTxtProgress.add(progress)
             // Rows below their goal get no button. They cannot be claimed until the scene is
             // loaded again.
@@ -91,12 +91,12 @@ class AchieveScene : SceneLayout() {
                 val button = ScaleTransition()
                 button.createNode(picture, childBtnRect, buttonId)
                 picture.reparentNode(button.targetId, backId)
-                ButtonHelper.register(button)
+                drawers.add(button)
                 buttonToAchieve[button.targetId] = item.level
             }
-            title.setTextAndDraw(picture, item.describeLevel(), 0f, 0f, 0, 0, 0f, 124)
-            progress.setTextAndDraw(picture, item.progressText(), 0f, 0f, 0, 0, 0f, 124)
-            listLayout.layoutItem(picture, backId, scale, 3, 16)
+            TextEffect.setTextAndDraw(title, picture, item.describeLevel(), 0f, 0f, 0, 0, 0f, 124)
+            TextEffect.setTextAndDraw(progress, picture, item.progressText(), 0f, 0f, 0, 0, 0f, 124)
+            ScrollAnimator.layoutItem(listLayout, picture, backId, scale, 3, 16)
         }
         // The status bar entries come from a second layout, so the drawersByName lookups below
         // must come after this call.
@@ -106,7 +106,7 @@ class AchieveScene : SceneLayout() {
         val leftButton = drawersByName["btn_help"] as ScaleTransition
         statusDrawer.setup(picture, statusCoinText, closeButton, leftButton, false)
         statusDrawer.draw(picture)
-        toastDrawer.initFromRect(picture, width, height)
+        ProgressEffect.initFromRect(toastDrawer, picture, width, height)
     }
 
     override fun onUpdate() {}
@@ -115,11 +115,11 @@ class AchieveScene : SceneLayout() {
         // Only action 21 is handled. Every other touch action is ignored.
         if (action != 21) { return }
         if (pointerId == statusDrawer.closeButtonId) {
-            requestSceneTransition(GameScene(), 0, 6)
+            changeScene(GameScene(), 0)
         }
         if (buttonToAchieve.containsKey(pointerId)) {
             val achieveIndex = buttonToAchieve[pointerId]!!
-            val item = AchieveFactory.aAchieveItem[achieveIndex]
+            val item = LevelRegistry.achievements[achieveIndex]
             val nextLevel = GameState.achieveLevels[item.level]
             val nextLevelValue = GameState.achieveLevels[item.level]
             // reward grows with the square of the current achievement level
@@ -136,12 +136,12 @@ class AchieveScene : SceneLayout() {
             rewardEffectDrawer.showMessage(
                 pictureManager,
                 PictureManager.createCanvasWithDefaults(pictureManager, "icon_coin", false, false, 0, 0f, 126),
-                StringTable.format("achieve_reward_msg", FormatUtil.formatNumber(reward))
+                StringTable.format("achieve_reward_msg", FormatUtil.formatMoney(reward))
             )
             val titleText = aTxtTitle[achieveIndex]
-            titleText.setTextAndDraw(pictureManager, item.describeLevel(), 0f, 0f, 0, 0, 0f, 124)
+            TextEffect.setTextAndDraw(titleText, pictureManager, item.describeLevel(), 0f, 0f, 0, 0, 0f, 124)
             val progressText = aTxtProgress[achieveIndex]
-            progressText.setTextAndDraw(pictureManager, item.progressText(), 0f, 0f, 0, 0, 0f, 124)
+            TextEffect.setTextAndDraw(progressText, pictureManager, item.progressText(), 0f, 0f, 0, 0, 0f, 124)
             // The button stays visible only while the remaining value still reaches the goal,
             // which allows repeated claims.
             val disabled = GameState.achieveValues[item.level] >= item.goal

@@ -1,17 +1,16 @@
 package app.scene2;
 
 import app.game.GameState;
-import app.scene.PointerQueue;
 
 /**
  * Resets the run but raises score by 3 instead of clearing it, saves, then goes to the title
  * scene.
  */
-public final class NewGameAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class NewGameAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final ShopScene owner;
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         GameState.score += 3;
         // Matches the starting value of GameState.gold.
         GameState.gold = 500L;
@@ -24,7 +23,7 @@ public final class NewGameAction extends kotlin.jvm.internal.Lambda implements k
         GameState.clearValues(GameState.achieveValues);
         GameState.clearValues(GameState.helpDialog);
         GameState.saveContent();
-        PointerQueue.push(this.owner, new TitleScene(), 0, 6);
+        this.owner.changeScene(new TitleScene(), 0);
         return kotlin.Unit.INSTANCE;
     }
 

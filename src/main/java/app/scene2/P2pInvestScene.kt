@@ -6,14 +6,14 @@ import anim.Keyframe as KeyFrame
 import app.game.GameState
 import app.game.LoanOffer
 import app.geometry.Rect2
-import app.motion.GxButtonDrawer
-import app.motion.GxSubtitleDrawer
+import app.motion.ScaleTransition as GxButtonDrawer
+import app.motion.TextEffect as GxSubtitleDrawer
 import app.motion.ProgressEffect
 import app.picture.PictureManager
 import app.random.RandomSources
-import app.scene.PointerQueue
+import app.motion.ScrollAnimator
 import app.scene.SceneLayout
-import app.text.FormatUtil
+import format.FormatUtil
 import app.ui.ButtonPanel
 import app.ui.IntroAnimation
 import app.ui.ItemListPanel
@@ -24,25 +24,25 @@ import app.util.Canvases
 import asset.loader.StringTable
 
 class P2pInvestScene : SceneLayout() {
-    private val layerIndex = 8
+    @JvmField val layerIndex = 8
 
     /** Header bar controller (coin text + close + help). */
-    private val headerPanel = StatusDrawer()
+    @JvmField val headerPanel = StatusDrawer()
 
     /** Help modal popup. */
     private val helpDialog = InfoPopup()
 
-    private val itemList = ItemListPanel()
+    @JvmField val itemList = ItemListPanel()
     private val detailDialog = ButtonPanel()
 
     private val progressPanel = ProgressPanel()
 
     private val toast = ProgressEffect()
 
-    private var investing = false
+    @JvmField var investing = false
     private lateinit var btnDialogX: GxButtonDrawer
 
-    override fun build(pictures: PictureManager, width: Int, height: Int) {
+    override fun onLoad(pictures: PictureManager, width: Int, height: Int) {
         // Layouts must be applied before any lookup in drawersByName, idsByName or rectsByName, or
         // these casts fail on missing entries.
         applyLayout(width, height, "p2p")
@@ -81,12 +81,12 @@ class P2pInvestScene : SceneLayout() {
                 ""
             )
         }.also {
-            it.layout.setup(
-                pictures,
-                (idsByName["list_frame"] as Number).toLong(), spacing = 10f
+            ScrollAnimator.setup(
+                it.layout, pictures,
+                (idsByName["list_frame"] as Number).toLong(), 0L, 10f, 20
             )
             it.buildItems(pictures, layerIndex)
-            components.register(it)
+            drawers.add(it)
         }
 
         btnDialogX = drawersByName["dialog_x"] as GxButtonDrawer
@@ -105,7 +105,7 @@ class P2pInvestScene : SceneLayout() {
             // also hides the button.
             pictures.reparentNode(it.btnDefault.targetId, it.startTime)
             pictures.setNodeVisibility(it.startTime, false)
-            components.register(it)
+            drawers.add(it)
         }
 
         progressPanel.also {
@@ -123,9 +123,9 @@ class P2pInvestScene : SceneLayout() {
                 ).also { c -> c.setName("p2p_progress") }
                 val backCanvasId = pictures.registerCanvas(backCanvas, "")
                 val frontCanvasId = pictures.registerCanvas(frontCanvas, "")
-                prog.startTime = pictures.addNodeWithDefaults(backCanvasId, rectProgress)
+                prog.startTime = PictureManager.addNodeWithDefaults(pictures, backCanvasId, rectProgress, 12)
                 // The front bar uses the same rect as the back bar and is added after it.
-                prog.endTime = pictures.addNodeWithDefaults(frontCanvasId, rectProgress)
+                prog.endTime = PictureManager.addNodeWithDefaults(pictures, frontCanvasId, rectProgress, 12)
                 // Both bars are reparented under the progress frame, so the hide below covers them
                 // too.
                 pictures.reparentNode(
@@ -146,7 +146,7 @@ class P2pInvestScene : SceneLayout() {
             pictures.setNodeVisibility(it.startTime, false)
             pictures.setNodeVisibility(it.endTime, false)
             pictures.setNodeVisibility(it.elapsedTime, false)
-            components.register(it)
+            drawers.add(it)
         }
 
         // The toast is laid out against the full scene size.
@@ -166,26 +166,26 @@ class P2pInvestScene : SceneLayout() {
                     val it = itemList.items[idx] as LoanOffer
                     detailDialog.apply {
                         itemCurrent = it
-                        currentPictures().setParentNode(
-                            endTime, currentPictures().create(it.faceImage),
+                        pictureManager.setParentNode(
+                            endTime, PictureManager.createCanvasWithDefaults(pictureManager, it.faceImage, false, false, 0, 0f, 126),
                         )
-                        txtInfo1.setTextAndDraw(
-                            currentPictures(),
+                        GxSubtitleDrawer.setTextAndDraw(
+                            txtInfo1, pictureManager,
                             "${StringTable.getString("name")} : ${it.loanName}\n" +
                                     "${StringTable.getString("credit")} : ${it.creditScore}%",
-                            startY = 0.4f, color = Color.BLACK,
+                            0f, 0.4f, Color.BLACK, 0, 0f, 100
                         )
-                        txtInfo2.setTextAndDraw(
-                            currentPictures(), it.describe(),
-                            startY = 0.4f, color = Color.BLACK,
+                        GxSubtitleDrawer.setTextAndDraw(
+                            txtInfo2, pictureManager, it.describe(),
+                            0f, 0.4f, Color.BLACK, 0, 0f, 100
                         )
                         AnimationSet().also { fadeAnim ->
-                            fadeAnim.addKey(0.5f, 0f, 0)
+                            fadeAnim.scale(0.5f, 0f, 0)
                             // Fill-after keeps the last key's values once the 300 ms animation
                             // ends.
-                            fadeAnim.setFillAfter(true)
-                            fadeAnim.addKey(0.5f, 1f, 300)
-                            currentPictures().addAnimation(startTime, fadeAnim, true)
+                            fadeAnim.setVisible(true)
+                            fadeAnim.scale(0.5f, 1f, 300)
+                            pictureManager.addAnimation(startTime, fadeAnim, true)
                         }
                     }
                     return
@@ -194,21 +194,20 @@ class P2pInvestScene : SceneLayout() {
                 // Ids are compared in order, and the first match handles the touch.
                 when (id) {
                     headerPanel.getCloseButtonId() -> {
-                        PointerQueue.switchTo(
-                            this,
+                        changeScene(
                             GameScene()
                         )
                     }
 
-                    headerPanel.getHelpButtonId() -> helpDialog.showOnce(currentPictures(), -1)
-                    helpDialog.getCloseButtonId() -> helpDialog.hide(currentPictures())
+                    headerPanel.getHelpButtonId() -> helpDialog.showOnce(pictureManager, -1)
+                    helpDialog.getCloseButtonId() -> helpDialog.hide(pictureManager)
 
                     // Closing only hides the frame. itemCurrent keeps the last opened offer.
-                    btnDialogX.targetId -> currentPictures().setNodeVisibility(detailDialog.startTime, false)
+                    btnDialogX.targetId -> pictureManager.setNodeVisibility(detailDialog.startTime, false)
                     detailDialog.btnDefault.targetId -> {
                         // This closes the help popup in case it is open over the dialog when the
                         // result panel appears.
-                        helpDialog.hide(currentPictures())
+                        helpDialog.hide(pictureManager)
                         val item = detailDialog.itemCurrent
                         // Equality is allowed, so investing the whole balance leaves exactly 0
                         // gold.
@@ -217,7 +216,7 @@ class P2pInvestScene : SceneLayout() {
                             // touch returns at the top, so repeated taps cannot deduct a second
                             // stake.
                             investing = true
-                            val pictures = currentPictures()
+                            val pictures = pictureManager
                             pictures.setNodeVisibility(detailDialog.startTime, false)
                             // The stake is taken and saved before the outcome is computed. If the
                             // process stops here, the deduction is already persisted.
@@ -235,28 +234,28 @@ class P2pInvestScene : SceneLayout() {
                             // always does.
                             val isSuccess = (progressValue < item.creditScore)
                             progressPanel.also {
-                                it.txtProgress.setTextAndDraw(
-                                    pictures,
-                                    StringTable.getString("p2p_wait_result"), color = Color.BLACK
+                                GxSubtitleDrawer.setTextAndDraw(
+                                    it.txtProgress, pictures,
+                                    StringTable.getString("p2p_wait_result"), 0f, 0f, Color.BLACK, 0, 0f, 108
                                 )
                                 it.header.also { prog ->
                                     pictures.addAnimation(
                                         prog.endTime,
                                         AnimationSet().also { anim ->
-                                            anim.frames.add(KeyFrame().also { key ->
+                                            anim.steps.add(KeyFrame().also { key ->
                                                 key.from = Rect2(0f, 0f, 0f, 1f)
                                                 key.to = Rect2(0f, 0f, 1f, 1f)
                                                 key.duration = 1500
                                             })
-                                            anim.setListener(
+                                            anim.setOnEnd(
                                                 IntroAnimation(
                                                     pictures,
                                                     it,
                                                     isSuccess,
-                                                    ActivityCallback(
+                                                    ResetFlowAction(
                                                         this
                                                     )
-                                                )
+                                                ) as () -> Unit
                                             )
                                         },
                                         true
@@ -264,13 +263,13 @@ class P2pInvestScene : SceneLayout() {
                                 }
                                 pictures.addAnimation(
                                     it.startTime,
-                                    AnimationSet().also { fadeAnim -> fadeAnim.setFillAfter(true) },
+                                    AnimationSet().also { fadeAnim -> fadeAnim.setVisible(true) },
                                     true
                                 )
 
                                 pictures.setParentNode(
-                                    it.lastTime, pictures.create(
-                                        item.faceImage,
+                                    it.lastTime, PictureManager.createCanvasWithDefaults(
+                                        pictures, item.faceImage, false, false, 0, 0f, 126
                                     )
                                 )
                                 if (isSuccess) {
@@ -282,18 +281,18 @@ class P2pInvestScene : SceneLayout() {
                                     // Gold is credited immediately, while the 1500 ms bar
                                     // animation is still playing, not when it ends.
                                     GameState.gold += returns
-                                    it.txtDescription.setTextAndDraw(
-                                        pictures,
+                                    GxSubtitleDrawer.setTextAndDraw(
+                                        it.txtDescription, pictures,
                                         StringTable.format(
                                             "p2p_investment_success",
-                                            FormatUtil.formatAmount(returns)
+                                            FormatUtil.formatMoney(returns)
                                         ),
-                                        startY = 0.4f
+                                        0f, 0.4f, 0, 0, 0f, 116
                                     )
-                                    it.txtMsg.setTextAndDraw(
-                                        pictures,
+                                    GxSubtitleDrawer.setTextAndDraw(
+                                        it.txtMsg, pictures,
                                         "${StringTable.getString("success")}!\n${item.msgSuccess}",
-                                        startY = 0.19f
+                                        0f, 0.19f, 0, 0, 0f, 116
                                     )
                                 } else {
                                     // The partial refund is the stake scaled by a random ratio,
@@ -301,18 +300,18 @@ class P2pInvestScene : SceneLayout() {
                                     // gives 350.
                                     val returns = (item.amount * RandomSources.ratioSource.nextRatio()).toLong()
                                     GameState.gold += returns
-                                    it.txtDescription.setTextAndDraw(
-                                        pictures,
+                                    GxSubtitleDrawer.setTextAndDraw(
+                                        it.txtDescription, pictures,
                                         StringTable.format(
                                             "p2p_investment_fail",
-                                            FormatUtil.formatAmount(returns)
+                                            FormatUtil.formatMoney(returns)
                                         ),
-                                        startY = 0.4f
+                                        0f, 0.4f, 0, 0, 0f, 116
                                     )
-                                    it.txtMsg.setTextAndDraw(
-                                        pictures,
+                                    GxSubtitleDrawer.setTextAndDraw(
+                                        it.txtMsg, pictures,
                                         "${StringTable.getString("fail")}!\n${item.msgFail}",
-                                        startY = 0.19f
+                                        0f, 0.19f, 0, 0, 0f, 116
                                     )
                                 }
                             }
@@ -320,7 +319,7 @@ class P2pInvestScene : SceneLayout() {
                             GameState.saveContent()
                         } else {
                             toast.showText(
-                                currentPictures(),
+                                pictureManager,
                                 StringTable.getString("not_enough_budget")
                             )
                         }

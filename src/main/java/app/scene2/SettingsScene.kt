@@ -9,7 +9,7 @@ import app.upgrade.StatusDrawer
 import app.util.SaveManager
 import asset.loader.StringTable
 import loader.LoaderUtils
-import platform.AudioPlayer as MusicPlayer
+import core.GxGlobals
 
 /**
  * Settings screen with an ON/OFF pair for music and one for keeping the screen on. Each choice is
@@ -46,7 +46,7 @@ class SettingsScene : SceneLayout() {
             "Icons : Freepik - Flaticon\n" +
             "https://www.flaticon.com"
 
-    override fun onLayout(m: PictureManager, viewW: Int, viewH: Int) {
+    override fun onLoad(m: PictureManager, viewW: Int, viewH: Int) {
         applyLayout(viewW, viewH, "settingscene")
         applyLayout(viewW, viewH, "top_status")
 
@@ -55,16 +55,16 @@ class SettingsScene : SceneLayout() {
             drawersByName["status_coin_text"] as TextEffect,
             drawersByName["x"] as ScaleTransition,
             drawersByName["btn_help"] as ScaleTransition,
-            hideProgress = false
+            false
         )
         statusBar.draw(m)
 
         // The layout must define frame1, txtSound, txtScreen and the four button rects. A missing
         // entry throws on the !! or on the cast.
         frameId = idsByName["frame1"]!!
-        (drawersByName["txtSound"] as TextEffect).setTextAndDraw(
-            m,
-            StringTable.getString("setting_music")
+        TextEffect.setTextAndDraw(
+            drawersByName["txtSound"] as TextEffect, m,
+            StringTable.getString("setting_music"), 0f, 0f, 0, 0, 0f, 124
         )
         soundOnButton.createNode(m, rectsByName["btnSoundOn"]!!, -1L)
         soundOffButton.createNode(m, rectsByName["btnSoundOff"]!!, -1L)
@@ -74,9 +74,9 @@ class SettingsScene : SceneLayout() {
         m.reparentNode(soundOnButton.targetId, frameId)
         m.reparentNode(soundOffButton.targetId, frameId)
 
-        (drawersByName["txtScreen"] as TextEffect).setTextAndDraw(
-            m,
-            StringTable.getString("setting_stay_screen_on")
+        TextEffect.setTextAndDraw(
+            drawersByName["txtScreen"] as TextEffect, m,
+            StringTable.getString("setting_stay_screen_on"), 0f, 0f, 0, 0, 0f, 124
         )
         screenOnButton.createNode(m, rectsByName["btnScreenOn"]!!, -1L)
         screenOffButton.createNode(m, rectsByName["btnScreenOff"]!!, -1L)
@@ -91,23 +91,23 @@ class SettingsScene : SceneLayout() {
         // Each label gets an active image and a disabled image. The same four images are shared by
         // both button pairs.
         onImageId = m.registerCanvas(
-            SaveManager.createButtonImage(imageName = "setting_btn", text = "ON", scale = 0.5f, textColor = -1), ""
+            SaveManager.createButtonImage("setting_btn", "ON", 0.5f, -1), ""
         )
         onDisabledImageId = m.registerCanvas(
-            SaveManager.createButtonImage(imageName = "setting_btn_disabled", text = "ON", scale = 0.5f), ""
+            SaveManager.createButtonImage("setting_btn_disabled", "ON", 0.5f, -16777216), ""
         )
         offImageId = m.registerCanvas(
-            SaveManager.createButtonImage(imageName = "setting_btn", text = "OFF", scale = 0.5f, textColor = -1), ""
+            SaveManager.createButtonImage("setting_btn", "OFF", 0.5f, -1), ""
         )
         offDisabledImageId = m.registerCanvas(
-            SaveManager.createButtonImage(imageName = "setting_btn_disabled", text = "OFF", scale = 0.5f), ""
+            SaveManager.createButtonImage("setting_btn_disabled", "OFF", 0.5f, -16777216), ""
         )
 
         // This must run after the nodes and all four images exist. Called earlier, it would attach
         // image id 0.
         refreshButtons(m)
 
-        txtLicenseInfo.setTextAndDraw(m, licenseInfo, textSize = 0.026f, textColor = -16777216)
+        TextEffect.setTextAndDraw(txtLicenseInfo, m, licenseInfo, 0f, 0.026f, -16777216, 0, 0f, 96)
     }
 
     /**
@@ -140,15 +140,15 @@ class SettingsScene : SceneLayout() {
     private fun setSoundOn(on: Boolean) {
         if (on) {
             GameState.settings[0] = 1
-            MusicPlayer.startMusic()
+            GxGlobals.audio.play("bgm00.mp3", true)
         } else {
             GameState.settings[0] = 0
-            MusicPlayer.instance.play("")
+            GxGlobals.audio.pause2("")
         }
         // The setting is saved before the buttons are refreshed, so they always match what was
         // stored.
         GameState.saveContent()
-        refreshButtons(manager)
+        refreshButtons(pictureManager)
     }
 
     private fun setScreenOn(on: Boolean) {
@@ -162,7 +162,7 @@ class SettingsScene : SceneLayout() {
             loader.setKeepScreenOn(false)
         }
         GameState.saveContent()
-        refreshButtons(manager)
+        refreshButtons(pictureManager)
     }
 
     override fun onTouch(x: Float, y: Float, pid: Int, targetId: Long) {
@@ -170,7 +170,7 @@ class SettingsScene : SceneLayout() {
         when (pid) {
             21 -> {
                 if (targetId == statusBar.getCloseButtonId()) {
-                    changeScene(MainScene())
+                    changeScene(GameScene())
                 } else if (targetId == soundOnButton.targetId) {
                     setSoundOn(true)
                 } else if (targetId == soundOffButton.targetId) {

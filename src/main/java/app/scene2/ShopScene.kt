@@ -2,7 +2,7 @@ package app.scene2
 
 import anim.AnimationSet
 import app.game.GameState
-import app.game.ShopFactory
+import app.game.ShopCatalog
 import app.motion.ProgressEffect
 import app.motion.ScaleTransition
 import app.motion.TextEffect
@@ -11,7 +11,7 @@ import app.scene.SceneLayout
 import app.upgrade.RewardEffect
 import app.upgrade.StatusDrawer
 import asset.loader.StringTable
-import effect.ParticleEffect
+import app.effect.ParticleEffect
 import format.FormatUtil
 import shop.DialogLayout
 import shop.ShopListLayout
@@ -29,7 +29,7 @@ class ShopScene : SceneLayout() {
     private lateinit var btnDialogOk: ScaleTransition
     private val particleEffect = ParticleEffect()
 
-    override fun onLayout(
+    override fun onLoad(
         m: PictureManager, viewW: Int, viewH: Int
     ) {
         applyLayout(viewW, viewH, "shopscene")
@@ -40,7 +40,7 @@ class ShopScene : SceneLayout() {
             drawersByName["status_coin_text"] as TextEffect,
             drawersByName["x"] as ScaleTransition,
             drawersByName["btn_help"] as ScaleTransition,
-            hideProgress = false
+            false
         )
         statusBar.draw(m)
 
@@ -80,7 +80,7 @@ class ShopScene : SceneLayout() {
             21 -> {
 
                 // This stays -1 when the touch is not on an item button. The index also selects
-                // from ShopFactory.aItem, so both lists must share the same order.
+                // from ShopCatalog.items, so both lists must share the same order.
                 var btnIndex = -1
                 for (i in 0 until shopList.itemButtons.size) {
                     if (shopList.itemButtons[i].targetId == targetId) {
@@ -90,17 +90,17 @@ class ShopScene : SceneLayout() {
                 }
 
                 if (btnIndex >= 0) {
-                    val item = ShopFactory.aItem[btnIndex]
+                    val item = ShopCatalog.items[btnIndex]
                     // An item at level 0 can be bought and level 1 opens the dialog. Any other
                     // level does nothing.
                     if (item.level == 0) {
                         if (GameState.gold < item.price) {
                             messageDrawer.showText(
-                                manager, StringTable.getString("not_enough_money")
+                                pictureManager, StringTable.getString("not_enough_money")
                             )
                         } else if (GameState.bonusTurns < btnIndex) {
                             messageDrawer.showText(
-                                manager,
+                                pictureManager,
                                 StringTable.getString("shop_buy_prev_item_first")
                             )
                         } else if (GameState.bonusTurns <= btnIndex) {
@@ -108,23 +108,23 @@ class ShopScene : SceneLayout() {
                             // The result is truncated to a whole number: a price of 99 gives 148
                             // (from 148.5).
                             val salePrice = (item.price * 1.5f).toLong()
-                            shopList.removeItem(manager, btnIndex)
+                            shopList.removeItem(pictureManager, btnIndex)
                             // 효과 및 코인 반영
                             GameState.bonusTurns = btnIndex + 1
                             GameState.gold += salePrice - item.price
                             GameState.saveContent()
-                            statusBar.draw(manager)
-                            val image = manager.createCanvasWithDefaults(item.key)
+                            statusBar.draw(pictureManager)
+                            val image = PictureManager.createCanvasWithDefaults(pictureManager, item.key, false, false, 0, 0f, 126)
                             effectDrawer.showMessage(
-                                manager, image, StringTable.format(
+                                pictureManager, image, StringTable.format(
                                     "shop_buy_item_msg",
                                     item.title,
-                                    FormatUtil.formatNumber(salePrice)
+                                    FormatUtil.formatMoney(salePrice)
                                 )
                             )
                         } else {
                             messageDrawer.showText(
-                                manager,
+                                pictureManager,
                                 StringTable.getString("shop_already_buy_item")
                             )
                         }
@@ -133,10 +133,10 @@ class ShopScene : SceneLayout() {
                         // small and then grows during the 700 step instead of popping in at full
                         // size.
                         AnimationSet().let {
-                            it.addScale(0.2f, 0.2f, 1)
-                            it.addVisible(true)
-                            it.addScale(0.2f, 1.0f, 700)
-                            manager.addAnimation(
+                            it.scale(0.2f, 0.2f, 1)
+                            it.setVisible(true)
+                            it.scale(0.2f, 1.0f, 700)
+                            pictureManager.addAnimation(
                                 dialogFrame.frameId,
                                 it,
                                 true
@@ -144,24 +144,24 @@ class ShopScene : SceneLayout() {
                         }
                     }
                 } else if (targetId == statusBar.getCloseButtonId()) {
-                    changeScene(MainScene())
+                    changeScene(GameScene())
                 } else if (targetId == btnDialogClose.targetId) {
                     // 대화 상자 닫기
-                    dialogFrame.close(manager)
+                    dialogFrame.close(pictureManager)
                 } else if (targetId == btnDialogOk.targetId) {
                     // OK needs every item but the last to be bought. With 5 items, bonusTurns must
                     // be at least 4.
-                    if (GameState.bonusTurns < ShopFactory.aItem.size - 1) {
+                    if (GameState.bonusTurns < ShopCatalog.items.size - 1) {
                         messageDrawer.showText(
-                            manager,
+                            pictureManager,
                             StringTable.getString("shop_buy_prev_item_first")
                         )
                     } else {
-                        dialogFrame.close(manager)
+                        dialogFrame.close(pictureManager)
                         particleEffect.play(
-                            manager,
-                            durationMs = 3000,
-                            onEnd = TextureLoader(this)
+                            pictureManager,
+                            3000,
+                            NewGameAction(this)
                         )
                     }
                 }

@@ -34,7 +34,7 @@ public final class StringTable {
     }
 
     // Replaces each "%s" in turn; the arguments are used again from the first once all have been used.
-    public static String format(String s, String[] args) {
+    public static String format(String s, String... args) {
         String result = getString(s);
 
         int startIndex;
