@@ -28,7 +28,7 @@ import kotlin.random.Random
 
 class RpgScene : SceneLayout() {
     // 0: 대기, 1: 출정, 2: 귀환, 3: 퇴장, 4: 등장
-    var state = 0
+    private var state = 0
     lateinit var hero: Stat
 
     lateinit var btnStart: ScaleTransition
