@@ -40,7 +40,11 @@ public abstract class PointerQueue {
     public void onUpdate() {
     }
 
-    public final PictureManager getPictureManager() {
+    /** A scene switched to before its off-screen build ran (state 2 on instantSwitch) is built here, or waited for. */
+    public final synchronized PictureManager getPictureManager() {
+        if (pictureManager == null && game != null) {
+            resize(game.width, game.height);
+        }
         return pictureManager;
     }
 
