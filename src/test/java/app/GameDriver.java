@@ -2,12 +2,12 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.calvitor.Lotto.R;
+import com.calvitor.gxlibrarym.GxActivity;
 import com.calvitor.gxlibrarym.GxSurfaceView;
 
 import java.lang.reflect.Proxy;
@@ -42,20 +42,23 @@ import scene.Drawable2;
  * idles the main looper, calls the renderer once per 16 ms frame and delivers touches to the view.
  */
 public final class GameDriver {
-    public static ActivityController<Activity> controller;
+    public static ActivityController<GxActivity> controller;
     public static GxSurfaceView view;
     static long lastFrame;
     static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (p, m, a) -> null);
 
     /** Starts the game as a fresh process would (a previous run is destroyed first), then runs one frame. */
-    @SuppressWarnings("unchecked")
     public static void start() throws Exception {
         if (controller != null) {
-            controller.pause().stop().destroy();
+            try {
+                controller.pause().stop().destroy();
+            } catch (IllegalStateException e) {
+                controller.get().onDestroy(); // an earlier test's activity: only its threads are ended
+            }
         }
         resetProcess();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        controller = Robolectric.buildActivity((Class<Activity>) Class.forName("com.calvitor.gxlibrarym.GxActivity")).setup();
+        controller = Robolectric.buildActivity(GxActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         view = controller.get().findViewById(R.id.surface);
         frames(1);
@@ -155,7 +158,11 @@ public final class GameDriver {
     }
 
     public static void tap(String name) throws InterruptedException {
-        Rect2 r = bounds(node(name));
+        tap(node(name));
+    }
+
+    public static void tap(long id) throws InterruptedException {
+        Rect2 r = bounds(id);
         touch(MotionEvent.ACTION_DOWN, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
         touch(MotionEvent.ACTION_UP, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
     }

@@ -96,9 +96,11 @@ public final class GxActivity extends Activity {
                 // Cleared even when no thread existed.
                 GlContext.renderThread = null;
                 GxSurfaceView.RenderThread frameThread = gxSurfaceView2.renderThread;
-                // The frame pacer ends too; the interrupt wakes it from a pause or a sleep.
+                // The frame pacer ends too; the interrupt wakes it from a pause or a sleep, and a
+                // stopped (paused) one is unpaused first so it cannot go back to waiting.
                 if (frameThread != null) {
                     frameThread.running = false;
+                    frameThread.paused = false;
                     frameThread.interrupt();
                 }
             } else {

@@ -1,0 +1,74 @@
+package app;
+
+import static app.GameDriver.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.game.GameState;
+import app.scene2.TitleScene;
+import app.lottery.BgmPlayer;
+import core.GxGlobals;
+import com.calvitor.gxlibrarym.GxSurfaceView;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void startsOnTheTitleWithEnglishStrings() throws Exception {
+        start();
+        assertTrue(scene() instanceof TitleScene);
+        assertTrue(layout().idsByName.keySet().containsAll(java.util.List.of("back", "front_00", "front_07", "olduser_badge")));
+        assertEquals("Touch to start", text("text"));
+    }
+
+    @Test
+    @Config(qualifiers = "ko")
+    public void koreanLocaleReadsTextKor() throws Exception {
+        start();
+        assertEquals("화면을 터치하세요", text("text"));
+    }
+
+    @Test
+    public void theSaveIsReadAtTheNextStart() throws Exception {
+        start();
+        GameState.gold = 4321;
+        GameState.stage = 3;
+        GameState.saveContent();
+        start();
+        assertEquals(4321, GameState.gold);
+        assertEquals(3, GameState.stage);
+    }
+
+    @Test
+    public void backTwiceWithinASecondExits() throws Exception {
+        start();
+        back();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(controller.get().isFinishing());
+        back();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void stopPausesTheFrameThreadAndStartResumesIt() throws Exception {
+        start();
+        GxSurfaceView.RenderThread thread = view.renderThread;
+        android.media.MediaPlayer music = ((BgmPlayer) GxGlobals.audio).players.get("bgm00.mp3");
+        assertTrue(controller.get().gameReady && music.isPlaying());
+        controller.pause().stop();
+        assertTrue(thread.paused);
+        assertFalse(music.isPlaying());
+        controller.restart().resume();
+        assertFalse(thread.paused);
+        assertTrue(music.isPlaying());
+        assertTrue(thread.isAlive());
+        controller.pause().stop().destroy();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+        controller = null;
+    }
+}
