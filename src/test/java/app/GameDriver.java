@@ -47,21 +47,23 @@ public final class GameDriver {
     static long lastFrame;
     static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (p, m, a) -> null);
 
-    /** Starts the game as a fresh process would (a previous run is destroyed first), then runs one frame. */
+    /** Starts the game as a fresh process would (a run already going is ended first), then runs one frame. */
     public static void start() throws Exception {
-        if (controller != null) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (IllegalStateException e) {
-                controller.get().onDestroy(); // an earlier test's activity: only its threads are ended
-            }
-        }
-        resetProcess();
+        stop();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(GxActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         view = controller.get().findViewById(R.id.surface);
         frames(1);
+    }
+
+    /** Ends the run (the activity is destroyed) and resets the static state: call it @After each test. */
+    public static void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        resetProcess();
     }
 
     /** The static state a new process starts with (Robolectric keeps statics between tests). */

@@ -3,6 +3,7 @@ package app;
 import static app.GameDriver.*;
 import static org.junit.Assert.*;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import com.calvitor.gxlibrarym.GxSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void end() {
+        stop();
+    }
+
     @Test
     public void startsOnTheTitleWithEnglishStrings() throws Exception {
         start();
