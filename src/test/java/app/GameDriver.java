@@ -212,6 +212,14 @@ public final class GameDriver {
         return out;
     }
 
+    /** A field of the current scene (its widgets are private). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = scene().getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(scene());
+    }
+
     public static String status() {
         return "scene=" + scene().getClass().getSimpleName() + " gold=" + GameState.gold + " day=" + GameState.day + " stage=" + GameState.stage;
     }

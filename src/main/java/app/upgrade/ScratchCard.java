@@ -170,6 +170,7 @@ public final class ScratchCard {
 
             // Must come before statusDrawer.draw, which reads gold.
             GameState.gold = gold + this.card.prizeAmount;
+            GameState.saveContent();
 
             StatusDrawer statusDrawer = this.card.statusDrawer;
             if (statusDrawer == null) {
