@@ -76,7 +76,7 @@ public final class GameDriver {
         GameState.gold = 500;
         GameState.day = GameState.stage = GameState.turns = GameState.bonusTurns = GameState.score = 0;
         GameState.standAloneCount = 0;
-        GameState.standAloneTotal = 0;
+        GameState.standAloneTotal = 0L;
         for (Integer[] values : Arrays.asList(GameState.upgradeLevels, GameState.achieveLevels, GameState.achieveValues, GameState.helpDialog)) {
             GameState.clearValues(values);
         }
@@ -95,19 +95,16 @@ public final class GameDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // Until the thread waits for its next action again (at most 10 s).
     static void awaitGlThread() {
-        GlContext.RenderThread thread = GlContext.renderThread;
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (thread != null && thread.isAlive() && System.nanoTime() < end) {
-            thread.lock.lock();
-            try {
-                if (thread.lock.hasWaiters(thread.wakeCondition)) {
-                    return;
-                }
-            } finally {
-                thread.lock.unlock();
+        GlContext.RenderThread t = GlContext.renderThread;
+        for (long end = System.nanoTime() + 10_000_000_000L; t != null && t.isAlive() && System.nanoTime() < end; Thread.yield()) {
+            t.lock.lock();
+            boolean waiting = t.lock.hasWaiters(t.wakeCondition);
+            t.lock.unlock();
+            if (waiting) {
+                return;
             }
-            Thread.yield();
         }
     }
 
@@ -138,8 +135,8 @@ public final class GameDriver {
 
     /** Screen bounds of a node (node bounds are relative to the parent). */
     public static Rect2 bounds(long id) {
-        Rect2 r = new Rect2(scene().getPictureManager().getNodeBounds(id));
-        for (PictureNode n = node(id); (n = scene().getPictureManager().nodesById.get(n.parentId)) != null; ) {
+        Rect2 r = new Rect2(node(id).bounds);
+        for (PictureNode n = node(node(id).parentId); n != null; n = node(n.parentId)) {
             r.offset(n.bounds.left, n.bounds.top);
         }
         return r;
@@ -205,8 +202,8 @@ public final class GameDriver {
     public static List<String> texts() {
         List<String> out = new ArrayList<>();
         layout().drawersByName.forEach((name, d) -> {
-            if (d instanceof TextEffect && visible(((TextEffect) d).id)) {
-                out.add(name + ": " + ((TextEffect) d).text);
+            if (d instanceof TextEffect t && visible(t.id)) {
+                out.add(name + ": " + t.text);
             }
         });
         return out;

@@ -566,6 +566,8 @@ public final class GxSurfaceView extends GLSurfaceView {
                             if (type == null || type != 1) {
                                 if (type != null && type == 2) {
                                     if (game2.instantSwitch) {
+                                        // Used up, so the next state-2 change waits for its own callback.
+                                        game2.instantSwitch = false;
                                         game2.previousScene = game2.scene;
                                         game2.scene = game2.nextScene;
                                         game2.nextScene = null;
