@@ -440,6 +440,7 @@ class RpgScene : SceneLayout() {
         }
     }
 
+    @JvmName("setHeroState")
     fun setState(newState: Int) {
         state = newState
         when (state) {
