@@ -440,7 +440,6 @@ class RpgScene : SceneLayout() {
         }
     }
 
-    @JvmName("setHeroState")
     fun setState(newState: Int) {
         state = newState
         when (state) {
