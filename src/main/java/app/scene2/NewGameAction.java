@@ -6,7 +6,7 @@ import app.game.GameState;
  * Resets the run but raises score by 3 instead of clearing it, saves, then goes to the title
  * scene.
  */
-public final class NewGameAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class NewGameAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final ShopScene owner;
 
     @Override

@@ -6,7 +6,7 @@ import app.ui.ItemListPanel;
 /**
  * Refreshes the header, rebuilds the item list, then clears the processing flag.
  */
-public final class ResetFlowAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class ResetFlowAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final P2pInvestScene owner;
 
     @Override
