@@ -80,5 +80,9 @@ public class RpgSceneTest {
         tap("rst_btn");
         assertEquals(amount, GameState.gold);
         assertEquals(item == 0 ? 11 : 1, (int) GameState.upgradeCosts[item]);
+        // the item is saved: a new process reads it back
+        GameState.clearValues(GameState.upgradeCosts);
+        start();
+        assertEquals(item == 0 ? 11 : 1, (int) GameState.upgradeCosts[item]);
     }
 }

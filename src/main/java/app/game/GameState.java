@@ -6,7 +6,7 @@ import loader.SaveFile;
 import app.util.SaveManager;
 
 /**
- * Process-wide static state. Every field except upgradeCosts is written by saveContent.
+ * Process-wide static state, all written by saveContent.
  */
 public final class GameState {
     public static long gold = 500;
@@ -56,7 +56,7 @@ public final class GameState {
     public static void saveContent() {
         // Each line is a tag followed by its values, and every line but help_dialog ends with " 0
         // 0 0". Fresh state gives "user 500 0 0 0 0 0 0 0 0".
-        String content = "user " + gold + " " + day + " " + stage + " " + turns + " " + bonusTurns + " " + score + " 0 0 0\nupgrade" + joinValues(upgradeLevels) + " 0 0 0\nachieve_level" + joinValues(achieveLevels) + " 0 0 0\nachieve_value" + joinValues(achieveValues) + " 0 0 0\nsetting" + joinValues(settings) + " 0 0 0\nstand_alone " + standAloneTotal + " " + standAloneCount + " 0 0 0\nhelp_dialog" + joinValues(helpDialog);
+        String content = "user " + gold + " " + day + " " + stage + " " + turns + " " + bonusTurns + " " + score + " 0 0 0\nupgrade" + joinValues(upgradeLevels) + " 0 0 0\nachieve_level" + joinValues(achieveLevels) + " 0 0 0\nachieve_value" + joinValues(achieveValues) + " 0 0 0\nsetting" + joinValues(settings) + " 0 0 0\nstand_alone " + standAloneTotal + " " + standAloneCount + " 0 0 0\nhelp_dialog" + joinValues(helpDialog) + "\nrpg_item" + joinValues(upgradeCosts);
         SaveFile saveFile = SaveManager.instance;
         // With no instance, throw null raises a NullPointerException and nothing is written.
         if (saveFile == null) {
