@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.game.GameState;
 import app.motion.ProgressEffect;
-import app.motion.ScaleTransition;
 import app.race.RaceItemPanel;
 import app.scene2.GameScene;
 import app.scene2.MonsterRaceScene;
@@ -43,12 +42,8 @@ public class MonsterRaceSceneTest {
         stop();
     }
 
-    static void button(String field) throws Exception {
-        tap(GameDriver.<ScaleTransition>field(field).targetId);
-    }
-
-    void bet(int runner) throws Exception {
-        tap(items.buyButtons.get(runner).targetId);
+    static void bet(int runner) throws Exception {
+        tap("item_buy_" + runner);
     }
 
     String count(int runner) {
@@ -72,8 +67,8 @@ public class MonsterRaceSceneTest {
         assertEquals("Not enough money.", message());
 
         GameState.gold = 20_000_000;
-        button("rateButton");
-        button("rateButton");
+        tap("rate_btn");
+        tap("rate_btn");
         bet(1);
         assertEquals("100 bets", count(1));
         assertEquals(15_000_000, GameState.gold);
@@ -94,7 +89,7 @@ public class MonsterRaceSceneTest {
         for (int i = 0; i < 5; i++) {
             runners.setFrameOffset(scene().getPictureManager(), i, 44f, 3f + i, true);
         }
-        button("startButton");
+        tap("start_btn");
         for (int i = 0; i < 1000 && GameDriver.<Integer>field("winnerIndex") < 0; i++) {
             frames(1);
         }
@@ -102,10 +97,10 @@ public class MonsterRaceSceneTest {
         long won = (long) (new int[]{1, 2, 0, 0, 0}[winner] * new float[]{2.5f, 5f, 1.5f, 9f, 24f}[winner] * 50_000);
         assertEquals(850_000 + won, GameState.gold);
         assertTrue(text("effect_text").startsWith("Monster " + (winner + 1) + " wins!"));
-        button("rateButton");
+        tap("rate_btn");
         assertEquals(1, (int) GameDriver.<Integer>field("betMultiplier"));
         assertEquals("경기 중에는 동작하지 않습니다.", message());
-        button("startButton");
+        tap("start_btn");
         assertEquals("0 bets", count(1));
         tap("x");
         assertTrue(scene() instanceof GameScene);
@@ -118,7 +113,7 @@ public class MonsterRaceSceneTest {
         bet(0);
         bet(1);
         assertEquals(900_000, GameState.gold);
-        button("resetButton");
+        tap("reset_btn");
         assertEquals(1_000_000, GameState.gold);
         assertEquals("0 bets", count(0));
         assertEquals("Refunded 100,000G.", message());

@@ -42,8 +42,8 @@ public class RpgSceneTest {
         GameState.clearValues(GameState.upgradeCosts);
     }
 
-    void selectPlan(int plan) throws Exception {
-        tap(rpg.getList().buttons.get(plan).targetId);
+    static void selectPlan(int plan) throws Exception {
+        tap("list_item_btn_" + plan);
     }
 
     @Test

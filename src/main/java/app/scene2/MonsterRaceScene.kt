@@ -213,6 +213,9 @@ class MonsterRaceScene: SceneLayout()
 		this.itemList.build(pictureManager, "runner_3")
 		this.itemList.build(pictureManager, "runner_4")
 		this.drawers.add(this.itemList)
+		// The buttons built on the layout's rects go by those names too (bet buttons: item_buy_0..4).
+		this.drawersByName.putAll(mapOf("reset_btn" to this.resetButton, "rate_btn" to this.rateButton, "start_btn" to this.startButton))
+		this.itemList.buyButtons.forEachIndexed { i, button -> this.drawersByName["item_buy_$i"] = button }
 
 		//MARK: finish
 		val effectBackgroundId = this.idsByName["effect_back"]!!

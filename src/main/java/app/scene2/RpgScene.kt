@@ -153,6 +153,7 @@ class RpgScene : SceneLayout() {
         list.addItem(pics, "rpg_helmet3", "최고급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(3)) + "원")
         list.addItem(pics, "rpg_magic3", "마왕급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(4)) + "원")
         drawers.add(list)
+        list.buttons.forEachIndexed { i, button -> drawersByName["list_item_btn_$i"] = button }
 
         // 아이템 획득 UI(상자)
         popupDrops.dlg = idsByName["rst_dialog"]!!
