@@ -3,6 +3,8 @@ package app;
 import static app.GameDriver.*;
 import static org.junit.Assert.*;
 
+import android.view.WindowManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,8 @@ public class StartTest {
         assertTrue(scene() instanceof TitleScene);
         assertTrue(layout().idsByName.keySet().containsAll(java.util.List.of("back", "front_00", "front_07", "olduser_badge")));
         assertEquals("Touch to start", text("text"));
+        // settings[1] (on by default) keeps the screen on
+        assertNotEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test

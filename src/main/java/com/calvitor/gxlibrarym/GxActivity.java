@@ -96,12 +96,17 @@ public final class GxActivity extends Activity {
                 // Cleared even when no thread existed.
                 GlContext.renderThread = null;
                 GxSurfaceView.RenderThread frameThread = gxSurfaceView2.renderThread;
-                // The frame pacer ends too; the interrupt wakes it from a pause or a sleep, and a
-                // stopped (paused) one is unpaused first so it cannot go back to waiting.
+                // The frame pacer ends too: under its lock it is unpaused and woken, so it ends
+                // its loop within a frame.
                 if (frameThread != null) {
-                    frameThread.running = false;
-                    frameThread.paused = false;
-                    frameThread.interrupt();
+                    frameThread.lock.lock();
+                    try {
+                        frameThread.running = false;
+                        frameThread.paused = false;
+                        frameThread.pauseCondition.signalAll();
+                    } finally {
+                        frameThread.lock.unlock();
+                    }
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("gxSurfaceView");
