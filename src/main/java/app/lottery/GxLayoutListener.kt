@@ -202,7 +202,7 @@ class GxLayoutListener(
             AchievementIds.register(AchievementIds.typeD, 0, 450000000L)
             AchievementIds.register(AchievementIds.typeE, 0, 500000000L)
             AchievementIds.register(AchievementIds.typeA, 15, 600000000L)
-            AchievementIds.register(AchievementIds.typeB, 0, 6500000000L)
+            AchievementIds.register(AchievementIds.typeB, 0, 650000000L)
             AchievementIds.register(AchievementIds.typeF, 0, 700000000L)
             AchievementIds.register(AchievementIds.typeG, 0, 800000000L)
             AchievementIds.register(AchievementIds.typeD, 0, 900000000L)
