@@ -171,10 +171,10 @@ public final class GameDriver {
         Rect2 r = bounds(node(name));
         float w = r.right - r.left, h = r.bottom - r.top;
         touch(MotionEvent.ACTION_DOWN, r.left + w * 0.1f, r.top + h * 0.1f);
-        for (int row = 0; row < 8; row++) {
+        for (int row = 0; row < 9; row++) {
             for (int step = 0; step <= 8; step++) {
                 float f = 0.1f + 0.1f * (row % 2 == 0 ? step : 8 - step);
-                touch(MotionEvent.ACTION_MOVE, r.left + w * f, r.top + h * (0.1f + 0.8f * row / 7));
+                touch(MotionEvent.ACTION_MOVE, r.left + w * f, r.top + h * (0.1f + 0.1f * row));
             }
         }
         touch(MotionEvent.ACTION_UP, r.left + w * 0.1f, r.bottom - h * 0.1f);
