@@ -15,7 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.game.GameState;
 import app.scene2.TitleScene;
 import app.lottery.BgmPlayer;
+import app.lottery.GlContext;
 import core.GxGlobals;
+import platform.PlainAdHandler;
 import com.calvitor.gxlibrarym.GxSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,7 @@ public class StartTest {
         controller.pause().stop().destroy();
         thread.join(2000);
         assertFalse(thread.isAlive());
+        assertTrue(GlContext.renderThread == null && ((PlainAdHandler) GxGlobals.ads).destroyed);
         controller = null;
     }
 }
