@@ -118,17 +118,10 @@ public final class GameDriver {
 
     /** The node a layout name stands for: a picture's node, a button's node or a text's node. */
     public static long node(String name) {
-        SceneLayout scene = layout();
-        Drawable2 drawer = scene.drawersByName.get(name);
-        if (drawer instanceof ScaleTransition) {
-            return ((ScaleTransition) drawer).targetId;
-        }
-        if (drawer instanceof TextEffect) {
-            return ((TextEffect) drawer).id;
-        }
-        Long id = scene.idsByName.get(name);
+        Drawable2 drawer = layout().drawersByName.get(name);
+        Long id = drawer instanceof ScaleTransition b ? b.targetId : drawer instanceof TextEffect t ? t.id : layout().idsByName.get(name);
         if (id == null) {
-            throw new IllegalArgumentException("no element " + name + " in " + scene.getClass().getSimpleName());
+            throw new IllegalArgumentException("no element " + name + " in " + scene().getClass().getSimpleName());
         }
         return id;
     }
@@ -162,8 +155,9 @@ public final class GameDriver {
 
     public static void tap(long id) throws InterruptedException {
         Rect2 r = bounds(id);
-        touch(MotionEvent.ACTION_DOWN, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
-        touch(MotionEvent.ACTION_UP, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            touch(action, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
+        }
     }
 
     /** Drags back and forth across the element, row by row from top to bottom, one move per frame. */
@@ -181,10 +175,7 @@ public final class GameDriver {
     }
 
     static void touch(int action, float x, float y) throws InterruptedException {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
         frames(1);
     }
 
