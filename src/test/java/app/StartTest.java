@@ -3,6 +3,8 @@ package app;
 import static app.GameDriver.*;
 import static org.junit.Assert.*;
 
+import android.view.WindowManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.game.GameState;
 import app.scene2.TitleScene;
 import app.lottery.BgmPlayer;
+import app.lottery.GlContext;
 import core.GxGlobals;
+import platform.PlainAdHandler;
 import com.calvitor.gxlibrarym.GxSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +33,8 @@ public class StartTest {
         assertTrue(scene() instanceof TitleScene);
         assertTrue(layout().idsByName.keySet().containsAll(java.util.List.of("back", "front_00", "front_07", "olduser_badge")));
         assertEquals("Touch to start", text("text"));
+        // settings[1] (on by default) keeps the screen on
+        assertNotEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test
@@ -75,6 +81,7 @@ public class StartTest {
         controller.pause().stop().destroy();
         thread.join(2000);
         assertFalse(thread.isAlive());
+        assertTrue(GlContext.renderThread == null && ((PlainAdHandler) GxGlobals.ads).destroyed);
         controller = null;
     }
 }
