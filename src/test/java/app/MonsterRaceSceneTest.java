@@ -117,5 +117,10 @@ public class MonsterRaceSceneTest {
         assertEquals(1_000_000, GameState.gold);
         assertEquals("0 bets", count(0));
         assertEquals("Refunded 100,000G.", message());
+        // closing refunds the bets still held
+        bet(2);
+        tap("x");
+        assertTrue(scene() instanceof GameScene);
+        assertEquals(1_000_000, GameState.gold);
     }
 }

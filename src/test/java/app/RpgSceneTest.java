@@ -46,12 +46,27 @@ public class RpgSceneTest {
         tap("list_item_btn_" + plan);
     }
 
+    static String message() throws Exception {
+        return GameDriver.<ProgressEffect>field("msg").textEffect.text;
+    }
+
+    @Test
+    public void cancelCallsANewHeroAndCloseReturnsToTheHub() throws Exception {
+        assertTrue(text("statue_text").startsWith(rpg.hero.label + "\n생존률:"));
+        tap("btn_cancel");
+        frames(150);
+        assertEquals("새 영웅이 등장합니다.", message());
+        assertTrue(text("statue_text").startsWith(rpg.hero.label));
+        tap("x");
+        assertTrue(scene() instanceof app.scene2.GameScene);
+    }
+
     @Test
     public void planBoughtAndRefused() throws Exception {
         GameState.gold = Economy.computeBonus(0) - 1;
         tap("btn_start");
         assertEquals(Economy.computeBonus(0) - 1, GameState.gold);
-        assertEquals("Not enough money.", GameDriver.<ProgressEffect>field("msg").textEffect.text);
+        assertEquals("Not enough money.", message());
 
         GameState.gold = 3_000_000_000L;
         selectPlan(1);
