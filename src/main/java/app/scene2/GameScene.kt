@@ -115,7 +115,7 @@ class GameScene : SceneLayout() {
         ScrollAnimator.setupWithRect(
             upgradeDrawer.panel, picture,
             upgradeBackRect,
-            PictureManager.createCanvasWithDefaults(picture, "upgrade_frame", false, false, 0, 0f, 126),
+            PictureManager.createCanvasWithDefaults(picture, "upgrade_frame"),
             0.1f * (upgradeDrawer.backRect.bottom - upgradeDrawer.backRect.top),
             40
         )

@@ -3,8 +3,8 @@ package app.scene2
 import anim.AnimationSet
 import app.game.GameState
 import app.motion.ProgressEffect
-import app.motion.ScaleTransition
-import app.motion.TextEffect
+import app.motion.ScaleTransition as GxButtonDrawer
+import app.motion.TextEffect as GxSubtitleDrawer
 import app.picture.PictureManager
 import app.race.RaceItemPanel
 import app.motion.ScrollAnimator
@@ -34,9 +34,9 @@ class MonsterRaceScene: SceneLayout()
 	private val raceSound = StatusDrawer()
 
 	private val helpDialog = InfoPopup()
-	private val resetButton = ScaleTransition()
-	private val rateButton = ScaleTransition()
-	private val startButton = ScaleTransition()
+	private val resetButton = GxButtonDrawer()
+	private val rateButton = GxButtonDrawer()
+	private val startButton = GxButtonDrawer()
 	private val itemList = RaceItemPanel()
 	private val effectDrawer = RewardEffect()
 	private val messageBox = ProgressEffect()
@@ -68,17 +68,17 @@ class MonsterRaceScene: SceneLayout()
 		this.applyLayout(screenWidth, screenHeight, "help_dialog")
 		
 		this.raceSound.setupCompact(pictureManager,
-			this.drawersByName["status_coin_text"] as TextEffect,
-			this.drawersByName["x"] as ScaleTransition,
-			this.drawersByName["btn_help"] as ScaleTransition
+			this.drawersByName["status_coin_text"] as GxSubtitleDrawer,
+			this.drawersByName["x"] as GxButtonDrawer,
+			this.drawersByName["btn_help"] as GxButtonDrawer
 		)
 		this.raceSound.draw(pictureManager)
 
 		this.helpDialog.show(pictureManager,
 			this.idsByName["help_frame"]!!,
-			this.drawersByName["help_title"] as TextEffect,
-			this.drawersByName["help_text"] as TextEffect,
-			this.drawersByName["help_btn"] as ScaleTransition,
+			this.drawersByName["help_title"] as GxSubtitleDrawer,
+			this.drawersByName["help_text"] as GxSubtitleDrawer,
+			this.drawersByName["help_btn"] as GxButtonDrawer,
 			StringTable.getString("help_race_title"),
 			StringTable.getString("help_race_description")
 		)
@@ -91,13 +91,13 @@ class MonsterRaceScene: SceneLayout()
 		this.tileGrid.time = background1Id
 		this.tileGrid.rectFrame = Rect2(pictureManager.getNodeBounds(background1Id))
 
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_00", false, false, 0, 0f, 126))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_01", false, false, 0, 0f, 126))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_02", false, false, 0, 0f, 126))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_03", false, false, 0, 0f, 126))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_04", false, false, 0, 0f, 126))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_05", false, false, 0, 0f, 126))
-		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_06", false, false, 0, 0f, 126))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_00"))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_01"))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_02"))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_03"))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_04"))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_05"))
+		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_06"))
 		
 		val tileWidth = screenWidth / 8
 		val tileHeight = tileWidth
@@ -144,11 +144,11 @@ class MonsterRaceScene: SceneLayout()
 		val background2Id = this.idsByName["back2"]!!
 		TileAnimator.setup(this.runnerGrid, pictureManager, background2Id, tileWidth.toFloat(), trackRows.toFloat(), trackColumns.toFloat())
 
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_0", false, false, 0, 0f, 126))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_1", false, false, 0, 0f, 126))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_2", false, false, 0, 0f, 126))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_3", false, false, 0, 0f, 126))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_4", false, false, 0, 0f, 126))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_0"))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_1"))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_2"))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_3"))
+		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_4"))
 
 		// Frame rows 3..7 line up with the lanes that resetRace assigns.
 		this.runnerGrid.addFrame(pictureManager, this.drawers, 1f, 3f, 1f, 0) 		
@@ -171,11 +171,11 @@ class MonsterRaceScene: SceneLayout()
 
 
 		//MARK: gameinfo
-		val title = this.drawersByName["title_text"] as TextEffect
-		TextEffect.setTextAndDraw(title, pictureManager, "MONSTER RACE", 0f, 0.65f, 0, 7, 0f, 84)
+		val title = this.drawersByName["title_text"] as GxSubtitleDrawer
+		GxSubtitleDrawer.setTextAndDraw(title, pictureManager, "MONSTER RACE", 0f, 0.65f, 0, 7, 0f, 84)
 
-		val cost = this.drawersByName["cost_text"] as TextEffect
-		TextEffect.setTextAndDraw(cost, pictureManager, FormatUtil.formatMoney(this.coinUnit) + StringTable.getString("won"), 0f, 0.6f, 0, 7, 0f, 84)
+		val cost = this.drawersByName["cost_text"] as GxSubtitleDrawer
+		GxSubtitleDrawer.setTextAndDraw(cost, pictureManager, FormatUtil.formatMoney(this.coinUnit) + StringTable.getString("won"), 0f, 0.6f, 0, 7, 0f, 84)
 
 		this.resetButton.attachTo(
 			pictureManager, this.rectsByName["reset_btn"]!!,					
@@ -220,7 +220,7 @@ class MonsterRaceScene: SceneLayout()
 		//MARK: finish
 		val effectBackgroundId = this.idsByName["effect_back"]!!
 		val effectImageId = this.idsByName["effect_image"]!!
-		this.effectDrawer.init(pictureManager, effectBackgroundId, effectImageId, this.drawersByName["effect_text"] as TextEffect, 0.35f) 
+		this.effectDrawer.init(pictureManager, effectBackgroundId, effectImageId, this.drawersByName["effect_text"] as GxSubtitleDrawer, 0.35f) 
 
 		// This must run after the start button node and the runner frames exist, because resetRace
 		// uses both.
@@ -266,7 +266,7 @@ class MonsterRaceScene: SceneLayout()
 						else -> "runner_4"
 					}	
 					
-					val entityId = PictureManager.createCanvasWithDefaults(pictureManager, entity, false, false, 0, 0f, 126)
+					val entityId = PictureManager.createCanvasWithDefaults(pictureManager, entity)
 					this.effectDrawer.showMessage(this.pictureManager, entityId, StringTable.format("race_finisg_msg", (winnerIndex + 1).toString()) + "\n" + betMessage)
 										
 					// After a finish, the start button shows the "Next Race" image. Pressing it
@@ -449,7 +449,7 @@ class MonsterRaceScene: SceneLayout()
 				this.runnerCondition[entityIndex] < 0.85 -> StringTable.format("race_state_2", this.payoutRates[entityIndex].toString())
 				else -> StringTable.format("race_state_3", this.payoutRates[entityIndex].toString())
 			}		
-			TextEffect.setTextAndDraw(this.itemList.aTextInfo[entityIndex], pictureManager, text, 0f, 0f, 0, 0, 0f, 124)
+			GxSubtitleDrawer.setTextAndDraw(this.itemList.aTextInfo[entityIndex], pictureManager, text, 0f, 0f, 0, 0, 0f, 124)
 			this.itemList.updateCount(this.pictureManager, entityIndex, 0)
 
 			this.runnerGrid.setFrameOffset(pictureManager, entityIndex, 1f, 3f + entityIndex, true)

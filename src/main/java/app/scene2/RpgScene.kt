@@ -107,26 +107,26 @@ class RpgScene : SceneLayout() {
         val bgId = idsByName["back"]!!
         mapTiles.time = bgId
         mapTiles.rectFrame = Rect2(pics.getNodeBounds(bgId))
-        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_00", false, false, 0, 0f, 126))
-        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_01", false, false, 0, 0f, 126))
-        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_02", false, false, 0, 0f, 126))
-        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_03", false, false, 0, 0f, 126))
-        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_04", false, false, 0, 0f, 126))
-        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_05", false, false, 0, 0f, 126))
-        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_06", false, false, 0, 0f, 126))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_00"))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_01"))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_02"))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_03"))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_04"))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_05"))
+        mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_06"))
         // Each cell is 0 or 1, so only tile_00 and tile_01 are picked here.
         val tiles = Array(mapH) { Array(mapW) { Random.nextInt(2) } }
         mapTiles.drawGrid(pics, tileW, tileW, tiles)
 
         // 주인공 애니메이션
         TileAnimator.setup(heroTiles, pics, idsByName["back_unit"]!!, tileW.toFloat(), mapH.toFloat(), mapW.toFloat())
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char1", false, false, 0, 0f, 126))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char2", false, false, 0, 0f, 126))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char3", false, false, 0, 0f, 126))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char4", false, false, 0, 0f, 126))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char5", false, false, 0, 0f, 126))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char6", false, false, 0, 0f, 126))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char7", false, false, 0, 0f, 126))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char1"))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char2"))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char3"))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char4"))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char5"))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char6"))
+        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char7"))
         heroTiles.addFrame(pics, drawers, limitX, slotY, 1.5f, hero.code)
 
         // This needs frame 0, which addFrame just created.
@@ -224,7 +224,7 @@ class RpgScene : SceneLayout() {
                     val textDropItem = if (reward.count < 0) ""
                     else FormatUtil.formatMoney(reward.amount) + "원과 " + Economy.itemNamesKo[reward.count] + "를 획득하였습니다.\n" + Economy.itemDescriptions[reward.count]
 
-                    pictureManager.setParentNode(popupDrops.txtResult, PictureManager.createCanvasWithDefaults(pictureManager, nameBox, false, false, 0, 0f, 126))
+                    pictureManager.setParentNode(popupDrops.txtResult, PictureManager.createCanvasWithDefaults(pictureManager, nameBox))
                     TextEffect.setTextAndDraw(popupDrops.text, pictureManager, textResult, 0f, 0f, 0, 7, 0f, 92)
                     TextEffect.setTextAndDraw(popupDrops.txtItemDescription, pictureManager, textDropItem, 0f, 0f, 0, 7, 0f, 92)
 
@@ -324,9 +324,9 @@ class RpgScene : SceneLayout() {
                     val icon2 = if (reward.count < 0) "rpg_empty" else Economy.itemNames[reward.count]
 
                     // 상자 연출
-                    pictureManager.setParentNode(popupDrops.t0, PictureManager.createCanvasWithDefaults(pictureManager, icon1, false, false, 0, 0f, 126))
-                    pictureManager.setParentNode(popupDrops.t1, PictureManager.createCanvasWithDefaults(pictureManager, icon2, false, false, 0, 0f, 126))
-                    pictureManager.setParentNode(popupDrops.ix, PictureManager.createCanvasWithDefaults(pictureManager, "chest00", false, false, 0, 0f, 126))
+                    pictureManager.setParentNode(popupDrops.t0, PictureManager.createCanvasWithDefaults(pictureManager, icon1))
+                    pictureManager.setParentNode(popupDrops.t1, PictureManager.createCanvasWithDefaults(pictureManager, icon2))
+                    pictureManager.setParentNode(popupDrops.ix, PictureManager.createCanvasWithDefaults(pictureManager, "chest00"))
 
                     val animBlink = AnimationSet()
                     animBlink.setVisible(true)
@@ -437,7 +437,7 @@ class RpgScene : SceneLayout() {
         // icons must hold at least itemIds.size (6) entries. An index outside 0..4 in selectSlot
         // leaves the previous icons in place.
         for (i in itemIds.indices) {
-            pics.setParentNode(itemIds[i], PictureManager.createCanvasWithDefaults(pics, icons[i], false, false, 0, 0f, 126))
+            pics.setParentNode(itemIds[i], PictureManager.createCanvasWithDefaults(pics, icons[i]))
         }
     }
 
