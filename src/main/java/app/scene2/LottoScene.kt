@@ -120,6 +120,7 @@ class LottoScene : SceneLayout() {
 
             aBtnInputNumberCanId.add(canId)
             numberButtons.add(btn)
+            drawersByName[numberNames[i]] = btn
         }
 
         var builder = SaveManager.newCanvasBuilder("lotto_btn_auto").apply {
@@ -164,6 +165,8 @@ class LottoScene : SceneLayout() {
 
         startButton.attachTo(pictures, rectsByName["btn_start"]!!, builder)
         drawers.add(startButton)
+        // The buttons built on the layout's rects go by those names too.
+        drawersByName.putAll(mapOf("btn_random" to randomButton, "btn_submit" to submitButton, "btn_start" to startButton))
 
         val dimWidth   = width.toFloat()
         val dimHeight  = height.toFloat()

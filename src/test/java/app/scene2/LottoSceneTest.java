@@ -3,7 +3,6 @@ package app.scene2;
 import static app.GameDriver.*;
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.game.AchievementIds;
 import app.game.GameState;
 import app.game.LevelRegistry;
-import app.motion.ScaleTransition;
 import app.util.SaveManager;
 
 /** Issue 7: the lotto screen played through the running game. */
@@ -38,14 +36,9 @@ public class LottoSceneTest {
     }
 
     static void pick(int... numbers) throws Exception {
-        ArrayList<ScaleTransition> buttons = field("numberButtons");
         for (int n : numbers) {
-            tap(buttons.get(n - 1).targetId);
+            tap(String.format("num_%02d", n));
         }
-    }
-
-    static void press(String button) throws Exception {
-        tap(((ScaleTransition) field(button)).targetId);
     }
 
     @Test
@@ -65,7 +58,7 @@ public class LottoSceneTest {
 
         // A fifth pick is ignored; a marked number unmarks and frees a place.
         pick(3, 1, 9, 16, 5, 9, 12);
-        press("submitButton");
+        tap("btn_submit");
         assertArrayEquals(new Integer[]{1, 3, 12, 16}, lotto.receipts.get(0));
         assertEquals(9_000, GameState.gold);
         assertEquals("1", text("txt_receipt_count"));
@@ -74,8 +67,8 @@ public class LottoSceneTest {
 
         // Auto fills the pick up to four distinct numbers.
         pick(7);
-        press("randomButton");
-        press("submitButton");
+        tap("btn_random");
+        tap("btn_submit");
         Integer[] auto = lotto.receipts.get(1);
         assertEquals(4, Arrays.stream(auto).distinct().count());
         assertTrue(Arrays.asList(auto).contains(7));
@@ -90,12 +83,12 @@ public class LottoSceneTest {
             tap("lotto_count_btn");
         }
         assertEquals("x 100", text("lotto_count_text"));
-        press("submitButton");
+        tap("btn_submit");
         assertEquals(100, lotto.receipts.size());
         assertEquals(50_000, GameState.gold);
         // Gold no longer covers x100, so the count is back at x1.
         assertEquals("x 1", text("lotto_count_text"));
-        press("submitButton");
+        tap("btn_submit");
         assertEquals(100, lotto.receipts.size());
         assertEquals(50_000, GameState.gold);
         assertEquals("You can hold up to 100 tickets.", lotto.messageDialog.textEffect.text);
@@ -106,7 +99,7 @@ public class LottoSceneTest {
         tap("btn_lotto");
         frames(3);
         lotto = (LottoScene) scene();
-        press("submitButton");
+        tap("btn_submit");
         assertEquals(0, lotto.receipts.size());
         assertEquals(500, GameState.gold);
         assertEquals("Not enough money.", lotto.messageDialog.textEffect.text);
@@ -119,10 +112,10 @@ public class LottoSceneTest {
         for (int i = 0; i < 5; i++) {
             tap("lotto_count_btn");
         }
-        press("submitButton");
+        tap("btn_submit");
         assertEquals(50, lotto.receipts.size());
         Integer[][] bought = lotto.receipts.toArray(new Integer[0][]);
-        press("startButton");
+        tap("btn_start");
         assertTrue(lotto.lottoDraw.dirty);
         // Close does nothing while the draw runs.
         tap("x");
@@ -150,8 +143,8 @@ public class LottoSceneTest {
     public void closingRefundsUnusedTickets() throws Exception {
         enter(10_000);
         tap("help_btn");
-        press("submitButton");
-        press("submitButton");
+        tap("btn_submit");
+        tap("btn_submit");
         assertEquals(8_000, GameState.gold);
         tap("x");
         frames(3);
