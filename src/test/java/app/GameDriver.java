@@ -50,7 +50,9 @@ public final class GameDriver {
     /** Starts the game as a fresh process would (a run already going is ended first), then runs one frame. */
     public static void start() throws Exception {
         stop();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour-long track: each loop of a looping player doubles ShadowMediaPlayer's pending events (its loop restart
+        // and its handler both schedule the next one), so a 1 s track grew the main looper's queue as 2^seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         controller = Robolectric.buildActivity(GxActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         view = controller.get().findViewById(R.id.surface);
