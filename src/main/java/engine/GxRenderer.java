@@ -4,9 +4,11 @@ import app.common.RenderUtils;
 import app.core.GameContext;
 import app.lottery.BgmPlayer;
 import app.lottery.DataSource;
+import app.option.OptionHandler;
 import app.scene.PointerQueue;
 import app.util.SaveManager;
 import core.GxGlobals;
+import format.FormatUtil;
 import graphics.BitmapDecoder;
 import graphics.GlDevice;
 import loader.LoaderUtils;
@@ -23,8 +25,8 @@ public final class GxRenderer {
     public boolean instantSwitch;
     public final ActivityFunc activityFunc;
 
-    // options and format are the start's OptionHandler and FormatUtil, static hubs that need no slot.
-    public GxRenderer(int width, int height, GlDevice gl, Object options, BitmapDecoder decoder, Object format,
+    // options and format are static hubs that need no slot.
+    public GxRenderer(int width, int height, GlDevice gl, OptionHandler options, BitmapDecoder decoder, FormatUtil format,
                       DataSource assets, GameContext context, ActivityFunc activityFunc) {
         this.width = width;
         this.height = height;
