@@ -124,6 +124,8 @@ public class LottoSceneTest {
             frames(1);
         }
         assertFalse(lotto.lottoDraw.dirty);
+        // Four distinct numbers from 1 to 16.
+        assertEquals(4, Arrays.stream(lotto.lottoDraw.numbers).filter(n -> n >= 1 && n <= 16).distinct().count());
         int[] pays = {0, 0, 2_000, 10_000, 100_000};
         long won = 0;
         for (Integer[] receipt : bought) {
