@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.game.GameState;
+import app.game.LevelRegistry;
 import app.scene2.TitleScene;
 import app.lottery.BgmPlayer;
 import app.lottery.GlContext;
@@ -49,10 +50,13 @@ public class StartTest {
         start();
         GameState.gold = 4321;
         GameState.stage = 3;
-        GameState.saveContent();
+        GameState.upgradeLevels[3] = 4;
+        GameState.addAchieveValue(LevelRegistry.lottoAchieveId, 2);
         start();
         assertEquals(4321, GameState.gold);
         assertEquals(3, GameState.stage);
+        assertArrayEquals(new Integer[]{0, 0, 0, 4, 0, 0, 0, 0}, GameState.upgradeLevels);
+        assertArrayEquals(new Integer[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 0, 0}, GameState.achieveValues);
     }
 
     @Test
