@@ -8,7 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.game.AchievementIds;
 import app.game.GameState;
+import app.game.LevelRegistry;
 import app.motion.ProgressEffect;
 import app.scene.PointerQueue;
 import app.scene2.GameScene;
@@ -81,15 +83,33 @@ public class HubTest {
     @Test
     public void anUpgradeIsRefusedWithoutGoldAndBoughtWithIt() throws Exception {
         hub();
-        long button = ((UpgradeScreen) field("upgradeDrawer")).itemIcons.get(0).targetId;
-        tap(button);
+        UpgradeScreen screen = field("upgradeDrawer");
+        assertEquals(1, screen.itemIcons.size());
+        tap(screen.itemIcons.get(0).targetId);
         assertEquals(500, GameState.gold);
         assertEquals(StringTable.getString("not_enough_money"), toast());
         GameState.gold = 1500;
-        tap(button);
+        tap(screen.itemIcons.get(0).targetId);
+        // A new lottery: stage and day advance at once and the next rung is shown.
         assertEquals(500, GameState.gold);
         assertEquals(1, GameState.stage);
+        assertEquals(1, GameState.achieveValues[LevelRegistry.STAT_LOTTERY].intValue());
         assertTrue(SaveManager.instance.readText().startsWith("user 500 1 1 "));
+        assertEquals(2, screen.itemIcons.size());
+        // A prize rung needs five purchases before day moves on.
+        GameState.gold = 5000;
+        for (int i = 0; i < 4; i++) {
+            tap(screen.itemIcons.get(1).targetId);
+        }
+        assertEquals(4, GameState.turns);
+        assertEquals(1, GameState.day);
+        tap(screen.itemIcons.get(1).targetId);
+        assertEquals(0, GameState.turns);
+        assertEquals(2, GameState.day);
+        assertEquals(5, GameState.upgradeLevels[AchievementIds.typeB - 2].intValue());
+        assertEquals(5, GameState.achieveValues[LevelRegistry.STAT_BONUS].intValue());
+        assertEquals(3, screen.itemIcons.size());
+        assertEquals(StringTable.getString("upgrade_finish"), screen.buttonTexts.get(1).text);
     }
 
     @Test
