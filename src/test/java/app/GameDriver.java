@@ -59,6 +59,13 @@ public final class GameDriver {
         frames(1);
     }
 
+    /** Starts the game and walks from the title to the hub. */
+    public static void hub() throws Exception {
+        start();
+        tap("back");
+        frames(80);
+    }
+
     /** Ends the run (the activity is destroyed) and resets the static state: call it @After each test. */
     public static void stop() {
         if (controller != null) {

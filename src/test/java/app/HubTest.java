@@ -29,12 +29,6 @@ public class HubTest {
         stop();
     }
 
-    static void hub() throws Exception {
-        start();
-        tap("back");
-        frames(80);
-    }
-
     static String toast() throws Exception {
         return ((ProgressEffect) field("toastDrawer")).textEffect.text;
     }

@@ -25,9 +25,7 @@ public class MonsterRaceSceneTest {
     /** From the hub at stage 4 into the race; the first visit shows the help, which is closed. */
     @Before
     public void enter() throws Exception {
-        start();
-        tap("back");
-        frames(80);
+        hub();
         GameState.stage = 4;
         tap("btn_race");
         frames(2);

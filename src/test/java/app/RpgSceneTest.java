@@ -25,9 +25,7 @@ public class RpgSceneTest {
     /** From the hub at stage 10 into the RPG screen; the first visit shows the help, which is closed. */
     @Before
     public void enter() throws Exception {
-        start();
-        tap("back");
-        frames(80);
+        hub();
         GameState.stage = 10;
         tap("btn_rpg");
         frames(2);

@@ -30,9 +30,7 @@ public class ShopSceneTest {
     }
 
     static ShopListLayout enter(long gold, int bought) throws Exception {
-        start();
-        tap("back");
-        frames(80);
+        hub();
         GameState.gold = gold;
         GameState.bonusTurns = bought;
         tap("btn_shop");

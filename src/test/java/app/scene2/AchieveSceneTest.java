@@ -26,9 +26,7 @@ public class AchieveSceneTest {
 
     /** The claim buttons (node id -> achievement) of the screen opened from the hub with these values. */
     static HashMap<Long, Integer> enter(int value0, int value1) throws Exception {
-        start();
-        tap("back");
-        frames(80);
+        hub();
         GameState.achieveValues[0] = value0;
         GameState.achieveValues[1] = value1;
         tap("btn_achieve");

@@ -25,9 +25,7 @@ public class LottoSceneTest {
 
     /** Starts the game, walks from the title to the hub and opens the lotto screen with this much gold. */
     static LottoScene enter(long gold) throws Exception {
-        start();
-        tap("back");
-        frames(80);
+        hub();
         GameState.stage = 2;
         GameState.gold = gold;
         tap("btn_lotto");

@@ -26,9 +26,7 @@ public class P2pInvestSceneTest {
 
     /** Starts the game, walks to the hub at stage 7, opens the P2P screen and closes its first-visit help. */
     static P2pInvestScene enter() throws Exception {
-        start();
-        tap("back");
-        frames(80);
+        hub();
         GameState.stage = 7;
         tap("btn_p2p");
         frames(40);

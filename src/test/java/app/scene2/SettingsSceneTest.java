@@ -27,9 +27,7 @@ public class SettingsSceneTest {
     }
 
     static void enter() throws Exception {
-        start();
-        tap("back");
-        frames(80);
+        hub();
         tap("btn_setting");
         frames(3);
         assertTrue(scene() instanceof SettingsScene);
