@@ -5,16 +5,14 @@ public class m {
     public void i(float interpolation, float size, Matrix2 path) {
     }
 
-    // Stand-in for Material's ShapePath: records the start and end of the corner path.
+    // Stand-in for Material's ShapePath: records where the corner path starts and ends.
     public static class Matrix2 {
-        public float startX, startY, endX, endY, startShadowAngle, endShadowAngle;
+        public float startY, endX, endY;
 
         // reset: the path starts at (0, startY).
         public void rotate(float startY, float startShadowAngle, float endShadowAngle) {
-            this.startX = endX = 0f;
+            endX = 0f;
             this.startY = endY = startY;
-            this.startShadowAngle = startShadowAngle;
-            this.endShadowAngle = endShadowAngle;
         }
 
         // lineTo
