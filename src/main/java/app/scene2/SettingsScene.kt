@@ -91,16 +91,16 @@ class SettingsScene : SceneLayout() {
         // Each label gets an active image and a disabled image. The same four images are shared by
         // both button pairs.
         onImageId = m.registerCanvas(
-            SaveManager.createButtonImage("setting_btn", "ON", 0.5f, -1), ""
+            SaveManager.createButton("setting_btn", "ON", 0.5f, -1), ""
         )
         onDisabledImageId = m.registerCanvas(
-            SaveManager.createButtonImage("setting_btn_disabled", "ON", 0.5f, -16777216), ""
+            SaveManager.createButton("setting_btn_disabled", "ON", 0.5f, -16777216), ""
         )
         offImageId = m.registerCanvas(
-            SaveManager.createButtonImage("setting_btn", "OFF", 0.5f, -1), ""
+            SaveManager.createButton("setting_btn", "OFF", 0.5f, -1), ""
         )
         offDisabledImageId = m.registerCanvas(
-            SaveManager.createButtonImage("setting_btn_disabled", "OFF", 0.5f, -16777216), ""
+            SaveManager.createButton("setting_btn_disabled", "OFF", 0.5f, -16777216), ""
         )
 
         // This must run after the nodes and all four images exist. Called earlier, it would attach

@@ -78,10 +78,6 @@ public final class SaveManager {
         return createButton(image, text, fontScale, textColor, mask);
     }
 
-    public static PictureCanvas createButtonImage(String imageName, String text, float scale, int textColor) {
-        return createButton(imageName, text, scale, textColor);
-    }
-
     // The colour a theme attribute resolves to in the view's context, 0 when the theme lacks it.
     public static int resolveColor(View view, int attr) {
         TypedValue value = new TypedValue();
