@@ -21,14 +21,10 @@ public final class GxRenderCallback implements GlDevice {
     static final String FRAGMENT_SHADER = "precision mediump float; uniform sampler2D uTex; uniform float uAlpha;"
             + " varying vec2 vUv; void main() { gl_FragColor = texture2D(uTex, vUv) * uAlpha; }";
     public int program;
-    public int width;
-    public int height;
     private final FloatBuffer uvs = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
 
     @Override
     public void setViewport(int width, int height) {
-        this.width = width;
-        this.height = height;
         GLES20.glViewport(0, 0, width, height);
     }
 
