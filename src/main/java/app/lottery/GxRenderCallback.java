@@ -21,6 +21,9 @@ public final class GxRenderCallback implements GlDevice {
     static final String FRAGMENT_SHADER = "precision mediump float; uniform sampler2D uTex; uniform float uAlpha;"
             + " varying vec2 vUv; void main() { gl_FragColor = texture2D(uTex, vUv) * uAlpha; }";
     public int program;
+    private int posLocation;
+    private int uvLocation;
+    private int alphaLocation;
     private final FloatBuffer uvs = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
 
     @Override
@@ -35,6 +38,10 @@ public final class GxRenderCallback implements GlDevice {
             GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
             GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
             GLES20.glLinkProgram(program);
+            // uTex keeps its linked value 0, the unit draw binds to.
+            posLocation = GLES20.glGetAttribLocation(program, "aPos");
+            uvLocation = GLES20.glGetAttribLocation(program, "aUv");
+            alphaLocation = GLES20.glGetUniformLocation(program, "uAlpha");
         }
         GLES20.glUseProgram(program);
         GLES20.glClearColor(0, 0, 0, 1);
@@ -119,16 +126,13 @@ public final class GxRenderCallback implements GlDevice {
         float u0 = uv == null ? 0 : uv.left, v0 = uv == null ? 0 : uv.top;
         float u1 = uv == null ? 1 : uv.right, v1 = uv == null ? 1 : uv.bottom;
         uvs.put(new float[]{u0, v0, u0, v1, u1, v0, u1, v1}).position(0);
-        int pos = GLES20.glGetAttribLocation(program, "aPos");
-        int uvLocation = GLES20.glGetAttribLocation(program, "aUv");
-        GLES20.glVertexAttribPointer(pos, 3, GLES20.GL_FLOAT, false, 12, vertices);
-        GLES20.glEnableVertexAttribArray(pos);
+        GLES20.glVertexAttribPointer(posLocation, 3, GLES20.GL_FLOAT, false, 12, vertices);
+        GLES20.glEnableVertexAttribArray(posLocation);
         GLES20.glVertexAttribPointer(uvLocation, 2, GLES20.GL_FLOAT, false, 8, uvs);
         GLES20.glEnableVertexAttribArray(uvLocation);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.ids[0]);
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "uTex"), 0);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "uAlpha"), alpha);
+        GLES20.glUniform1f(alphaLocation, alpha);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 }
