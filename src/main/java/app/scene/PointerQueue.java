@@ -56,8 +56,11 @@ public abstract class PointerQueue {
         }
     }
 
-    /** Builds the scene if needed and uploads its changed canvases; run by the engine with a GL context. */
+    /** Builds the scene and uploads its canvases once (the frame uploads later changes); run with a GL context. */
     public void redraw(int width, int height) {
+        if (done) {
+            return;
+        }
         resize(width, height);
         for (PictureCanvas canvas : pictureManager.canvases.values()) {
             canvas.upload();
