@@ -373,15 +373,15 @@ public final class PictureManager {
         return registerCanvas(canvas, name);
     }
 
-    /**
-     * Bits in width4 override arguments: 0b10 surfaceHit, 0b100 touchable, 0b1000 forces
-     * contentColor 0, 0b10000 alpha 1, 0b100000 and 0b1000000 offsets -1.
-     */
     // The form the Kotlin scenes call, with every default.
     public static long createCanvasWithDefaults(PictureManager canvas, String name) {
         return createCanvasWithDefaults(canvas, name, false, false, 0, 0.0f, 126);
     }
 
+    /**
+     * Bits in width4 override arguments: 0b10 surfaceHit, 0b100 touchable, 0b1000 forces
+     * contentColor 0, 0b10000 alpha 1, 0b100000 and 0b1000000 offsets -1.
+     */
     public static long createCanvasWithDefaults(PictureManager canvas, String name, boolean textureIndex, boolean active, int effectIndex, float translationY, int width4) {
         boolean surfaceHit = (width4 & 0b0000010) != 0 || textureIndex;
         boolean touchable = (width4 & 0b0000100) != 0 || active;
