@@ -1,6 +1,6 @@
 package c2;
 
-// Stand-in for the Ads SDK's VideoOptions: a = start muted, b = custom controls, c = click to expand.
+// Stand-in for the Ads SDK's VideoOptions: a = custom controls requested, b = start muted, c = click to expand (the order AdConfigParcel reads).
 public final class o_2 {
     public final boolean a;
     public final boolean b;
