@@ -1,3 +1,7 @@
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_UP;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -6,8 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.GameDriver;
 
 /**
- * The start example: plays the game under Robolectric from -Dsteps ("wait N", "tap NAME", "drag NAME", "back",
- * separated by ';'), printing the scene, gold, day, stage and the visible texts after each step.
+ * The start example: plays the game under Robolectric from -Dsteps ("wait N", "tap NAME", "drag NAME", "tap X Y",
+ * "swipe X Y X2 Y2" in fractions of the view, "back", separated by ';'), printing the scene, gold, day, stage and
+ * the visible texts after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayExample {
@@ -17,16 +22,34 @@ public class PlayExample {
         GameDriver.start();
         print("start");
         for (String step : (steps.isBlank() ? "wait 30;tap back;wait 80" : steps).split(";")) {
-            String[] word = step.trim().split("\\s+", 2);
+            String[] word = step.trim().split("\\s+");
             switch (word[0]) {
                 case "wait" -> GameDriver.frames(Integer.parseInt(word[1]));
-                case "tap" -> GameDriver.tap(word[1]);
+                case "tap" -> {
+                    if (word.length == 3) {
+                        swipe(word[1], word[2], word[1], word[2], 0);
+                    } else {
+                        GameDriver.tap(word[1]);
+                    }
+                }
+                case "swipe" -> swipe(word[1], word[2], word[3], word[4], 10);
                 case "drag" -> GameDriver.drag(word[1]);
                 case "back" -> GameDriver.back();
                 default -> throw new IllegalArgumentException("unknown step: " + step);
             }
             print(step.trim());
         }
+    }
+
+    /** A press at (x, y), moved in even steps (one a frame) to (x2, y2), released there; positions in fractions of the view. */
+    static void swipe(String x, String y, String x2, String y2, int steps) throws InterruptedException {
+        float w = GameDriver.view.getWidth(), h = GameDriver.view.getHeight();
+        float ax = Float.parseFloat(x) * w, ay = Float.parseFloat(y) * h, bx = Float.parseFloat(x2) * w, by = Float.parseFloat(y2) * h;
+        GameDriver.touch(ACTION_DOWN, ax, ay);
+        for (int i = 1; i <= steps; i++) {
+            GameDriver.touch(ACTION_MOVE, ax + (bx - ax) * i / steps, ay + (by - ay) * i / steps);
+        }
+        GameDriver.touch(ACTION_UP, bx, by);
     }
 
     static void print(String step) {

@@ -183,7 +183,7 @@ public final class GameDriver {
         touch(MotionEvent.ACTION_UP, r.left + w * 0.1f, r.bottom - h * 0.1f);
     }
 
-    static void touch(int action, float x, float y) throws InterruptedException {
+    public static void touch(int action, float x, float y) throws InterruptedException {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
         frames(1);
     }
