@@ -1,7 +1,3 @@
-import static android.view.MotionEvent.ACTION_DOWN;
-import static android.view.MotionEvent.ACTION_MOVE;
-import static android.view.MotionEvent.ACTION_UP;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +37,10 @@ public class PlayExample {
         }
     }
 
-    /** A press at (x, y), moved in even steps (one a frame) to (x2, y2), released there; positions in fractions of the view. */
+    /** A swipe (a tap when steps is 0) between positions given in fractions of the view. */
     static void swipe(String x, String y, String x2, String y2, int steps) throws InterruptedException {
         float w = GameDriver.view.getWidth(), h = GameDriver.view.getHeight();
-        float ax = Float.parseFloat(x) * w, ay = Float.parseFloat(y) * h, bx = Float.parseFloat(x2) * w, by = Float.parseFloat(y2) * h;
-        GameDriver.touch(ACTION_DOWN, ax, ay);
-        for (int i = 1; i <= steps; i++) {
-            GameDriver.touch(ACTION_MOVE, ax + (bx - ax) * i / steps, ay + (by - ay) * i / steps);
-        }
-        GameDriver.touch(ACTION_UP, bx, by);
+        GameDriver.swipe(Float.parseFloat(x) * w, Float.parseFloat(y) * h, Float.parseFloat(x2) * w, Float.parseFloat(y2) * h, steps);
     }
 
     static void print(String step) {

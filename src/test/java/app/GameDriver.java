@@ -183,7 +183,16 @@ public final class GameDriver {
         touch(MotionEvent.ACTION_UP, r.left + w * 0.1f, r.bottom - h * 0.1f);
     }
 
-    public static void touch(int action, float x, float y) throws InterruptedException {
+    /** A press at (x, y), moved in even steps (one a frame) to (x2, y2) and released there; positions in pixels. */
+    public static void swipe(float x, float y, float x2, float y2, int steps) throws InterruptedException {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= steps; i++) {
+            touch(MotionEvent.ACTION_MOVE, x + (x2 - x) * i / steps, y + (y2 - y) * i / steps);
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    static void touch(int action, float x, float y) throws InterruptedException {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
         frames(1);
     }

@@ -3,8 +3,6 @@ package app;
 import static app.GameDriver.*;
 import static org.junit.Assert.*;
 
-import android.view.MotionEvent;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +72,7 @@ public class ShopSceneTest {
         float x = view.getWidth() / 2f, h = view.getHeight();
         while (bounds(reset).bottom > h) {
             // drag the list up by most of the screen
-            touch(MotionEvent.ACTION_DOWN, x, h * 0.9f);
-            for (float y = h * 0.8f; y > h * 0.1f; y -= h * 0.1f) {
-                touch(MotionEvent.ACTION_MOVE, x, y);
-            }
-            touch(MotionEvent.ACTION_UP, x, h * 0.15f);
+            swipe(x, h * 0.9f, x, h * 0.15f, 10);
         }
         tap(reset);
         frames(50);
