@@ -83,13 +83,13 @@ public class LoaderUtils {
         float freeSpace;
         if (align == 6 || align == 7) {
             // Negative free space is ignored, so text too tall for rect starts at the top. Height
-            // 100, lineHeight 20, spacing 4 and three lines give (100 - 72 - 4) / 2 = 12.
-            freeSpace = (rect.bottom - rect.top - (lineHeight + lineSpacing) * lineCount - 0 - lineSpacing) / 2;
+            // 100, lineHeight 20, spacing 4 and three lines (spaced twice) give (100 - 72 + 4) / 2 = 16.
+            freeSpace = (rect.bottom - rect.top - (lineHeight + lineSpacing) * lineCount + lineSpacing) / 2;
             if (!(freeSpace < 0.0F)) {
                 offsetY = freeSpace;
             }
         } else if (align == 5) {
-            freeSpace = rect.bottom - rect.top - (lineHeight + lineSpacing) * lineCount - 0 - lineSpacing;
+            freeSpace = rect.bottom - rect.top - (lineHeight + lineSpacing) * lineCount + lineSpacing;
             if (!(freeSpace < 0.0F)) {
                 offsetY = freeSpace;
             }

@@ -82,6 +82,11 @@ public class StartTest {
         assertFalse(thread.paused);
         assertTrue(music.isPlaying());
         assertTrue(thread.isAlive());
+        // play opens the file it is named with
+        assertThrows(java.io.IOException.class, () -> GxGlobals.audio.play("bgm01.mp3", true));
+        // a frame requested but never drawn (the surface is gone) does not keep the thread alive
+        view.renderer.frameReady = false;
+        Thread.sleep(50); // the thread is now waiting for that frame
         controller.pause().stop().destroy();
         thread.join(2000);
         assertFalse(thread.isAlive());

@@ -39,7 +39,7 @@ public final class BgmPlayer implements AudioPlayer {
                 mediaPlayer1.release();
             }
 
-            AssetFileDescriptor descriptor = context.getAssets().openFd("bgm00.mp3");
+            AssetFileDescriptor descriptor = context.getAssets().openFd(fileName);
 
             Intrinsics.checkNotNullExpressionValue(descriptor, "context.assets.openFd(fileName)");
             MediaPlayer musicPlayer = new MediaPlayer();

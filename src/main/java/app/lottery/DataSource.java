@@ -40,7 +40,8 @@ public final class DataSource implements AssetSource {
             if (inputStream.available() > 0) {
                 return inputStream;
             }
-            // The exception is rethrown unchecked by the outer catch.
+            // The stream is closed, and the exception is rethrown unchecked by the outer catch.
+            inputStream.close();
             throw new IOException("Asset resource not found: " + name);
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -72,10 +72,11 @@ public final class GlContext {
                 }
                 config = configs[0];
             }
-            // Use the client version of the current context, or 1 if it cannot be queried.
+            // Use the client version of the current context, or 2 (the ES2 config's) if it cannot
+            // be queried.
             int[] version = new int[1];
             if (!EGL14.eglQueryContext(display, EGL14.eglGetCurrentContext(), 12440, version, 0)) {
-                version[0] = 1;
+                version[0] = 2;
             }
             int[] contextAttrs = {12440, version[0], 12344};
             if (eglContext == null) {
@@ -116,6 +117,10 @@ public final class GlContext {
                     lock.unlock();
                 }
             }
+            // The thread's pbuffer and context are released when it ends.
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface(display, pbufSurf);
+            EGL14.eglDestroyContext(display, eglContext);
         }
     }
 }

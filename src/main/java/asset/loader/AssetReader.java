@@ -1,5 +1,6 @@
 package asset.loader;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -15,26 +16,26 @@ public final class AssetReader {
     public static final AssetReader.BlockReader blockReader = new AssetReader.BlockReader();
     /**
      * Reads the type 1 entry named path and decodes it with SaveManager.bitmapDecoder. The stream
-     * is closed before the null check, and a null bitmap becomes an undeclared IOException.
+     * is closed before the null check, also when reading or decoding throws, and a null bitmap
+     * becomes an undeclared IOException.
      */
     public static BitmapAsset loadBitmap(String path) {
         AssetReader.BlockReader br = blockReader;
         InputStream its = findEntry(1, path);
-        byte[] e = br.readBlock(its);
-        byte[] bytes = e;
-        BitmapDecoder decoder = SaveManager.bitmapDecoder;
-        // The helper always throws, so the throw null after it is never reached.
-        if (decoder == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("instance");
-            throw null;
-        }
-        BitmapAsset bitmap = decoder.decode(bytes, bytes.length);
-
-        // A failed close is only printed, so the decoded result is still returned.
+        BitmapAsset bitmap;
         try {
-            its.close();
-        } catch (IOException closeError) {
-            closeError.printStackTrace();
+            byte[] e = br.readBlock(its);
+            byte[] bytes = e;
+            BitmapDecoder decoder = SaveManager.bitmapDecoder;
+            // The helper always throws, so the throw null after it is never reached.
+            if (decoder == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
+                throw null;
+            }
+            bitmap = decoder.decode(bytes, bytes.length);
+        } finally {
+            // A failed close is only printed, so the decoded result is still returned.
+            closeQuietly(its);
         }
 
         if (bitmap == null) {
@@ -45,17 +46,17 @@ public final class AssetReader {
     }
 
     /**
-     * Reads the type 2 entry named path as UTF-8 text and closes the stream.
+     * Reads the type 2 entry named path as UTF-8 text and closes the stream, also when reading throws.
      */
     public static String loadString(String path) {
         InputStream its = findEntry(2, path);
-        byte[] e = blockReader.readBlock(its);
-        byte[] data = e;
-        String str = new String(data, Charsets.UTF_8);
+        String str;
         try {
-            its.close();
-        } catch (IOException closeError) {
-            closeError.printStackTrace();
+            byte[] e = blockReader.readBlock(its);
+            byte[] data = e;
+            str = new String(data, Charsets.UTF_8);
+        } finally {
+            closeQuietly(its);
         }
 
 
@@ -72,7 +73,7 @@ public final class AssetReader {
             throw null;
         }
         // Each call opens a new stream at basePath and scans it from the start. The caller owns
-        // the returned stream and must close it.
+        // the returned stream and must close it; a failed lookup closes it here.
         InputStream input = source.openStream(base);
 
         try {
@@ -105,10 +106,20 @@ public final class AssetReader {
             }
         } catch (IOException readError) {
             // Read errors come back unchecked and carry the requested path.
+            closeQuietly(input);
             throw new RuntimeException("Error during get resource " + path + ", " + readError);
         }
 
+        closeQuietly(input);
         throw new RuntimeException("Asset is not found. " + path);
+    }
+
+    private static void closeQuietly(InputStream input) {
+        try {
+            input.close();
+        } catch (IOException closeError) {
+            closeError.printStackTrace();
+        }
     }
 
     // Throws a checked exception without declaring it.
@@ -124,7 +135,8 @@ public final class AssetReader {
             byte[] data = new byte[4];
 
             try {
-                input.read(data);
+                // A stream may return fewer bytes per read, so reading goes on until data is full.
+                new DataInputStream(input).readFully(data);
             } catch (IOException readError) {
                 readError.printStackTrace();
             }
@@ -140,7 +152,8 @@ public final class AssetReader {
             byte[] data = new byte[size];
 
             try {
-                input.read(data);
+                // A stream may return fewer bytes per read, so reading goes on until data is full.
+                new DataInputStream(input).readFully(data);
             } catch (IOException readError) {
                 readError.printStackTrace();
             }
@@ -156,7 +169,8 @@ public final class AssetReader {
             byte[] data = new byte[4];
 
             try {
-                input.read(data);
+                // A stream may return fewer bytes per read, so reading goes on until data is full.
+                new DataInputStream(input).readFully(data);
             } catch (IOException readError) {
                 readError.printStackTrace();
             }
@@ -166,7 +180,17 @@ public final class AssetReader {
             long size = data[0] & 255 | data[1] << 8 & '\uff00' | data[2] << 16 & 16711680 | data[3] << 24;
 
             try {
-                input.skip(size);
+                // skip may stop short, so it goes on until size bytes are passed or the stream ends.
+                while (size > 0) {
+                    long skipped = input.skip(size);
+                    if (skipped <= 0) {
+                        if (input.read() < 0) {
+                            break;
+                        }
+                        skipped = 1;
+                    }
+                    size -= skipped;
+                }
             } catch (IOException skipError) {
                 skipError.printStackTrace();
             }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,5 +29,25 @@ public class AssetReaderTest {
         assertEquals("Asset is not found. cover_00", wrongType.getMessage());
         RuntimeException missing = assertThrows(RuntimeException.class, () -> AssetReader.loadString("no_such_entry"));
         assertEquals("Asset is not found. no_such_entry", missing.getMessage());
+    }
+
+    @Test
+    public void readsAPackFromAStreamThatGivesLittleAtATime() {
+        DataSource pack = new DataSource(RuntimeEnvironment.getApplication());
+        SaveManager.assetSource = (AssetSource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AssetSource.class},
+                (p, m, a) -> new FilterInputStream(pack.openStream("lottery.gx")) {
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        return super.read(b, off, Math.min(len, 3));
+                    }
+
+                    @Override
+                    public long skip(long n) throws IOException {
+                        return super.skip(Math.min(n, 2));
+                    }
+                });
+        AssetReader.basePath = "lottery.gx";
+        // titleScene comes after the images, so each of their blocks is skipped a little at a time.
+        assertTrue(AssetReader.loadString("titleScene").startsWith("screen "));
     }
 }

@@ -135,7 +135,8 @@ public final class GxSurfaceView extends GLSurfaceView {
      * deletion, happens here.
      */
     public final class GameRenderer implements GLSurfaceView.Renderer {
-        public boolean frameReady = true;
+        // Written on the GL thread and polled by RenderThread.
+        public volatile boolean frameReady = true;
 
         @Override
         public final void onDrawFrame(GL10 gl10) {
@@ -734,7 +735,7 @@ public final class GxSurfaceView extends GLSurfaceView {
      */
     public final class RenderThread extends Thread {
         public boolean paused;
-        public boolean running = true;
+        public volatile boolean running = true;
         public final ReentrantLock lock = new ReentrantLock();
         public final Condition pauseCondition = this.lock.newCondition();
 
@@ -746,8 +747,9 @@ public final class GxSurfaceView extends GLSurfaceView {
 
             while (this.running) {
                 long frameStartTime = System.currentTimeMillis();
-                // Wait until the renderer has finished the previous frame
-                while (!GxSurfaceView.this.renderer.frameReady) {
+                // Wait until the renderer has finished the previous frame, or the thread is ended
+                // while a frame never finishes.
+                while (this.running && !GxSurfaceView.this.renderer.frameReady) {
                     try {
                         // Polls every 1 ms. An interrupt is logged and does not end the wait.
                         Thread.sleep(1);
