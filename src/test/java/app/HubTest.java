@@ -3,12 +3,15 @@ package app;
 import static app.GameDriver.*;
 import static org.junit.Assert.*;
 
+import android.view.MotionEvent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.game.AchievementIds;
+import app.geometry.Rect2;
 import app.game.GameState;
 import app.game.LevelRegistry;
 import app.motion.ProgressEffect;
@@ -97,7 +100,14 @@ public class HubTest {
         }
         assertEquals(4, GameState.turns);
         assertEquals(1, GameState.day);
-        tap(screen.itemIcons.get(1).targetId);
+        // The fifth purchase as a quick double tap: the second tap comes before the finished row's
+        // button is hidden, and buys nothing.
+        GameState.gold = 5000;
+        Rect2 r = bounds(screen.itemIcons.get(1).targetId);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (r.left + r.right) / 2, (r.top + r.bottom) / 2, 0));
+        }
+        frames(1);
         assertEquals(0, GameState.turns);
         assertEquals(2, GameState.day);
         assertEquals(5, GameState.upgradeLevels[AchievementIds.typeB - 2].intValue());

@@ -90,8 +90,13 @@ public class RpgSceneTest {
         String drop = text("chest_description");
         long amount = Long.parseLong(drop.substring(0, drop.indexOf("원")).replace(",", ""));
         int item = Arrays.asList(Economy.itemNamesKo).indexOf(drop.substring(drop.indexOf("원과 ") + 3, drop.indexOf("를 획득")));
+        // the hero is back in place, but no new expedition starts before the dialog is closed
+        frames(100);
+        GameState.gold = Economy.computeBonus(0);
+        tap("btn_start");
+        assertEquals(Economy.computeBonus(0), GameState.gold);
         tap("rst_btn");
-        assertEquals(amount, GameState.gold);
+        assertEquals(Economy.computeBonus(0) + amount, GameState.gold);
         assertEquals(item == 0 ? 11 : 1, (int) GameState.upgradeCosts[item]);
         // the item is saved: a new process reads it back
         GameState.clearValues(GameState.upgradeCosts);

@@ -113,15 +113,14 @@ public final class TextEffect implements Drawable2 {
         String currentText = this.text;
         if (currentText == null || currentText.length() == 0) {
             visibleText = "";
-        } else if (showAll) {
+        } else if (showAll || this.charDelay == 0) {
             visibleText = this.text;
             this.isRunning = false;
         } else {
             // reveals one more character every charDelay milliseconds
             int visibleChars = (int) ((System.currentTimeMillis() - this.startTime) / this.charDelay);
             // E.g. 350 ms elapsed at 100 ms delay shows 3 characters. Once the count reaches the
-            // length the whole text shows and the reveal stops. charDelay must be non-zero, since
-            // integer division by 0 throws.
+            // length the whole text shows and the reveal stops. A charDelay of 0 shows it at once.
             if (visibleChars < this.text.length()) {
                 visibleText = this.text.substring(0, visibleChars);
                 Intrinsics.checkNotNullExpressionValue(visibleText, "this as java.lang.String\u2026ing(startIndex, endIndex)");

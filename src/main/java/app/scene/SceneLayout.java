@@ -85,6 +85,10 @@ public abstract class SceneLayout extends PointerQueue {
             if (token.length() > 0) {
                 data.add(token);
             }
+            // A line of spaces has no tokens.
+            if (data.isEmpty()) {
+                continue;
+            }
 
             // The first token selects the command, and unknown commands are ignored.
             switch (data.get(0)) {
@@ -304,9 +308,10 @@ public abstract class SceneLayout extends PointerQueue {
 
         // 부모 노드에 연결하고, 리스트 아이템의 하위 노드를 트리에 등록
         for (TextConfig textConfig : configs) {
-            // Reparenting runs after every node exists. Only entries whose own name has an id take
-            // part.
-            if (textConfig.extras.containsKey("parent") && idsByName.containsKey(textConfig.value)) {
+            // Reparenting runs after every node exists. Only entries whose own name and parent have
+            // an id take part; a rect parent only gave the bounds.
+            if (textConfig.extras.containsKey("parent") && idsByName.containsKey(textConfig.value)
+                    && idsByName.containsKey(textConfig.extras.get("parent"))) {
                 String parentName = textConfig.extras.get("parent");
 
                 long child = idsByName.get(textConfig.value);

@@ -293,7 +293,8 @@ class RpgScene : SceneLayout() {
             popup.closeButtonId -> popup.hide(pictureManager)
             btnStart.targetId -> {
                 popup.hide(pictureManager)
-                if (state == 0) {
+                // No new expedition starts while the last one's reward dialog is still open.
+                if (state == 0 && !popupDrops.isVisible) {
                     if (GameState.gold < Economy.computeBonus(heroIndex)) {
                         msg.showText(pictureManager, StringTable.getString("not_enough_money"))
                     } else {

@@ -49,6 +49,8 @@ public final class TileSequence implements Drawable2 {
         }
 
         sequence.index = 0;
+        sequence.time = 0L;
+        sequence.ended = false;
         sequence.list = arr;
         sequence.timePerFrame = timePerFrame;
         sequence.loop = true;

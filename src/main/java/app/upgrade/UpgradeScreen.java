@@ -336,6 +336,10 @@ public final class UpgradeScreen implements Drawable2 {
             if (itemIcons.get(i).targetId != targetId) {
                 continue;
             }
+            // A finished row (index below day) is not bought again.
+            if (i < GameState.day) {
+                continue;
+            }
 
             Upgrade item = (Upgrade) AchievementIds.upgradeItems.get(i);
             // With too little gold, no state changes and only a message is shown.

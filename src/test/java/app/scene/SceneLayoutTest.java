@@ -30,6 +30,8 @@ public class SceneLayoutTest {
             + "button ok 0.5 0.5 1 1 parent frame image btn text \"t ok\"\n"
             + "text label 0 0 0.5 0.25 parent frame text hello\n"
             + "rect area 0 0.5 1 1\n"
+            + "   \n"
+            + "picture inside 0 0 0.5 0.5 parent area\n"
             + "picture moved 0 0 0.1 0.1 position 1\n"
             + "picture stretched 0 0 0.1 0.1 position 2\n"
             + "listitem row 0 0.6 1 0.7\n"
@@ -69,6 +71,8 @@ public class SceneLayoutTest {
         assertEquals(((TextEffect) scene.drawersByName.get("label")).id, label);
         assertEquals(frame, pm.nodesById.get(label).parentId);
         assertRect(0, 640, 720, 1280, scene.rectsByName.get("area"));
+        // a rect parent only sizes the entry, whose node stays under the root
+        assertEquals(pm.nodesById.get(frame).parentId, pm.nodesById.get(scene.idsByName.get("inside")).parentId);
         assertRect(80, 0, 152, 128, pm.getNodeBounds(scene.idsByName.get("moved")));
         assertRect(0, 0, 152, 128, pm.getNodeBounds(scene.idsByName.get("stretched")));
         long row = scene.idsByName.get("row");
