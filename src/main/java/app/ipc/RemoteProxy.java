@@ -32,8 +32,8 @@ public class RemoteProxy implements IInterface {
             remote.transact(command, data, reply, 0);
             // Rethrows an exception written by the remote side.
             reply.readException();
-        } catch (RuntimeException e) {
-            // On a runtime failure reply is recycled before rethrowing.
+        } catch (RuntimeException | RemoteException e) {
+            // On a failure reply is recycled before rethrowing.
             reply.recycle();
             throw e;
         } finally {

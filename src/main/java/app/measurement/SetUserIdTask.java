@@ -6,8 +6,8 @@ import java.util.Objects;
 import app.wrapper.ObjectWrapper2;
 
 /**
- * Kind 0 sets the user id from a String; kind 1 reports an activity destroyed. Both pass
- * elapsedTimestamp. Neither kind holds a callback, so onFailure is not overridden.
+ * Kind 0 sets the user id from a String and passes timestamp; kind 1 reports an activity destroyed
+ * and passes elapsedTimestamp. Neither kind holds a callback, so onFailure is not overridden.
  */
 public final class SetUserIdTask extends ServiceTask {
     public final int kind;
@@ -27,7 +27,7 @@ public final class SetUserIdTask extends ServiceTask {
             case 0: {
                 IAppMeasurementService service = ((ServiceHolder) target).service;
                 Objects.requireNonNull(service);
-                service.setUserId((String) this.argument, this.elapsedTimestamp);
+                service.setUserId((String) this.argument, this.timestamp);
                 return;
             }
             default: {

@@ -11,7 +11,7 @@ public class ApiLevelFactory extends CompatFactory {
     public final RandomSources createCompat() {
         // An unknown SDK version is treated like API level 24 or newer.
         boolean newApi = (BuildVersion.sdkInt == null || BuildVersion.sdkInt >= 24);
-        return newApi ? new LegacyRandomSources() : new SecureRandomSources();
+        return newApi ? new SecureRandomSources() : new LegacyRandomSources();
     }
 
     public static final class BuildVersion {

@@ -3,12 +3,13 @@ package app.randomimpl;
 import app.random.RandomSources;
 
 import java.util.Random;
-import java.util.concurrent.ThreadLocalRandom;
 
-// The source for API level 24 and newer: the calling thread's ThreadLocalRandom.
+// The source for old API levels: one thread-safe java.util.Random.
 public final class LegacyRandomSources extends RandomSources {
+    private final Random random = new Random();
+
     @Override
     public Random getImpl() {
-        return ThreadLocalRandom.current();
+        return random;
     }
 }

@@ -71,7 +71,7 @@ public class ServiceTasksTest {
         check("setEventInterceptor cb -> null", new SetCallbackTask(h, cb));
         check("getMaxUserProperties o cb -> null", new SetConditionalTask(h, "o", cb));
         check("setCurrentScreen wact s c T", new SetCurrentScreenTask(h, act, "s", "c"));
-        check("setUserId u E", new SetUserIdTask(h, "u"));
+        check("setUserId u T", new SetUserIdTask(h, "u"));
         check("onActivityDestroyed wact E", new SetUserIdTask(l, act));
         check("getConditionalUserProperties o n cb -> null", new UnregisterCallbackTask(h, "o", "n", cb));
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.random.RandomSources;
-import app.randomimpl.LegacyRandomSources;
+import app.random.SecureRandomSources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ApiLevelFactoryTest {
     @Test
-    public void newApiLevelPicksThreadLocalSource() {
+    public void newApiLevelPicksSecureSource() {
         assertEquals(Integer.valueOf(35), ApiLevelFactory.BuildVersion.sdkInt);
-        assertTrue(new ApiLevelFactory().createCompat() instanceof LegacyRandomSources);
-        assertTrue(RandomSources.rollSource instanceof LegacyRandomSources);
+        assertTrue(new ApiLevelFactory().createCompat() instanceof SecureRandomSources);
+        assertTrue(RandomSources.rollSource instanceof SecureRandomSources);
     }
 }
