@@ -11,9 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.game.AchievementIds;
-import app.geometry.Rect2;
 import app.game.GameState;
 import app.game.LevelRegistry;
+import app.geometry.Rect2;
 import app.motion.ProgressEffect;
 import app.scene.PointerQueue;
 import app.scene2.GameScene;
