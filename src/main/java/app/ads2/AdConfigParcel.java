@@ -3,6 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
@@ -23,10 +24,10 @@ public final class AdConfigParcel extends AbstractSafeParcelable {
     }
 
     /**
-     * Copies a, b and c, in that order, into the three flags.
+     * Copies customControlsRequested, startMuted and clickToExpandRequested, in that order, into the three flags.
      */
-    public AdConfigParcel(c2.o_2 config) {
-        this(config.a, config.b, config.c);
+    public AdConfigParcel(VideoOptions config) {
+        this(config.customControlsRequested, config.startMuted, config.clickToExpandRequested);
     }
 
     @Override

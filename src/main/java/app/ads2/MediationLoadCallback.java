@@ -4,9 +4,10 @@ import android.os.RemoteException;
 
 import adcore.AdLoadError;
 import ads.mediation.MediationAdLoader;
+import com.google.android.gms.ads.mediation.Adapter;
 
 /**
- * The constructor picks the mode. Type 0 logs against an i2.a_2 target and reports to the
+ * The constructor picks the mode. Type 0 logs against an Adapter target and reports to the
  * listener. Type 1 forwards to an AdLoadCallback and never uses the listener.
  */
 public final class MediationLoadCallback implements MediationAdLoader<Object, Object> {
@@ -15,7 +16,7 @@ public final class MediationLoadCallback implements MediationAdLoader<Object, Ob
 
     public final MediationAdapterListener listener;
 
-    public MediationLoadCallback(MediationAdapterListener listener, i2.a_2 target) {
+    public MediationLoadCallback(MediationAdapterListener listener, Adapter target) {
         this.type = 0;
         this.listener = listener;
         this.target = target;
@@ -26,7 +27,7 @@ public final class MediationLoadCallback implements MediationAdLoader<Object, Ob
         switch (this.type) {
             case 0:
                 try {
-                    String valueOf = String.valueOf(((i2.a_2) this.target).getClass().getCanonicalName());
+                    String valueOf = String.valueOf(((Adapter) this.target).getClass().getCanonicalName());
                     String str = error.b;
                     String str2 = error.c;
                     // The capacity is only a size hint, and the builder grows if it is too small.

@@ -4,27 +4,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import com.google.android.material.textfield.b_2;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 
 public final class DropdownTouchListener implements View.OnTouchListener {
-    public final b_2 dropdownHelper;
+    public final DropdownMenuEndIconDelegate dropdownHelper;
     public final AutoCompleteTextView dropdownView;
 
-    public DropdownTouchListener(b_2 helper, AutoCompleteTextView view){
+    public DropdownTouchListener(DropdownMenuEndIconDelegate helper, AutoCompleteTextView view){
         dropdownHelper = helper;
         dropdownView = view;
     }
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Time in milliseconds since the moment held in dropdownHelper.k.
-            long elapsed = System.currentTimeMillis() - dropdownHelper.k;
+            // Time in milliseconds since the moment held in dropdownHelper.dropdownPopupActivatedAt.
+            long elapsed = System.currentTimeMillis() - dropdownHelper.dropdownPopupActivatedAt;
             // Outside the 0..300 ms window the flag is cleared.
             if (elapsed < 0L || elapsed > 300L) {
                 // A negative gap, such as after a clock change, also clears the flag.
-                dropdownHelper.i = false;
+                dropdownHelper.dropdownPopupDirty = false;
             }
-            b_2.d(dropdownHelper, dropdownView);
+            DropdownMenuEndIconDelegate.showHideDropdown(dropdownHelper, dropdownView);
         }
         // Returning false lets the view still handle the touch itself.
         return false;

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.calvitor.Lotto.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -46,7 +46,7 @@ public final class HelperTextController {
 
     public CharSequence helperText;
     public boolean helperTextEnabled;
-    public y_2 helperView;
+    public AppCompatTextView helperView;
     public ColorStateList helperTextColors;
     public Typeface typeface;
 
@@ -62,7 +62,7 @@ public final class HelperTextController {
 
     public CharSequence errorText;
     public boolean errorEnabled;
-    public y_2 errorView;
+    public AppCompatTextView errorView;
     public ColorStateList errorColors;
 
     public int errorTextAppearance;

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ads2.AdConfigParcel;
 import app.ads2.AppEventListenerProxy;
 import app.measurement.EventParcel;
+import com.google.android.gms.ads.VideoOptions;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeParcelsTest {
@@ -51,7 +52,7 @@ public class SafeParcelsTest {
         assertTrue(binder.flag);
         assertSame(callback, binder.binder);
 
-        AdConfigParcel config = roundTrip(new AdConfigParcel(new c2.o_2(true, false, true)), AdConfigParcel.CREATOR);
+        AdConfigParcel config = roundTrip(new AdConfigParcel(new VideoOptions(true, false, true)), AdConfigParcel.CREATOR);
         assertEquals("true false true", config.customControlsRequested + " " + config.startMuted + " " + config.clickToExpand);
 
         Bundle extras = new Bundle();

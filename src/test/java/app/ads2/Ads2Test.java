@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import adcore.AdLoadError;
+import com.google.android.gms.ads.mediation.Adapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class Ads2Test {
@@ -68,7 +69,7 @@ public class Ads2Test {
             public void onFailureWithMessage(int code, String message) { calls.add(code + " " + message); }
             public void onFailureWithCode(int code) { calls.add("code " + code); }
         };
-        new MediationLoadCallback(listener, new i2.a_2() {}).onResult(error);
+        new MediationLoadCallback(listener, new Adapter() {}).onResult(error);
         new MediationLoadCallback(e -> calls.add("load " + e.a), listener).onResult(error);
         assertEquals(List.of("failure no fill", "3 no fill", "code 3", "load 3"), calls);
         assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg

@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.b_2;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,8 @@ public class TextFieldTest {
     public void errorReplacesHelperTextUntilCleared() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HelperTextController controller = new HelperTextController(new TextInputLayout(activity));
-        controller.helperView = new y_2(activity);
-        controller.errorView = new y_2(activity);
+        controller.helperView = new AppCompatTextView(activity);
+        controller.errorView = new AppCompatTextView(activity);
         controller.addIndicatorView(controller.helperView, 1);
         controller.addIndicatorView(controller.errorView, 0);
         controller.helperTextEnabled = controller.errorEnabled = true;
@@ -55,21 +55,21 @@ public class TextFieldTest {
     public void touchUpTogglesDropdownOutsideDebounceWindow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AutoCompleteTextView view = new AutoCompleteTextView(activity);
-        b_2 delegate = new b_2();
+        DropdownMenuEndIconDelegate delegate = new DropdownMenuEndIconDelegate();
         DropdownTouchListener listener = new DropdownTouchListener(delegate, view);
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 
-        delegate.i = true; // dismissed just now: this touch only closed the popup
-        delegate.k = System.currentTimeMillis() - 100;
+        delegate.dropdownPopupDirty = true; // dismissed just now: this touch only closed the popup
+        delegate.dropdownPopupActivatedAt = System.currentTimeMillis() - 100;
         listener.onTouch(view, up);
-        assertFalse(delegate.checked);
-        assertFalse(delegate.i);
+        assertFalse(delegate.isEndIconChecked);
+        assertFalse(delegate.dropdownPopupDirty);
 
-        delegate.i = true; // dismissed long ago: the touch opens it
-        delegate.k = System.currentTimeMillis() - 1000;
+        delegate.dropdownPopupDirty = true; // dismissed long ago: the touch opens it
+        delegate.dropdownPopupActivatedAt = System.currentTimeMillis() - 1000;
         listener.onTouch(view, up);
-        assertTrue(delegate.checked);
+        assertTrue(delegate.isEndIconChecked);
         listener.onTouch(view, up);
-        assertFalse(delegate.checked);
+        assertFalse(delegate.isEndIconChecked);
     }
 }

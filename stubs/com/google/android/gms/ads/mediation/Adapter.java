@@ -1,5 +1,5 @@
-package i2;
+package com.google.android.gms.ads.mediation;
 
 // Stand-in for the Ads SDK's mediation Adapter (its callers only name its class).
-public abstract class a_2 {
+public abstract class Adapter {
 }
