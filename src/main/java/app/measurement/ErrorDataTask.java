@@ -30,12 +30,12 @@ public final class ErrorDataTask extends ServiceTask {
                 IAppMeasurementService service = ((ServiceHolder) this.target).service;
                 Objects.requireNonNull(service);
 
-                String str = (String) this.argument;
+                String message = (String) this.argument;
 
                 Object data = this.extra;
 
                 // Only the data is wrapped with content; the last two wrapped values are null.
-                service.initialize(str, new ObjectWrapper2<>(data), new ObjectWrapper2<>(null), new ObjectWrapper2<>(null));
+                service.initialize(message, new ObjectWrapper2<>(data), new ObjectWrapper2<>(null), new ObjectWrapper2<>(null));
                 return;
             }
             default: {

@@ -35,7 +35,7 @@ public final class EventParcel extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int u = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         long j = this.eventId;
         // This header is written by hand. 524289 = 8 × 65536 + 1, so the low 16 bits give field id
         // 1, and the upper bits give the size 8 that the reader checks. 524290 does the same for
@@ -51,6 +51,6 @@ public final class EventParcel extends AbstractSafeParcelable {
         SafeParcelWriter.writeString(parcel, 6, this.origin);
         SafeParcelWriter.writeBundle(parcel, 7, this.extras);
         SafeParcelWriter.writeString(parcel, 8, this.source);
-        SafeParcelWriter.finishObjectHeader(parcel, u);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -12,57 +12,57 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class EventParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // k is the end position of this object, and the loop stops once it is reached.
-        int k = SafeParcelReader.readObjectHeader(parcel);
-        long j = 0;
-        long j2 = 0;
-        boolean z = false;
-        String str = null;
-        String str2 = null;
-        String str3 = null;
+        // end is the end position of this object, and the loop stops once it is reached.
+        int end = SafeParcelReader.readObjectHeader(parcel);
+        long eventId = 0;
+        long timestamp = 0;
+        boolean enabled = false;
+        String type = null;
+        String name = null;
+        String origin = null;
         Bundle bundle = null;
-        String str4 = null;
-        while (parcel.dataPosition() < k) {
-            int readInt = parcel.readInt();
+        String source = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The char cast keeps the low 16 bits of the field header, which is the id switched
             // on.
-            switch ((char) readInt) {
+            switch ((char) header) {
                 case 1:
                     // Fields 1 and 2 are longs, so their header must declare a size of 8.
-                    SafeParcelReader.checkSize(parcel, readInt, 8);
-                    j = parcel.readLong();
+                    SafeParcelReader.checkSize(parcel, header, 8);
+                    eventId = parcel.readLong();
                     break;
                 case 2:
-                    SafeParcelReader.checkSize(parcel, readInt, 8);
-                    j2 = parcel.readLong();
+                    SafeParcelReader.checkSize(parcel, header, 8);
+                    timestamp = parcel.readLong();
                     break;
                 case 3:
-                    z = SafeParcelReader.readBoolean(parcel, readInt);
+                    enabled = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    str = SafeParcelReader.createString(parcel, readInt);
+                    type = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    str2 = SafeParcelReader.createString(parcel, readInt);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    str3 = SafeParcelReader.createString(parcel, readInt);
+                    origin = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    bundle = SafeParcelReader.createBundle(parcel, readInt);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 8:
-                    str4 = SafeParcelReader.createString(parcel, readInt);
+                    source = SafeParcelReader.createString(parcel, header);
                     break;
                 // Unknown ids are skipped, not rejected. Fields absent from the parcel keep the
                 // defaults above: 0, false or null.
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, k);
-        return new EventParcel(j, j2, z, str, str2, str3, bundle, str4);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new EventParcel(eventId, timestamp, enabled, type, name, origin, bundle, source);
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class LogEventTask extends ServiceTask {
     public final String origin;
     public final Bundle params;
 
-    public LogEventTask(ServiceHolder serviceHolder, String str, String str2, Bundle bundle) {
+    public LogEventTask(ServiceHolder serviceHolder, String name, String origin, Bundle params) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
-        this.name = str;
-        this.origin = str2;
-        this.params = bundle;
+        this.name = name;
+        this.origin = origin;
+        this.params = params;
     }
 
     @Override

@@ -14,13 +14,13 @@ public final class LogEventWithCallbackTask extends ServiceTask {
     public final boolean includeInternal;
     public final ResultCallback callback;
 
-    public LogEventWithCallbackTask(ServiceHolder serviceHolder, String str, String str2, boolean z, ResultCallback resultCallback) {
+    public LogEventWithCallbackTask(ServiceHolder serviceHolder, String origin, String name, boolean includeInternal, ResultCallback callback) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
-        this.origin = str;
-        this.name = str2;
-        this.includeInternal = z;
-        this.callback = resultCallback;
+        this.origin = origin;
+        this.name = name;
+        this.includeInternal = includeInternal;
+        this.callback = callback;
     }
 
     @Override

@@ -10,10 +10,10 @@ public final class SetCallbackTask extends ServiceTask {
     public final ServiceHolder holder;
     public final ResultCallback callback;
 
-    public SetCallbackTask(ServiceHolder serviceHolder, ResultCallback resultCallback) {
+    public SetCallbackTask(ServiceHolder serviceHolder, ResultCallback callback) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
-        this.callback = resultCallback;
+        this.callback = callback;
     }
 
     @Override

@@ -11,11 +11,11 @@ public final class SetConditionalTask extends ServiceTask {
     public final String origin;
     public final ResultCallback callback;
 
-    public SetConditionalTask(ServiceHolder serviceHolder, String str, ResultCallback resultCallback) {
+    public SetConditionalTask(ServiceHolder serviceHolder, String origin, ResultCallback callback) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
-        this.origin = str;
-        this.callback = resultCallback;
+        this.origin = origin;
+        this.callback = callback;
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class SetCurrentScreenTask extends ServiceTask {
     public final String screenName;
     public final String screenClass;
 
-    public SetCurrentScreenTask(ServiceHolder serviceHolder, Activity activity, String str, String str2) {
+    public SetCurrentScreenTask(ServiceHolder serviceHolder, Activity activity, String screenName, String screenClass) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
         this.activity = activity;
-        this.screenName = str;
-        this.screenClass = str2;
+        this.screenName = screenName;
+        this.screenClass = screenClass;
     }
 
     @Override

@@ -40,10 +40,10 @@ public final class SetUserIdTask extends ServiceTask {
         }
     }
 
-    public SetUserIdTask(ServiceHolder serviceHolder, String str) {
+    public SetUserIdTask(ServiceHolder serviceHolder, String userId) {
         super(serviceHolder, true);
         this.kind = 0;
         this.target = serviceHolder;
-        this.argument = str;
+        this.argument = userId;
     }
 }

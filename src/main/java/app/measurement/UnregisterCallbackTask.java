@@ -12,12 +12,12 @@ public final class UnregisterCallbackTask extends ServiceTask {
     public final String name;
     public final ResultCallback callback;
 
-    public UnregisterCallbackTask(ServiceHolder serviceHolder, String str, String str2, ResultCallback resultCallback) {
+    public UnregisterCallbackTask(ServiceHolder serviceHolder, String origin, String name, ResultCallback callback) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
-        this.origin = str;
-        this.name = str2;
-        this.callback = resultCallback;
+        this.origin = origin;
+        this.name = name;
+        this.callback = callback;
     }
 
     @Override
