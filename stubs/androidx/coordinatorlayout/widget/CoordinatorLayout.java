@@ -10,8 +10,7 @@ import android.view.WindowInsets;
 
 import java.util.ArrayList;
 
-// Stand-in for AndroidX's CoordinatorLayout: lets each child's Behavior measure, lay out and take touches
-// (obfuscated j = getDependencies, r = onMeasureChild, LayoutParams.c = gravity).
+// Stand-in for AndroidX's CoordinatorLayout: lets each child's Behavior measure, lay out and take touches.
 public class CoordinatorLayout extends ViewGroup {
     private WindowInsets lastInsets;
     private View touchChild;
@@ -37,7 +36,7 @@ public class CoordinatorLayout extends ViewGroup {
     }
 
     // The siblings of child; the behavior picks its dependency among them.
-    public ArrayList j(View child) {
+    public ArrayList getDependencies(View child) {
         ArrayList<View> list = new ArrayList<>();
         for (int k = 0; k < getChildCount(); k++) {
             if (getChildAt(k) != child) list.add(getChildAt(k));
@@ -45,7 +44,7 @@ public class CoordinatorLayout extends ViewGroup {
         return list;
     }
 
-    public void r(View child, int widthSpec, int widthUsed, int heightSpec) {
+    public void onMeasureChild(View child, int widthSpec, int widthUsed, int heightSpec) {
         measureChildWithMargins(child, widthSpec, widthUsed, heightSpec, 0);
     }
 
@@ -61,7 +60,7 @@ public class CoordinatorLayout extends ViewGroup {
         for (int k = 0; k < getChildCount(); k++) {
             View child = getChildAt(k);
             Behavior b = ((LayoutParams) child.getLayoutParams()).behavior;
-            if (b == null || !b.i(this, child, widthSpec, 0, heightSpec)) r(child, widthSpec, 0, heightSpec);
+            if (b == null || !b.onMeasureChild(this, child, widthSpec, 0, heightSpec)) onMeasureChild(child, widthSpec, 0, heightSpec);
         }
         setMeasuredDimension(getDefaultSize(0, widthSpec), getDefaultSize(0, heightSpec));
     }
@@ -106,7 +105,7 @@ public class CoordinatorLayout extends ViewGroup {
     }
 
     public static class LayoutParams extends MarginLayoutParams {
-        public int c;
+        public int gravity;
         public Behavior behavior;
 
         public LayoutParams(int width, int height) {
@@ -129,8 +128,8 @@ public class CoordinatorLayout extends ViewGroup {
             return false;
         }
 
-        // onMeasureChild: true when the behavior measured the child itself.
-        public boolean i(CoordinatorLayout parent, V child, int widthSpec, int widthUsed, int heightSpec) {
+        // True when the behavior measured the child itself.
+        public boolean onMeasureChild(CoordinatorLayout parent, V child, int widthSpec, int widthUsed, int heightSpec) {
             return false;
         }
 

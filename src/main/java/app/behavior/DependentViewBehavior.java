@@ -55,12 +55,12 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
      * others.
      */
     @Override
-    public final boolean i(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
+    public final boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
         int childLpHeight = child.getLayoutParams().height;
         if (childLpHeight != -1 && childLpHeight != -2) {
             return false;
         } else {
-            AppBarLayout dependency = this.findFirstDependency(parent.j(child));
+            AppBarLayout dependency = this.findFirstDependency(parent.getDependencies(child));
             if (dependency == null) {
                 return false;
             } else {
@@ -82,7 +82,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
                 // 1073741824 is MeasureSpec.EXACTLY for MATCH_PARENT; Integer.MIN_VALUE is AT_MOST
                 // for WRAP_CONTENT.
                 int heightMode = childLpHeight == -1 ? 1073741824 : Integer.MIN_VALUE;
-                parent.r(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(height, heightMode));
+                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(height, heightMode));
                 return true;
             }
         }
@@ -90,7 +90,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
 
     @Override
     public final void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        AppBarLayout dependency = this.findFirstDependency(parent.j(child));
+        AppBarLayout dependency = this.findFirstDependency(parent.getDependencies(child));
         int shift = 0;
 
         if (dependency != null) {
@@ -107,7 +107,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
             }
 
             Rect out = this.outRect;
-            int gravity = lp.c;
+            int gravity = lp.gravity;
             // no gravity set: start | top
             Gravity.apply(gravity == 0 ? 8388659 : gravity, child.getMeasuredWidth(), child.getMeasuredHeight(), available, out, layoutDirection);
             // A maxOffset of 0 means no shift. Otherwise the shift is ratio × maxOffset, clamped

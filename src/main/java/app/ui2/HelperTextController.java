@@ -151,9 +151,9 @@ public final class HelperTextController {
             captionState = newState;
         }
         // The layout refresh runs after both the animated and the immediate path.
-        textInputLayout.q();
-        textInputLayout.s(isAnimate, false);
-        textInputLayout.z();
+        textInputLayout.updateEditTextBackground();
+        textInputLayout.updateLabelState(isAnimate, false);
+        textInputLayout.updateTextInputBoxState();
     }
 
     public final void addCaptionAnimators(

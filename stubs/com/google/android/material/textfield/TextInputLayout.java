@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 // Stand-in for Material's TextInputLayout: a vertical layout that knows its EditText. It draws no box or label
-// of its own, so the refreshes after a caption change (obfuscated q, s, z) just redraw or relayout it.
+// of its own, so the refreshes after a caption change just redraw or relayout it.
 public class TextInputLayout extends LinearLayout {
     private EditText editText;
 
@@ -26,18 +26,15 @@ public class TextInputLayout extends LinearLayout {
         return editText;
     }
 
-    // updateEditTextBackground
-    public void q() {
+    public void updateEditTextBackground() {
         invalidate();
     }
 
-    // updateLabelState
-    public void s(boolean animate, boolean force) {
+    public void updateLabelState(boolean animate, boolean force) {
         requestLayout();
     }
 
-    // updateTextInputBoxState
-    public void z() {
+    public void updateTextInputBoxState() {
         refreshDrawableState();
     }
 }
