@@ -2,11 +2,11 @@ package app.ads2;
 
 import android.os.RemoteException;
 
-import adcore.AdLoadError;
+import com.google.android.gms.ads.AdError;
 
 // Stand-in for the Ads SDK's IMediationAdapterListener (its failure calls).
 public interface MediationAdapterListener {
-    void onFailure(AdLoadError error) throws RemoteException;
+    void onFailure(AdError error) throws RemoteException;
 
     void onFailureWithMessage(int code, String message) throws RemoteException;
 

@@ -2,7 +2,7 @@ package ads.mediation;
 
 import androidx.annotation.RecentlyNonNull;
 
-import adcore.AdLoadError;
+import com.google.android.gms.ads.AdError;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
@@ -14,5 +14,5 @@ public interface MediationAdLoader<MediationAdT,
      * Receives the error of a load that failed; the error is never null.
      */
     void onResult(
-            @RecentlyNonNull AdLoadError error);
+            @RecentlyNonNull AdError error);
 }

@@ -2,8 +2,8 @@ package app.ads2;
 
 import android.os.RemoteException;
 
-import adcore.AdLoadError;
 import ads.mediation.MediationAdLoader;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.Adapter;
 
 /**
@@ -23,27 +23,27 @@ public final class MediationLoadCallback implements MediationAdLoader<Object, Ob
     }
 
     @Override
-    public final void onResult(AdLoadError error) {
+    public final void onResult(AdError error) {
         switch (this.type) {
             case 0:
                 try {
-                    String valueOf = String.valueOf(((Adapter) this.target).getClass().getCanonicalName());
-                    String str = error.b;
-                    String str2 = error.c;
+                    String adapterName = String.valueOf(((Adapter) this.target).getClass().getCanonicalName());
+                    String message = error.message;
+                    String domain = error.domain;
                     // The capacity is only a size hint, and the builder grows if it is too small.
-                    AdLogger.log(new StringBuilder(String.valueOf(valueOf).length() + 85 + String.valueOf(str).length() + String.valueOf(str2).length()).append(valueOf).append("failed to load mediation ad: ErrorCode = ").append(error.a).append(". ErrorMessage = ").append(str).append(". ErrorDomain = ").append(str2).toString());
+                    AdLogger.log(new StringBuilder(String.valueOf(adapterName).length() + 85 + String.valueOf(message).length() + String.valueOf(domain).length()).append(adapterName).append("failed to load mediation ad: ErrorCode = ").append(error.code).append(". ErrorMessage = ").append(message).append(". ErrorDomain = ").append(domain).toString());
                     // Three notifications in order. A RemoteException from one skips the rest and
                     // is only logged.
-                    this.listener.onFailure(error.a());
-                    this.listener.onFailureWithMessage(error.a, error.b);
-                    this.listener.onFailureWithCode(error.a);
+                    this.listener.onFailure(error.toServiceError());
+                    this.listener.onFailureWithMessage(error.code, error.message);
+                    this.listener.onFailureWithCode(error.code);
                 } catch (RemoteException e) {
                     AdLogger.logException("", e);
                 }
                 return;
             default:
                 try {
-                    ((AdLoadCallback) this.target).onLoadFailure(error.a());
+                    ((AdLoadCallback) this.target).onLoadFailure(error.toServiceError());
                 } catch (RemoteException e) {
                     AdLogger.logException("", e);
                 }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import adcore.AdLoadError;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.Adapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +63,14 @@ public class Ads2Test {
     @Test
     public void mediationFailureIsLoggedAndReported() {
         List<String> calls = new ArrayList<>();
-        AdLoadError error = new AdLoadError(3, "no fill", "ads.test");
+        AdError error = new AdError(3, "no fill", "ads.test");
         MediationAdapterListener listener = new MediationAdapterListener() {
-            public void onFailure(AdLoadError e) { calls.add("failure " + e.b); }
+            public void onFailure(AdError e) { calls.add("failure " + e.message); }
             public void onFailureWithMessage(int code, String message) { calls.add(code + " " + message); }
             public void onFailureWithCode(int code) { calls.add("code " + code); }
         };
         new MediationLoadCallback(listener, new Adapter() {}).onResult(error);
-        new MediationLoadCallback(e -> calls.add("load " + e.a), listener).onResult(error);
+        new MediationLoadCallback(e -> calls.add("load " + e.code), listener).onResult(error);
         assertEquals(List.of("failure no fill", "3 no fill", "code 3", "load 3"), calls);
         assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg
                 .endsWith("failed to load mediation ad: ErrorCode = 3. ErrorMessage = no fill. ErrorDomain = ads.test"));

@@ -1,19 +1,19 @@
-package adcore;
+package com.google.android.gms.ads;
 
-// Stand-in for the Ads SDK's AdError: a = code, b = message, c = domain (the names its callers use).
-public class AdLoadError {
-    public final int a;
-    public final String b;
-    public final String c;
+// Stand-in for the Ads SDK's AdError: a code, a message and a domain.
+public class AdError {
+    public final int code;
+    public final String message;
+    public final String domain;
 
-    public AdLoadError(int code, String message, String domain) {
-        this.a = code;
-        this.b = message;
-        this.c = domain;
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
     }
 
     // The error in the form sent to the ads service (here the error itself).
-    public AdLoadError a() {
+    public AdError toServiceError() {
         return this;
     }
 }
