@@ -32,9 +32,9 @@ public final class AppEventParcel extends AbstractSafeParcelable {
         if (listenerBinder != null) {
             // An in-process binder returns the listener object itself, while a remote binder is
             // wrapped in a proxy. The descriptor must match the one the listener side registers.
-            IInterface queryLocalInterface = listenerBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
-            if (queryLocalInterface instanceof AppEventListener) {
-                appEventListener = (AppEventListener) queryLocalInterface;
+            IInterface localInterface = listenerBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
+            if (localInterface instanceof AppEventListener) {
+                appEventListener = (AppEventListener) localInterface;
             } else {
                 appEventListener = new AppEventListenerProxy(listenerBinder);
             }
@@ -46,13 +46,13 @@ public final class AppEventParcel extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         // Field ids 1 to 3 must match the ids AppEventParcelCreator reads.
-        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         SafeParcelWriter.writeBoolean(parcel, 1, this.flag);
         IInterface appEventListener = this.listener;
         SafeParcelWriter.writeBinder(parcel, 2, appEventListener == null ? null : appEventListener.asBinder());
         SafeParcelWriter.writeBinder(parcel, 3, this.callbackBinder);
-        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -25,12 +25,12 @@ public final class BinderParcel extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
+    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         // Field ids 1 and 2 must match the ids BinderParcelCreator reads, or the values come back
         // as false or null.
-        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         SafeParcelWriter.writeBoolean(parcel, 1, this.flag);
         SafeParcelWriter.writeBinder(parcel, 2, this.binder);
-        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -10,31 +10,31 @@ public final class BinderParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // This is the end position of the object; the loop reads fields until it reaches it.
-        int readObjectHeader = SafeParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.readObjectHeader(parcel);
         boolean flag = false;
         IBinder binder = null;
-        while (parcel.dataPosition() < readObjectHeader) {
-            int readHeader = parcel.readInt();
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The field id is the low 16 bits of the header. Unknown ids are skipped, and absent
             // fields keep false or null.
-            char fieldId = (char) readHeader;
+            char fieldId = (char) header;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.skipUnknownField(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    binder = SafeParcelReader.readIBinder(parcel, readHeader);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                 }
             } else {
-                flag = SafeParcelReader.readBoolean(parcel, readHeader);
+                flag = SafeParcelReader.readBoolean(parcel, header);
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, readObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BinderParcel(flag, binder);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new BinderParcel[i];
+    public final Object[] newArray(int size) {
+        return new BinderParcel[size];
     }
 }

@@ -17,10 +17,10 @@ public final class AdConfigParcel extends AbstractSafeParcelable {
     public final boolean startMuted;
     public final boolean clickToExpand;
 
-    public AdConfigParcel(boolean z, boolean z2, boolean z3) {
-        this.customControlsRequested = z;
-        this.startMuted = z2;
-        this.clickToExpand = z3;
+    public AdConfigParcel(boolean customControlsRequested, boolean startMuted, boolean clickToExpand) {
+        this.customControlsRequested = customControlsRequested;
+        this.startMuted = startMuted;
+        this.clickToExpand = clickToExpand;
     }
 
     /**
@@ -31,7 +31,7 @@ public final class AdConfigParcel extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Field ids 2, 3 and 4 are part of the parcel format. Renumbering them breaks existing
         // readers.

@@ -14,9 +14,9 @@ public class RemoteProxy implements IInterface {
     public final String descriptor;
 
 
-    public RemoteProxy(IBinder iBinder, String str) {
-        this.binder = iBinder;
-        this.descriptor = str;
+    public RemoteProxy(IBinder binder, String descriptor) {
+        this.binder = binder;
+        this.descriptor = descriptor;
     }
 
     @Override
@@ -28,50 +28,50 @@ public class RemoteProxy implements IInterface {
      * The caller passes the returned parcel to transactForReply or transactVoid, which recycle it.
      */
     public final Parcel obtainRequestParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(this.descriptor);
+        return request;
     }
 
     /**
      * The request parcel is always recycled. The reply goes back to the caller, who must recycle
      * it. On a RuntimeException the reply is recycled before rethrowing.
      */
-    public final Parcel transactForReply(Parcel parcel, int i) {
+    public final Parcel transactForReply(Parcel parcel, int code) {
         try {
-            Parcel obtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.binder.transact(i, parcel, obtain, 0);
+                this.binder.transact(code, parcel, reply, 0);
                 // Rethrows any exception the remote side wrote into the reply.
-                obtain.readException();
+                reply.readException();
             } catch (RuntimeException e) {
-                obtain.recycle();
+                reply.recycle();
                 throw e;
             } finally {
                 parcel.recycle();
             }
-            return obtain;
-        } catch (Throwable th) {
+            return reply;
+        } catch (Throwable thrown) {
             // Checked exceptions such as RemoteException propagate unchanged.
-            throw rethrowUnchecked(th);
+            throw rethrowUnchecked(thrown);
         }
     }
 
     /**
      * For calls with no result. Both request and reply are recycled on every path.
      */
-    public final void transactVoid(Parcel parcel, int i) {
+    public final void transactVoid(Parcel parcel, int code) {
         try {
-            Parcel obtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.binder.transact(i, parcel, obtain, 0);
-                obtain.readException();
+                this.binder.transact(code, parcel, reply, 0);
+                reply.readException();
             } finally {
                 parcel.recycle();
-                obtain.recycle();
+                reply.recycle();
             }
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
         }
     }
 

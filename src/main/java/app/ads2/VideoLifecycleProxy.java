@@ -7,7 +7,7 @@ import android.os.IBinder;
  */
 public final class VideoLifecycleProxy extends RemoteProxy implements VideoLifecycleCallbacks {
 
-    public VideoLifecycleProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");
+    public VideoLifecycleProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");
     }
 }

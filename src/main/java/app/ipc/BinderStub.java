@@ -9,8 +9,8 @@ import android.os.RemoteException;
 // Utility class to implement a binder stub for some remote interface.
 public class BinderStub extends Binder implements IInterface {
 
-    public BinderStub(String aInterface) {
-        attachInterface(this, aInterface);
+    public BinderStub(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
     @Override

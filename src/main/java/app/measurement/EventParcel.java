@@ -34,7 +34,7 @@ public final class EventParcel extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         long j = this.eventId;
         // This header is written by hand. 524289 = 8 × 65536 + 1, so the low 16 bits give field id

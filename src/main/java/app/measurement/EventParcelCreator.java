@@ -66,7 +66,7 @@ public final class EventParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new EventParcel[i];
+    public final Object[] newArray(int size) {
+        return new EventParcel[size];
     }
 }

@@ -15,19 +15,19 @@ public interface ObjectWrapper extends IInterface {
          * Returns null for a null binder, the local ObjectWrapper for an in-process binder, and
          * otherwise a proxy around the binder.
          */
-        public static ObjectWrapper asInterface(IBinder iBinder) {
-            IInterface iInterface;
-            if (iBinder == null) {
+        public static ObjectWrapper asInterface(IBinder binder) {
+            IInterface localInterface;
+            if (binder == null) {
                 return null;
             }
             if (
-                (iInterface = iBinder.queryLocalInterface(
+                (localInterface = binder.queryLocalInterface(
                     "com.google.android.gms.dynamic.IObjectWrapper"
                 )) instanceof ObjectWrapper
             ) {
-                return (ObjectWrapper) iInterface;
+                return (ObjectWrapper) localInterface;
             }
-            return new ObjectWrapperProxy(iBinder);
+            return new ObjectWrapperProxy(binder);
         }
     }
 }
