@@ -3,9 +3,9 @@ package androidx.work.impl;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
-import workmodel.PreferenceDao;
-import workmodel.PreferenceDaoImpl;
-import workmodel.SystemIdInfoDao;
+import androidx.work.impl.model.PreferenceDao;
+import androidx.work.impl.model.PreferenceDaoImpl;
+import androidx.work.impl.model.SystemIdInfoDao;
 
 // Stand-in for WorkManager's Room WorkDatabase: two in-memory DAOs; a transaction holds a lock and
 // puts the preferences back unless it was marked successful.

@@ -8,17 +8,17 @@ import android.content.Intent;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.background.systemalarm.CommandHandler;
 
-import work.Logger;
+import androidx.work.Logger;
 
-import workimpl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import workmodel.Preference;
-import workmodel.PreferenceDao;
-import workmodel.PreferenceDaoImpl;
-import workmodel.SystemIdInfo;
-import workmodel.SystemIdInfoDao;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao;
+import androidx.work.impl.model.PreferenceDaoImpl;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
 
-import workutils.AlarmIdLock;
+import androidx.work.impl.utils.IdGenerator;
 
 /**
  * Schedules exact alarms for work specs. Each work spec id keeps one stored alarm id, so later
@@ -42,7 +42,7 @@ public final class AlarmScheduler {
         }
 
         // If the systemIdInfo was null, then generate one
-        synchronized (AlarmIdLock.class) {
+        synchronized (IdGenerator.class) {
             WorkDatabase db = workManagerImpl.workDatabase;
             db.beginTransaction();
             try {

@@ -3,50 +3,54 @@ package app.service;
 import android.content.Context;
 import android.util.SparseArray;
 
-import app.task.TaskExecutor;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public final class ServiceLocator {
 
     public static ServiceLocator instance;
 
-    public Object dataLoader;
-    public Object fontLoader;
-    public Object resourceLoader;
-    public Object spriteLoader;
+    public Object batteryChargingTracker;
+    public Object storageNotLowTracker;
+    public Object networkStateTracker;
+    public Object batteryNotLowTracker;
 
     /**
-     * Loaders get the application context, so the static instance never keeps an activity alive.
+     * Trackers get the application context, so the static instance never keeps an activity alive.
      */
-    public ServiceLocator(Context context, TaskExecutor dataLoader) {
+    public ServiceLocator(Context context, TaskExecutor taskExecutor) {
         Context applicationContext = context.getApplicationContext();
-        this.dataLoader = new DataLoader(applicationContext, dataLoader);
-        this.spriteLoader = new SpriteLoader(applicationContext, dataLoader);
-        this.resourceLoader = new ResourceLoader(applicationContext, dataLoader);
-        this.fontLoader = new FontLoader(applicationContext, dataLoader);
+        this.batteryChargingTracker = new BatteryChargingTracker(applicationContext, taskExecutor);
+        this.batteryNotLowTracker = new BatteryNotLowTracker(applicationContext, taskExecutor);
+        this.networkStateTracker = new NetworkStateTracker(applicationContext, taskExecutor);
+        this.storageNotLowTracker = new StorageNotLowTracker(applicationContext, taskExecutor);
     }
 
     /**
-     * Stores empty containers where the other constructor stores loaders. This is why the fields
+     * Stores empty containers where the other constructor stores trackers. This is why the fields
      * are typed Object.
      */
     public ServiceLocator() {
-        this.dataLoader = new android.util.ArrayMap<>();
-        this.spriteLoader = new SparseArray<>();
-        this.resourceLoader = new android.util.LongSparseArray<>();
-        this.fontLoader = new android.util.ArrayMap<>();
+        this.batteryChargingTracker = new android.util.ArrayMap<>();
+        this.batteryNotLowTracker = new SparseArray<>();
+        this.networkStateTracker = new android.util.LongSparseArray<>();
+        this.storageNotLowTracker = new android.util.ArrayMap<>();
     }
 
     /**
      * 싱글톤 ServiceLocator를 반환한다. 없으면 새로 생성한다.
      *
      * @param context        context
-     * @param defaultLoader  각 로더에 전달할 TaskExecutor
+     * @param taskExecutor   각 로더에 전달할 TaskExecutor
      * @return ServiceLocator Instance
      */
-    public static synchronized ServiceLocator getInstance(Context context, TaskExecutor defaultLoader) {
+    public static synchronized ServiceLocator getInstance(Context context, TaskExecutor taskExecutor) {
         // Only the first call's arguments are used, and later ones are ignored.
         if (instance == null) {
-            instance = new ServiceLocator(context, defaultLoader);
+            instance = new ServiceLocator(context, taskExecutor);
         }
         return instance;
     }

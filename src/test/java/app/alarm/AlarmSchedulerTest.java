@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import workimpl.WorkManagerImpl;
-import workmodel.Preference;
-import workmodel.PreferenceDaoImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDaoImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSchedulerTest {

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import app.task.TaskExecutor;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +24,8 @@ public class ServiceLocatorTest {
         TaskExecutor executor = new TaskExecutor() { };
         ServiceLocator locator = ServiceLocator.getInstance(context, executor);
         assertSame(locator, ServiceLocator.getInstance(context, new TaskExecutor() { }));
-        assertTrue(locator.dataLoader instanceof DataLoader && locator.spriteLoader instanceof SpriteLoader
-                && locator.resourceLoader instanceof ResourceLoader && locator.fontLoader instanceof FontLoader);
-        assertSame(executor, ((FontLoader) locator.fontLoader).taskExecutor);
+        assertTrue(locator.batteryChargingTracker instanceof BatteryChargingTracker && locator.batteryNotLowTracker instanceof BatteryNotLowTracker
+                && locator.networkStateTracker instanceof NetworkStateTracker && locator.storageNotLowTracker instanceof StorageNotLowTracker);
+        assertSame(executor, ((StorageNotLowTracker) locator.storageNotLowTracker).taskExecutor);
     }
 }

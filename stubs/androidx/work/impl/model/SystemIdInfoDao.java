@@ -1,4 +1,4 @@
-package workmodel;
+package androidx.work.impl.model;
 
 import java.util.HashMap;
 

@@ -1,6 +1,4 @@
-package workimpl;
-
-import androidx.work.impl.WorkDatabase;
+package androidx.work.impl;
 
 // Stand-in for WorkManager's WorkManagerImpl: only the database it holds.
 public class WorkManagerImpl {

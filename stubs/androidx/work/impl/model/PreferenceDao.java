@@ -1,4 +1,4 @@
-package workmodel;
+package androidx.work.impl.model;
 
 // Stand-in for WorkManager's PreferenceDao (the type; PreferenceDaoImpl does the work).
 public interface PreferenceDao {

@@ -1,4 +1,4 @@
-package workmodel;
+package androidx.work.impl.model;
 
 // Stand-in for WorkManager's SystemIdInfo: the system (alarm) id stored for a work spec.
 public class SystemIdInfo {

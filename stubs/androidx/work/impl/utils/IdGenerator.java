@@ -1,7 +1,7 @@
-package workutils;
+package androidx.work.impl.utils;
 
 // Stand-in for WorkManager's IdGenerator, whose class object guards the alarm id counter.
-public final class AlarmIdLock {
-    private AlarmIdLock() {
+public final class IdGenerator {
+    private IdGenerator() {
     }
 }

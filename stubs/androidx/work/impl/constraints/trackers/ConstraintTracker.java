@@ -1,8 +1,8 @@
-package app.service;
+package androidx.work.impl.constraints.trackers;
 
 import android.content.Context;
 
-import app.task.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 // Stand-in for WorkManager's ConstraintTracker: keeps the executor.
 public abstract class ConstraintTracker {

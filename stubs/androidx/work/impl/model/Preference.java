@@ -1,4 +1,4 @@
-package workmodel;
+package androidx.work.impl.model;
 
 // Stand-in for WorkManager's Preference: a key with a long value.
 public class Preference {
