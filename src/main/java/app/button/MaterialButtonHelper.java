@@ -10,12 +10,12 @@ import android.graphics.drawable.RippleDrawable;
 import com.calvitor.Lotto.R;
 import com.google.android.material.button.MaterialButton;
 
-import render.AssetLoader;
-import render.GxRenderCallback;
-import render.GxRenderCallback.DrawState;
-import render.InnerShape;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable.DrawState;
+import com.google.android.material.shape.Shapeable;
 
-import ripple.RippleUtils;
+import com.google.android.material.ripple.RippleUtils;
 
 import app.util.SaveManager;
 
@@ -31,7 +31,7 @@ public final class MaterialButtonHelper {
     public int insetRight;
     public int insetBottom;
     public int strokeWidth;
-    public AssetLoader shapeModel;
+    public ShapeAppearanceModel shapeModel;
     public int cornerRadius;
     public int elevation;
     public PorterDuff.Mode tintMode;
@@ -39,12 +39,12 @@ public final class MaterialButtonHelper {
     public ColorStateList strokeColor;
     public ColorStateList rippleColor;
     public RippleDrawable rippleDrawable;
-    public GxRenderCallback rippleMask;
+    public MaterialShapeDrawable rippleMask;
     public boolean isToggled = false;
     public boolean isInitialized = false;
     public boolean isCheckable;
 
-    public MaterialButtonHelper(MaterialButton button, AssetLoader shape) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shape) {
         this.button = button;
         this.shapeModel = shape;
     }
@@ -52,7 +52,7 @@ public final class MaterialButtonHelper {
     /**
      * Before updateInternalBackground has run the getters return null, so only the field changes.
      */
-    public final void setShapeAppearanceModel2(AssetLoader shape) {
+    public final void setShapeAppearanceModel(ShapeAppearanceModel shape) {
         this.shapeModel = shape;
         if (getShapeDrawable(false) != null) {
             getShapeDrawable(false).setShapeAppearanceModel(shape);
@@ -92,7 +92,7 @@ public final class MaterialButtonHelper {
 
     public final void updateInternalBackground() {
         MaterialButton button = this.button;
-        GxRenderCallback shapeDrawable = new GxRenderCallback(shapeModel);
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeModel);
         shapeDrawable.initialize(this.button.getContext());
         shapeDrawable.setTintList(tintList);
         PorterDuff.Mode mode = tintMode;
@@ -112,7 +112,7 @@ public final class MaterialButtonHelper {
             shapeDrawable.onStateChange(shapeDrawable.getState());
         }
 
-        GxRenderCallback innerDrawable = new GxRenderCallback(shapeModel);
+        MaterialShapeDrawable innerDrawable = new MaterialShapeDrawable(shapeModel);
         innerDrawable.setTint(0);
         
         float cornerRadius2 = (float) this.cornerRadius;
@@ -128,7 +128,7 @@ public final class MaterialButtonHelper {
         }
 
         // The ripple mask uses the same shape model, so the ripple follows the same outline.
-        this.rippleMask = new GxRenderCallback(shapeModel);
+        this.rippleMask = new MaterialShapeDrawable(shapeModel);
         this.rippleMask.setTint(-1);
         
         ColorStateList sanitizedRippleColor = RippleUtils.sanitizeRippleColor(this.rippleColor);
@@ -139,14 +139,14 @@ public final class MaterialButtonHelper {
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
         
         InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
-        GxRenderCallback mask = this.rippleMask;
+        MaterialShapeDrawable mask = this.rippleMask;
         
         this.rippleDrawable = new RippleDrawable(sanitizedRippleColor, insetDrawable, mask);
         button.setInternalBackground(this.rippleDrawable);
         
         // This must follow the rippleDrawable assignment, because the getter reads the layers back
         // from it.
-        GxRenderCallback shapeDrawableWithElevation = this.getShapeDrawable(false);
+        MaterialShapeDrawable shapeDrawableWithElevation = this.getShapeDrawable(false);
         if (shapeDrawableWithElevation != null) {
             shapeDrawableWithElevation.setElevation(this.elevation);
         }
@@ -157,8 +157,8 @@ public final class MaterialButtonHelper {
      * background exists, and the inner layer is updated only when the outer one exists.
      */
     public final void updateStrokeColors() {
-        GxRenderCallback shapeDrawable = getShapeDrawable(false);
-        GxRenderCallback innerDrawable = getShapeDrawable(true);
+        MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
+        MaterialShapeDrawable innerDrawable = getShapeDrawable(true);
         
         if (shapeDrawable != null) {
             float cornerRadius = (float) this.cornerRadius;
@@ -190,9 +190,9 @@ public final class MaterialButtonHelper {
      * Returns layer 2 when the ripple has more than two layers, otherwise layer 1, and null with
      * one layer or none.
      */
-    public final InnerShape getInnerShape() {
+    public final Shapeable getInnerShape() {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
-            return (InnerShape) (rippleDrawable.getNumberOfLayers() > 2
+            return (Shapeable) (rippleDrawable.getNumberOfLayers() > 2
                     ? rippleDrawable.getDrawable(2)
                     : rippleDrawable.getDrawable(1));
         }
@@ -203,10 +203,10 @@ public final class MaterialButtonHelper {
      * Walks ripple layer 0, then the InsetDrawable, then the LayerDrawable. Any other structure
      * fails the casts.
      */
-    public final GxRenderCallback getShapeDrawable(boolean innerShape) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean innerShape) {
         LayerDrawable layerDrawable = rippleDrawable;
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 0) {
-            return (GxRenderCallback) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(innerShape ? 0 : 1);
+            return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(innerShape ? 0 : 1);
         }
         return null;
     }

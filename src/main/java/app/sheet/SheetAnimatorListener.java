@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import render.GxRenderCallback;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class SheetAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final BottomSheetBehavior behavior;
@@ -17,15 +17,15 @@ public final class SheetAnimatorListener implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Float values, or this cast throws.
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        GxRenderCallback gxRenderCallback = this.behavior.materialShapeDrawable;
-        if (gxRenderCallback != null) {
-            GxRenderCallback.DrawState state = gxRenderCallback.state;
+        MaterialShapeDrawable shapeDrawable = this.behavior.materialShapeDrawable;
+        if (shapeDrawable != null) {
+            MaterialShapeDrawable.DrawState state = shapeDrawable.state;
             // Unchanged values are skipped, so the drawable is not invalidated on every frame.
             // dirty is set before invalidateSelf.
             if (state.progress != floatValue) {
                 state.progress = floatValue;
-                gxRenderCallback.dirty = true;
-                gxRenderCallback.invalidateSelf();
+                shapeDrawable.dirty = true;
+                shapeDrawable.invalidateSelf();
             }
         }
     }

@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import render.AssetLoader;
-import render.GxRenderCallback;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialButtonHelperTest {
@@ -24,7 +24,7 @@ public class MaterialButtonHelperTest {
     public void buildsLayeredBackgroundAndAppliesChanges() {
         MaterialButton button = new MaterialButton(RuntimeEnvironment.getApplication());
         button.setPadding(0, 10, 0, 10);
-        MaterialButtonHelper helper = new MaterialButtonHelper(button, new AssetLoader());
+        MaterialButtonHelper helper = new MaterialButtonHelper(button, new ShapeAppearanceModel());
         helper.cornerRadius = 8;
         helper.strokeColor = ColorStateList.valueOf(Color.RED);
         helper.tintList = ColorStateList.valueOf(Color.BLUE);
@@ -35,7 +35,7 @@ public class MaterialButtonHelperTest {
         assertSame(helper.rippleDrawable, button.getBackground());
         InsetDrawable inset = (InsetDrawable) helper.rippleDrawable.getDrawable(0);
         LayerDrawable layers = (LayerDrawable) inset.getDrawable();
-        GxRenderCallback shape = helper.getShapeDrawable(false);
+        MaterialShapeDrawable shape = helper.getShapeDrawable(false);
         assertSame(layers.getDrawable(1), shape);
         assertSame(helper.rippleMask, helper.getInnerShape());
         assertEquals(8f, shape.state.cornerSize, 0f);
@@ -48,8 +48,8 @@ public class MaterialButtonHelperTest {
         assertEquals(12f, helper.getShapeDrawable(true).state.cornerSize, 0f);
         assertSame(helper.strokeColor, shape.state.fillColor);
 
-        AssetLoader model = new AssetLoader();
-        helper.setShapeAppearanceModel2(model);
+        ShapeAppearanceModel model = new ShapeAppearanceModel();
+        helper.setShapeAppearanceModel(model);
         assertSame(model, shape.model);
         assertSame(model, helper.getShapeDrawable(true).model);
         assertSame(model, helper.rippleMask.model);

@@ -11,15 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import render.AssetLoader;
-import render.GxRenderCallback;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetAnimatorListenerTest {
     @Test
     public void animatedFractionBecomesShapeInterpolation() {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
-        behavior.materialShapeDrawable = new GxRenderCallback(new AssetLoader());
+        behavior.materialShapeDrawable = new MaterialShapeDrawable(new ShapeAppearanceModel());
         behavior.materialShapeDrawable.dirty = false;
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setInterpolator(null); // linear

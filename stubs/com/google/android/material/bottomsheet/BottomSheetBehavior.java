@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import render.GxRenderCallback;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 // Stand-in for Material's BottomSheetBehavior: holds the sheet's shape drawable that its animator morphs.
 public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
-    public GxRenderCallback materialShapeDrawable;
+    public MaterialShapeDrawable materialShapeDrawable;
 }

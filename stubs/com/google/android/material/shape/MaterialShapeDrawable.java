@@ -1,4 +1,4 @@
-package render;
+package com.google.android.material.shape;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -10,18 +10,18 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-// Stand-in for Material's MaterialShapeDrawable (obfuscated name): fills a rounded rectangle whose corner size is
+// Stand-in for Material's MaterialShapeDrawable: fills a rounded rectangle whose corner size is
 // scaled by the interpolation (progress); a tint replaces the fill colour.
-public class GxRenderCallback extends Drawable implements InnerShape {
+public class MaterialShapeDrawable extends Drawable implements Shapeable {
     public final DrawState state = new DrawState();
-    public AssetLoader model;
+    public ShapeAppearanceModel model;
     public boolean dirty = true;
     public float elevation;
     private ColorStateList tint;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
-    public GxRenderCallback(AssetLoader model) {
+    public MaterialShapeDrawable(ShapeAppearanceModel model) {
         this.model = model;
     }
 
@@ -40,7 +40,7 @@ public class GxRenderCallback extends Drawable implements InnerShape {
     }
 
     @Override
-    public void setShapeAppearanceModel(AssetLoader shape) {
+    public void setShapeAppearanceModel(ShapeAppearanceModel shape) {
         model = shape;
         invalidateSelf();
     }

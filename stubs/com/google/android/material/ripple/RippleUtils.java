@@ -1,4 +1,4 @@
-package ripple;
+package com.google.android.material.ripple;
 
 import android.content.res.ColorStateList;
 

@@ -1,5 +1,0 @@
-package render;
-
-// Stand-in for Material's ShapeAppearanceModel (obfuscated name): the shape a GxRenderCallback is given.
-public final class AssetLoader {
-}

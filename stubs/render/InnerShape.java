@@ -1,6 +1,0 @@
-package render;
-
-// Stand-in for Material's Shapeable: takes a shape model.
-public interface InnerShape {
-    void setShapeAppearanceModel(AssetLoader shape);
-}
