@@ -1,8 +1,8 @@
 package app.binding;
 
-import app.statement.Binder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 // Stand-in for AndroidX SQLite's SupportSQLiteQuery.bindTo: binds the query's arguments.
 public interface ArgBinder {
-    void bindArgs(Binder program);
+    void bindArgs(SupportSQLiteProgram program);
 }

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -12,6 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.common.RenderUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.ViewOffsetBehavior;
 
 import java.util.ArrayList;
 
@@ -57,7 +59,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
     @Override
     public final boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
         int childLpHeight = child.getLayoutParams().height;
-        if (childLpHeight != -1 && childLpHeight != -2) {
+        if (childLpHeight != ViewGroup.LayoutParams.MATCH_PARENT && childLpHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return false;
         } else {
             AppBarLayout dependency = this.findFirstDependency(parent.getDependencies(child));
@@ -79,9 +81,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
 
                 // Example: 1000 available, a 200 px bar and the default overlap of 200 give 1000.
                 int height = availableHeight + this.getOverlapPixels(dependency) - dependency.getMeasuredHeight();
-                // 1073741824 is MeasureSpec.EXACTLY for MATCH_PARENT; Integer.MIN_VALUE is AT_MOST
-                // for WRAP_CONTENT.
-                int heightMode = childLpHeight == -1 ? 1073741824 : Integer.MIN_VALUE;
+                int heightMode = childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
                 parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(height, heightMode));
                 return true;
             }

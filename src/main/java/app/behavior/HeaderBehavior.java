@@ -12,6 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.common.RenderUtils;
 
+import com.google.android.material.appbar.ViewOffsetBehavior;
+import com.google.android.material.appbar.ViewOffsetHelper;
+
 /**
  * Drags and flings a header vertically by changing its top/bottom offset. Dragging is off unless a
  * subclass overrides canDragView, since the default returns false.
@@ -85,11 +88,11 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         if (minOffset != 0 && currentOffset >= minOffset && currentOffset <= maxOffset) {
             int clampedOffset = RenderUtils.clamp(newOffset, minOffset, maxOffset);
             if (currentOffset != clampedOffset) {
-                ViewOffsetHelper tracker = offsetHelper;
-                if (tracker != null) {
-                    if (tracker.offsetTop != clampedOffset) {
-                        tracker.offsetTop = clampedOffset;
-                        tracker.applyOffsets();
+                ViewOffsetHelper helper = offsetHelper;
+                if (helper != null) {
+                    if (helper.offsetTop != clampedOffset) {
+                        helper.offsetTop = clampedOffset;
+                        helper.applyOffsets();
                     }
                 } else {
                     pendingOffset = clampedOffset;
@@ -107,9 +110,8 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             touchSlop = ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
         }
 
-        // 2 is ACTION_MOVE. Once an armed drag moves more than the slop, the gesture is taken from
-        // the children.
-        if (ev.getActionMasked() == 2 && isDragging) {
+        // Once an armed drag moves more than the slop, the gesture is taken from the children.
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && isDragging) {
             int pointerId = activePointerId;
             if (pointerId == -1) return false;
             int pointerIndex = ev.findPointerIndex(pointerId);
@@ -121,15 +123,14 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             }
         }
 
-        // 0 is ACTION_DOWN. The drag is armed only for a draggable header touched inside its
-        // bounds.
-        if (ev.getActionMasked() == 0) {
+        // The drag is armed only for a draggable header touched inside its bounds.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             activePointerId = -1;
             int x = (int) ev.getX();
             int y = (int) ev.getY();
-            boolean halfDrag = canDragView(header) && parent.isPointInChildBounds(header, x, y);
-            isDragging = halfDrag;
-            if (halfDrag) {
+            boolean canDrag = canDragView(header) && parent.isPointInChildBounds(header, x, y);
+            isDragging = canDrag;
+            if (canDrag) {
                 lastTouchY = y;
                 activePointerId = ev.getPointerId(0);
                 if (velocityTracker == null) {
@@ -160,9 +161,9 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         boolean flung;
 
         switch (ev.getActionMasked()) {
-            // 1 is ACTION_UP. Velocity is in pixels per second (1000 ms units), and the fling
-            // starts at the current offset.
-            case 1:
+            // Velocity is in pixels per second (1000 ms units), and the fling starts at the current
+            // offset.
+            case MotionEvent.ACTION_UP:
                 VelocityTracker velocityTracker = this.velocityTracker;
                 if (velocityTracker != null) {
                     velocityTracker.addMovement(ev);
@@ -184,8 +185,8 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     this.scroller.fling(0, this.getTopAndBottomOffset(), 0, Math.round(yvel), 0, 0, scrollRangeForDragFling, 0);
                     // If the scroller has nothing left to run, the fling ends at once.
                     if (this.scroller.computeScrollOffset()) {
-                        HeaderBehavior<V>.FlingRunnable flingRunnable2 = this.flingRunnable = new FlingRunnable(parent, header);
-                        header.postOnAnimation(flingRunnable2);
+                        HeaderBehavior<V>.FlingRunnable runnable = this.flingRunnable = new FlingRunnable(parent, header);
+                        header.postOnAnimation(runnable);
                     } else {
                         this.onFlingFinished(header, parent);
                     }
@@ -204,8 +205,8 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     this.velocityTracker = null;
                 }
                 break;
-            // 3 is ACTION_CANCEL: reset without flinging.
-            case 3:
+            // Reset without flinging.
+            case MotionEvent.ACTION_CANCEL:
                 flung = false;
                 this.isDragging = false;
                 this.activePointerId = -1;
@@ -215,7 +216,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     this.velocityTracker = null;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int pointerIndex = ev.findPointerIndex(this.activePointerId);
                 if (pointerIndex == -1) {
                     return false;
@@ -230,8 +231,8 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                 this.setHeaderTopBottomOffset(parent, header, this.getTopBottomOffsetForScrollingSibling() - dy, maxDragOffset, 0);
                 flung = false;
                 break;
-            case 6:
-                // 6 is ACTION_POINTER_UP. Tracking moves to index 1 if index 0 lifted, else to
+            case MotionEvent.ACTION_POINTER_UP:
+                // Tracking moves to index 1 if index 0 lifted, else to
                 // index 0. +0.5 rounds y.
                 int newIndex = ev.getActionIndex() == 0 ? 1 : 0;
                 this.activePointerId = ev.getPointerId(newIndex);
@@ -242,9 +243,9 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                 flung = false;
         }
 
-        VelocityTracker velocityTracker2 = this.velocityTracker;
-        if (velocityTracker2 != null) {
-            velocityTracker2.addMovement(ev);
+        VelocityTracker velocityTracker = this.velocityTracker;
+        if (velocityTracker != null) {
+            velocityTracker.addMovement(ev);
         }
 
         // Consumes the event while dragging, or when UP started a fling.
@@ -259,9 +260,9 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         public final CoordinatorLayout parent;
         public final V child;
 
-        public FlingRunnable(CoordinatorLayout coordinatorLayout, V appBarLayout) {
+        public FlingRunnable(CoordinatorLayout coordinatorLayout, V header) {
             parent = coordinatorLayout;
-            child = appBarLayout;
+            child = header;
         }
 
         @Override

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 import app.store.SqlSource;
 
 import java.lang.ref.ReferenceQueue;
@@ -18,56 +20,56 @@ public final class BoundArgs implements ArgBinder, SqlSource {
     }
 
     @Override
-    public final void bindArgs(app.statement.Binder stmt) {
+    public final void bindArgs(SupportSQLiteProgram stmt) {
         // args must hold an Object[] or null here; a null array binds nothing.
         Object[] values = (Object[]) args;
         if (values != null) {
             // index is incremented before each bind, so positions are 1-based: values[0] binds at
             // 1, values[2] at 3.
             for (int index = 0, size = values.length; index < size;) {
-                Object obj = values[index++];
-                if (obj == null) {
+                Object value = values[index++];
+                if (value == null) {
                     stmt.bindNull(index);
-                } else if (obj instanceof byte[]) {
-                    stmt.bindBlob(index, (byte[]) obj);
+                } else if (value instanceof byte[]) {
+                    stmt.bindBlob(index, (byte[]) value);
                 } else {
-                    double aFloat;
-                    long anInt;
-                    if (obj instanceof Float) {
+                    double doubleValue;
+                    long longValue;
+                    if (value instanceof Float) {
                         // Float is widened to double and bound with bindDouble, like Double.
-                        aFloat = (float) obj;
-                    } else if (obj instanceof Double) {
-                        aFloat = (double) obj;
+                        doubleValue = (float) value;
+                    } else if (value instanceof Double) {
+                        doubleValue = (double) value;
                     } else {
-                        if (obj instanceof Long) {
-                            anInt = (long) obj;
-                        } else if (obj instanceof Integer) {
-                            anInt = (int) obj;
-                        } else if (obj instanceof Short) {
-                            anInt = (short) obj;
-                        } else if (obj instanceof Byte) {
-                            anInt = (byte) obj;
-                        } else if (obj instanceof String) {
-                            stmt.bindString(index, (String) obj);
+                        if (value instanceof Long) {
+                            longValue = (long) value;
+                        } else if (value instanceof Integer) {
+                            longValue = (int) value;
+                        } else if (value instanceof Short) {
+                            longValue = (short) value;
+                        } else if (value instanceof Byte) {
+                            longValue = (byte) value;
+                        } else if (value instanceof String) {
+                            stmt.bindString(index, (String) value);
                             continue;
-                        } else if (obj instanceof Boolean) {
+                        } else if (value instanceof Boolean) {
                             // Boolean binds as an integer: true as 1, false as 0.
-                            anInt = (boolean) obj ? 1L : 0L;
+                            longValue = (boolean) value ? 1L : 0L;
                         } else {
                             // The index in this message is the 1-based bind position, not the
                             // array slot.
                             throw new IllegalArgumentException("Cannot bind "
-                                + obj
+                                + value
                                 + " at index "
                                 + index
                                 + " Supported types: null, byte[], float, double, long, int"
                                 + ", short, byte, string");
                         }
                         // Byte, Short, Integer, Long and Boolean all arrive here as a long.
-                        stmt.bindLong(index, anInt);
+                        stmt.bindLong(index, longValue);
                         continue;
                     }
-                    stmt.bindDouble(index, aFloat);
+                    stmt.bindDouble(index, doubleValue);
                 }
             }
         }

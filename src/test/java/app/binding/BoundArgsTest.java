@@ -3,7 +3,7 @@ package app.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import app.statement.Binder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class BoundArgsTest {
     private final List<String> calls = new ArrayList<>();
-    private final Binder binder = new Binder() {
+    private final SupportSQLiteProgram binder = new SupportSQLiteProgram() {
         public void bindNull(int i) { calls.add(i + " null"); }
         public void bindLong(int i, long v) { calls.add(i + " long " + v); }
         public void bindDouble(int i, double v) { calls.add(i + " double " + v); }

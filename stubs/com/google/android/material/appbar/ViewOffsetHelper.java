@@ -1,4 +1,4 @@
-package app.behavior;
+package com.google.android.material.appbar;
 
 import android.view.View;
 

@@ -1,7 +1,7 @@
-package app.statement;
+package androidx.sqlite.db;
 
 // Stand-in for AndroidX SQLite's SupportSQLiteProgram: binds values at 1-based positions.
-public interface Binder {
+public interface SupportSQLiteProgram {
     void bindNull(int index);
 
     void bindLong(int index, long value);
