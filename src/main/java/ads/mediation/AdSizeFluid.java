@@ -1,5 +1,7 @@
 package ads.mediation;
 
+import com.google.android.gms.ads.AdSize;
+
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault

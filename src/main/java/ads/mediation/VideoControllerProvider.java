@@ -1,6 +1,6 @@
 package ads.mediation;
 
-import app.ads2.VideoController;
+import com.google.android.gms.ads.VideoController;
 
 public interface VideoControllerProvider {
 

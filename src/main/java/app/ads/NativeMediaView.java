@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.RecentlyNonNull;
 
-import media.MediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 /**
  * Deprecated view whose setters below do nothing with their arguments.

@@ -1,11 +1,11 @@
 package app.store;
 
-import app.data.DataStore;
+import com.google.android.gms.ads.mediation.NetworkExtras;
 
 import java.util.HashMap;
 
 @Deprecated
-public final class LegacyStore implements DataStore {
+public final class LegacyStore implements NetworkExtras {
     /**
      * Callers read and write this map directly. It holds one value per key and is not
      * synchronized.

@@ -1,4 +1,4 @@
-package app.ads2;
+package com.google.android.gms.ads;
 
 // Stand-in for the Ads SDK's VideoController (used as a type only).
 public final class VideoController {

@@ -1,5 +1,0 @@
-package app.data;
-
-// Stand-in for the Ads SDK's NetworkExtras marker interface.
-public interface DataStore {
-}
