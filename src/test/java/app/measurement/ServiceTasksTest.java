@@ -63,16 +63,16 @@ public class ServiceTasksTest {
         check("initialize Error with data collection. Data lost. wd wnull wnull", new ErrorDataTask(h, "d"));
         check("onActivityStoppedWithCallback wact cb E", new ErrorDataTask(l, act, cb));
         check("logEventInternal n o [k]", new LogEventTask(h, "n", "o", b));
-        check("getUserProperties o n true cb -> null", new LogEventWithCallbackTask(h, "o", "n", true, cb));
+        check("getUserProperties o n true cb -> null", new GetUserPropertiesTask(h, "o", "n", true, cb));
         check("getAppInstanceId cb -> null", new RegisterCallbackTask(h, cb));
         check("onActivityPaused wact E", new RegisterCallbackTask(l, act));
         check("setConditionalProperties [k] cb T -> null", new ScreenStateTask(h, b, cb));
         check("onActivityCreated wact [com.google.app_measurement.screen_service] E", new ScreenStateTask(l, saved, act));
-        check("setEventInterceptor cb -> null", new SetCallbackTask(h, cb));
-        check("getMaxUserProperties o cb -> null", new SetConditionalTask(h, "o", cb));
+        check("setEventInterceptor cb -> null", new SetEventInterceptorTask(h, cb));
+        check("getMaxUserProperties o cb -> null", new GetMaxUserPropertiesTask(h, "o", cb));
         check("setCurrentScreen wact s c T", new SetCurrentScreenTask(h, act, "s", "c"));
         check("setUserId u T", new SetUserIdTask(h, "u"));
         check("onActivityDestroyed wact E", new SetUserIdTask(l, act));
-        check("getConditionalUserProperties o n cb -> null", new UnregisterCallbackTask(h, "o", "n", cb));
+        check("getConditionalUserProperties o n cb -> null", new GetConditionalUserPropertiesTask(h, "o", "n", cb));
     }
 }

@@ -7,14 +7,14 @@ import java.util.Objects;
  * Requests user properties for origin and name, passing includeInternal as given. Results arrive
  * through callback.
  */
-public final class LogEventWithCallbackTask extends ServiceTask {
+public final class GetUserPropertiesTask extends ServiceTask {
     public final ServiceHolder holder;
     public final String origin;
     public final String name;
     public final boolean includeInternal;
     public final ResultCallback callback;
 
-    public LogEventWithCallbackTask(ServiceHolder serviceHolder, String origin, String name, boolean includeInternal, ResultCallback callback) {
+    public GetUserPropertiesTask(ServiceHolder serviceHolder, String origin, String name, boolean includeInternal, ResultCallback callback) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
         this.origin = origin;

@@ -4,17 +4,15 @@ import android.os.RemoteException;
 import java.util.Objects;
 
 /**
- * Calls getMaxUserProperties for origin. The result comes back through callback.
+ * Installs callback as the event interceptor on the service.
  */
-public final class SetConditionalTask extends ServiceTask {
+public final class SetEventInterceptorTask extends ServiceTask {
     public final ServiceHolder holder;
-    public final String origin;
     public final ResultCallback callback;
 
-    public SetConditionalTask(ServiceHolder serviceHolder, String origin, ResultCallback callback) {
+    public SetEventInterceptorTask(ServiceHolder serviceHolder, ResultCallback callback) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
-        this.origin = origin;
         this.callback = callback;
     }
 
@@ -22,11 +20,11 @@ public final class SetConditionalTask extends ServiceTask {
     public final void execute() throws RemoteException {
         IAppMeasurementService service = this.holder.service;
         Objects.requireNonNull(service);
-        service.getMaxUserProperties(this.origin, this.callback);
+        service.setEventInterceptor(this.callback);
     }
 
     /**
-     * On failure the callback gets null, so it still receives a result.
+     * On failure the callback is given null instead of being left without a result.
      */
     @Override
     public final void onFailure() {

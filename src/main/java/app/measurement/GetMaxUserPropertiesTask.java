@@ -4,15 +4,17 @@ import android.os.RemoteException;
 import java.util.Objects;
 
 /**
- * Installs callback as the event interceptor on the service.
+ * Calls getMaxUserProperties for origin. The result comes back through callback.
  */
-public final class SetCallbackTask extends ServiceTask {
+public final class GetMaxUserPropertiesTask extends ServiceTask {
     public final ServiceHolder holder;
+    public final String origin;
     public final ResultCallback callback;
 
-    public SetCallbackTask(ServiceHolder serviceHolder, ResultCallback callback) {
+    public GetMaxUserPropertiesTask(ServiceHolder serviceHolder, String origin, ResultCallback callback) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
+        this.origin = origin;
         this.callback = callback;
     }
 
@@ -20,11 +22,11 @@ public final class SetCallbackTask extends ServiceTask {
     public final void execute() throws RemoteException {
         IAppMeasurementService service = this.holder.service;
         Objects.requireNonNull(service);
-        service.setEventInterceptor(this.callback);
+        service.getMaxUserProperties(this.origin, this.callback);
     }
 
     /**
-     * On failure the callback is given null instead of being left without a result.
+     * On failure the callback gets null, so it still receives a result.
      */
     @Override
     public final void onFailure() {

@@ -6,13 +6,13 @@ import java.util.Objects;
 /**
  * Asks the service for conditional user properties matching origin and name.
  */
-public final class UnregisterCallbackTask extends ServiceTask {
+public final class GetConditionalUserPropertiesTask extends ServiceTask {
     public final ServiceHolder holder;
     public final String origin;
     public final String name;
     public final ResultCallback callback;
 
-    public UnregisterCallbackTask(ServiceHolder serviceHolder, String origin, String name, ResultCallback callback) {
+    public GetConditionalUserPropertiesTask(ServiceHolder serviceHolder, String origin, String name, ResultCallback callback) {
         super(serviceHolder, true);
         this.holder = serviceHolder;
         this.origin = origin;
