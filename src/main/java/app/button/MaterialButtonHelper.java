@@ -91,7 +91,6 @@ public final class MaterialButtonHelper {
     }
 
     public final void updateInternalBackground() {
-        MaterialButton button = this.button;
         MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeModel);
         shapeDrawable.initialize(this.button.getContext());
         shapeDrawable.setTintList(tintList);
@@ -115,11 +114,10 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable innerDrawable = new MaterialShapeDrawable(shapeModel);
         innerDrawable.setTint(0);
         
-        float cornerRadius2 = (float) this.cornerRadius;
         // The inner layer uses the theme colorSurface only when useSurfaceColor is set.
         int defaultColor = useSurfaceColor ? SaveManager.resolveColor(this.button, R.attr.colorSurface) : 0;
         DrawState innerState = innerDrawable.state;
-        innerState.cornerSize = cornerRadius2;
+        innerState.cornerSize = this.cornerRadius;
         innerDrawable.invalidateSelf();
         ColorStateList innerColorList = ColorStateList.valueOf(defaultColor);
         if (innerState.fillColor != innerColorList) {
@@ -139,9 +137,8 @@ public final class MaterialButtonHelper {
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
         
         InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
-        MaterialShapeDrawable mask = this.rippleMask;
         
-        this.rippleDrawable = new RippleDrawable(sanitizedRippleColor, insetDrawable, mask);
+        this.rippleDrawable = new RippleDrawable(sanitizedRippleColor, insetDrawable, this.rippleMask);
         button.setInternalBackground(this.rippleDrawable);
         
         // This must follow the rippleDrawable assignment, because the getter reads the layers back
@@ -172,10 +169,9 @@ public final class MaterialButtonHelper {
             }
             
             if (innerDrawable != null) {
-                float cornerRadius2 = (float) this.cornerRadius;
                 int defaultColor = useSurfaceColor ? SaveManager.resolveColor(button, R.attr.colorSurface) : 0;
                 DrawState innerState = innerDrawable.state;
-                innerState.cornerSize = cornerRadius2;
+                innerState.cornerSize = this.cornerRadius;
                 innerDrawable.invalidateSelf();
                 ColorStateList innerColorList = ColorStateList.valueOf(defaultColor);
                 if (innerState.fillColor != innerColorList) {

@@ -41,10 +41,10 @@ public final class ScreenStateTask extends ServiceTask {
                 if (params != null) {
                     bundle = new Bundle();
                     if (params.containsKey("com.google.app_measurement.screen_service")) {
-                        Object o = params.get("com.google.app_measurement.screen_service");
+                        Object screenService = params.get("com.google.app_measurement.screen_service");
                         // A value under the key that is not a Bundle is dropped.
-                        if (o instanceof Bundle) {
-                            bundle.putBundle("com.google.app_measurement.screen_service", (Bundle) o);
+                        if (screenService instanceof Bundle) {
+                            bundle.putBundle("com.google.app_measurement.screen_service", (Bundle) screenService);
                         }
                     }
                 } else {
