@@ -13,43 +13,43 @@ public final class BundleUtils {
      * so a key holding null differs from an absent key. Nested Bundles recurse, arrays compare by
      * length and then element by element through Objects.equals, and other values use equals.
      */
-    public static boolean areBundlesEqual(Bundle bundle, Bundle bundle2) {
-        if (bundle == null || bundle2 == null) {
-            return bundle == null && bundle2 == null;
+    public static boolean areBundlesEqual(Bundle bundle, Bundle otherBundle) {
+        if (bundle == null || otherBundle == null) {
+            return bundle == null && otherBundle == null;
         }
-        if (bundle.size() != bundle2.size()) {
+        if (bundle.size() != otherBundle.size()) {
             return false;
         }
-        for (String str : bundle.keySet()) {
-            if (!bundle2.containsKey(str)) {
+        for (String key : bundle.keySet()) {
+            if (!otherBundle.containsKey(key)) {
                 return false;
             }
-            Object obj = bundle.get(str);
-            Object obj2 = bundle2.get(str);
-            if (obj == null || obj2 == null) {
+            Object value = bundle.get(key);
+            Object otherValue = otherBundle.get(key);
+            if (value == null || otherValue == null) {
                 // Both values null counts as a match, and the loop goes on.
-                if (obj != null || obj2 != null) {
+                if (value != null || otherValue != null) {
                     return false;
                 }
-            } else if (obj instanceof Bundle) {
-                if (!(obj2 instanceof Bundle)) {
+            } else if (value instanceof Bundle) {
+                if (!(otherValue instanceof Bundle)) {
                     return false;
                 }
-                if (!areBundlesEqual((Bundle) obj, (Bundle) obj2)) {
+                if (!areBundlesEqual((Bundle) value, (Bundle) otherValue)) {
                     return false;
                 }
-            } else if (obj.getClass().isArray()) {
+            } else if (value.getClass().isArray()) {
                 // Arrays are compared element by element.
-                int length = Array.getLength(obj);
-                if (!obj2.getClass().isArray() || length != Array.getLength(obj2)) {
+                int length = Array.getLength(value);
+                if (!otherValue.getClass().isArray() || length != Array.getLength(otherValue)) {
                     return false;
                 }
                 for (int i = 0; i < length; i++) {
-                    if (!java.util.Objects.equals(Array.get(obj, i), Array.get(obj2, i))) {
+                    if (!java.util.Objects.equals(Array.get(value, i), Array.get(otherValue, i))) {
                         return false;
                     }
                 }
-            } else if (!obj.equals(obj2)) {
+            } else if (!value.equals(otherValue)) {
                 return false;
             }
         }
