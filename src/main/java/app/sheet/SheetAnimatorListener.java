@@ -14,16 +14,16 @@ public final class SheetAnimatorListener implements ValueAnimator.AnimatorUpdate
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // The animator must produce Float values, or this cast throws.
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float progress = ((Float) animator.getAnimatedValue()).floatValue();
         MaterialShapeDrawable shapeDrawable = this.behavior.materialShapeDrawable;
         if (shapeDrawable != null) {
             MaterialShapeDrawable.DrawState state = shapeDrawable.state;
             // Unchanged values are skipped, so the drawable is not invalidated on every frame.
             // dirty is set before invalidateSelf.
-            if (state.progress != floatValue) {
-                state.progress = floatValue;
+            if (state.progress != progress) {
+                state.progress = progress;
                 shapeDrawable.dirty = true;
                 shapeDrawable.invalidateSelf();
             }
