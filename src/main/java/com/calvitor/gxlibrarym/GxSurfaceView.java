@@ -1,8 +1,6 @@
 package com.calvitor.gxlibrarym;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
@@ -113,21 +111,21 @@ public final class GxSurfaceView extends GLSurfaceView {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height-to-width ratio of a portrait 720x1280 layout, about 1.778.
         this.aspectRatio = (float) 1280 / 720;
-        int size = MeasureSpec.getSize(i);
-        int size2 = MeasureSpec.getSize(i2);
-        float f = this.aspectRatio;
-        if (!(f == 0.0f)) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        float ratio = this.aspectRatio;
+        if (!(ratio == 0.0f)) {
             // Narrow the width when the height is too short for the aspect ratio
-            if (((float) size2) < ((float) size) * f) {
+            if (((float) height) < ((float) width) * ratio) {
                 // Example: 1200x1600 available gives 1600 < 2133, so width becomes 900. Height
                 // always keeps the full spec size.
-                size = (int) (((float) size2) / f);
+                width = (int) (((float) height) / ratio);
             }
         }
-        setMeasuredDimension(size, size2);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -149,7 +147,7 @@ public final class GxSurfaceView extends GLSurfaceView {
             if (game != null) {
                 PointerQueue scene = game.scene;
                 if (scene != null) {
-                    ArrayList aPicToDraw = new ArrayList();
+                    ArrayList<PictureTouchHandler.PictureEvent> events = new ArrayList<>();
                     // The count is taken once, so points queued while this loop runs wait for the
                     // next frame. Each pass reads the head and then removes it, consuming the
                     // queue in arrival order.
@@ -158,12 +156,12 @@ public final class GxSurfaceView extends GLSurfaceView {
                         TouchPoint touchPoint = CollectionsKt.firstOrNull(scene.touchPoints);
                         if (touchPoint != null) {
                             PictureTouchHandler touchHandler = scene.touchHandler;
-                            Hashtable<Long, PictureNode> hash = scene.getPictureManager().nodesById;
-                            PictureNode picMain = scene.getPictureManager().rootNode;
+                            Hashtable<Long, PictureNode> nodesById = scene.getPictureManager().nodesById;
+                            PictureNode root = scene.getPictureManager().rootNode;
                             Objects.requireNonNull(touchHandler);
-                            Intrinsics.checkNotNullParameter(hash, "hash");
-                            Intrinsics.checkNotNullParameter(picMain, "picMain");
-                            ArrayList<PictureTouchHandler.PictureEvent> localArrayList = new ArrayList<>();
+                            Intrinsics.checkNotNullParameter(nodesById, "hash");
+                            Intrinsics.checkNotNullParameter(root, "picMain");
+                            ArrayList<PictureTouchHandler.PictureEvent> pointEvents = new ArrayList<>();
 
                             // Types 1 and 5 start a touch. Every picture under the point is
                             // hit-tested, and its ids become the TouchState for this touchId,
@@ -176,155 +174,147 @@ public final class GxSurfaceView extends GLSurfaceView {
                                 float x = touchPoint.x;
                                 float y = touchPoint.y;
                                 ArrayList<Long> hitIds = new ArrayList<>();
-                                PictureTouchHandler.collectHits(hitIds, picMain, x, y);
+                                PictureTouchHandler.collectHits(hitIds, root, x, y);
 
                                 if (hitIds.size() > 0) {
-                                    Hashtable<Long, PictureNode> nodesById = hash;
                                     PictureTouchHandler.TouchState touchState = new PictureTouchHandler.TouchState(hitIds, x, y);
                                     touchHandler.touchStates.put(Integer.valueOf(touchId), touchState);
                                     Iterator it = hitIds.iterator();
                                     while (it.hasNext()) {
-                                        Long next = (Long) it.next();
+                                        Long picId = (Long) it.next();
                                         // Ids missing from the map stay in the stored state but
                                         // get no event.
-                                        if (nodesById.containsKey(next)) {
-                                            Intrinsics.checkNotNullExpressionValue(next, "picId");
-                                            hitResults.add(PictureTouchHandler.createEvent(nodesById, 11, touchId, next.longValue(), touchPoint.x, touchPoint.y));
+                                        if (nodesById.containsKey(picId)) {
+                                            Intrinsics.checkNotNullExpressionValue(picId, "picId");
+                                            hitResults.add(PictureTouchHandler.createEvent(nodesById, 11, touchId, picId.longValue(), touchPoint.x, touchPoint.y));
                                         }
                                     }
                                 }
 
-                                localArrayList.addAll(hitResults);
+                                pointEvents.addAll(hitResults);
                             } else if (touchPoint.type == 2) {
                                 ArrayList<PictureTouchHandler.PictureEvent> moveResults = new ArrayList<>();
-                                int touchId2 = touchPoint.touchId;
+                                int touchId = touchPoint.touchId;
                                 float moveX = touchPoint.x;
                                 float moveY = touchPoint.y;
-                                PictureTouchHandler.TouchState moveState = touchHandler.touchStates.get(touchId2);
+                                PictureTouchHandler.TouchState moveState = touchHandler.touchStates.get(touchId);
                                 if (moveState != null) {
                                     ArrayList<Long> hitsDuringMove = new ArrayList<>();
-                                    PictureTouchHandler.collectHits(hitsDuringMove, picMain, moveX, moveY);
-                                    int index2 = 0;
-                                    int size1 = moveState.picIds.size();
+                                    PictureTouchHandler.collectHits(hitsDuringMove, root, moveX, moveY);
+                                    int index = 0;
+                                    int count = moveState.picIds.size();
                                     // allHit stays true only while every picture hit at the start
                                     // is still under the finger and the finger has moved no more
                                     // than that picture's shorter side, measured as |dx|+|dy|.
                                     // Example: start (100,100), now (130,120), rect 40x80 gives
                                     // 30+20=50 > 40, so allHit becomes false. Once false, it is
                                     // never set back to true here.
-                                    while (index2 < size1) {
-                                        int i6 = index2 + 1;
-                                        Object obj1 = moveState.picIds.get(index2);
-                                        Intrinsics.checkNotNullExpressionValue(obj1, "touchInfo.aPicId[index]");
-                                        long longValue2 = ((Number) obj1).longValue();
-                                        if (hitsDuringMove.contains(Long.valueOf(longValue2))) {
-                                            Object obj2 = hash.get(Long.valueOf(longValue2));
-                                            Intrinsics.checkNotNull(obj2);
-                                            PictureNode pictureNode2 = (PictureNode) obj2;
-                                            float f5 = moveState.startX - moveX;
-                                            float f6 = moveState.startY - moveY;
-                                            float f7 = pictureNode2.bounds.right - pictureNode2.bounds.left;
-                                            float f8 = pictureNode2.bounds.bottom - pictureNode2.bounds.top;
-                                            if ((Math.abs(f5) + Math.abs(f6) > ((float) Math.min(f7, f8)) ? 1 : 0) == 0) {
-                                                index2 = i6;
+                                    while (index < count) {
+                                        int nextIndex = index + 1;
+                                        Long entry = moveState.picIds.get(index);
+                                        Intrinsics.checkNotNullExpressionValue(entry, "touchInfo.aPicId[index]");
+                                        long picId = entry.longValue();
+                                        if (hitsDuringMove.contains(Long.valueOf(picId))) {
+                                            PictureNode node = nodesById.get(Long.valueOf(picId));
+                                            Intrinsics.checkNotNull(node);
+                                            float dx = moveState.startX - moveX;
+                                            float dy = moveState.startY - moveY;
+                                            float width = node.bounds.right - node.bounds.left;
+                                            float height = node.bounds.bottom - node.bounds.top;
+                                            if (!(Math.abs(dx) + Math.abs(dy) > Math.min(width, height))) {
+                                                index = nextIndex;
                                                 continue;
                                             }
                                         }
                                         moveState.allHit = false;
-                                        index2 = i6;
+                                        index = nextIndex;
                                     }
                                     // A move event goes to every picture stored at touch start,
                                     // whether it is still under the finger or not.
-                                    Iterator it2 = moveState.picIds.iterator();
-                                    while (it2.hasNext()) {
-                                        Long next2 = (Long) it2.next();
-                                        if (hash.containsKey(next2)) {
-                                            Intrinsics.checkNotNullExpressionValue(next2, "picId");
-                                            moveResults.add(PictureTouchHandler.createEvent(hash, 12, touchId2, next2.longValue(), touchPoint.x, touchPoint.y));
+                                    Iterator it = moveState.picIds.iterator();
+                                    while (it.hasNext()) {
+                                        Long picId = (Long) it.next();
+                                        if (nodesById.containsKey(picId)) {
+                                            Intrinsics.checkNotNullExpressionValue(picId, "picId");
+                                            moveResults.add(PictureTouchHandler.createEvent(nodesById, 12, touchId, picId.longValue(), touchPoint.x, touchPoint.y));
                                         }
                                     }
                                 }
-                                localArrayList.addAll(moveResults);
+                                pointEvents.addAll(moveResults);
                             } else if (touchPoint.type == 3 || touchPoint.type == 6) {
                                 ArrayList<PictureTouchHandler.PictureEvent> upResults = new ArrayList<>();
-                                int touchId3 = touchPoint.touchId;
-                                PictureTouchHandler.TouchState upState = touchHandler.touchStates.get(touchId3);
+                                int touchId = touchPoint.touchId;
+                                PictureTouchHandler.TouchState upState = touchHandler.touchStates.get(touchId);
                                 if (upState != null) {
-                                    Iterator it3 = upState.picIds.iterator();
-                                    while (it3.hasNext()) {
-                                        Long next3 = (Long) it3.next();
-                                        if (hash.containsKey(next3)) {
-                                            Intrinsics.checkNotNullExpressionValue(next3, "picId");
-                                            upResults.add(PictureTouchHandler.createEvent(hash, 13, touchId3, next3.longValue(), touchPoint.x, touchPoint.y));
+                                    Iterator it = upState.picIds.iterator();
+                                    while (it.hasNext()) {
+                                        Long picId = (Long) it.next();
+                                        if (nodesById.containsKey(picId)) {
+                                            Intrinsics.checkNotNullExpressionValue(picId, "picId");
+                                            upResults.add(PictureTouchHandler.createEvent(nodesById, 13, touchId, picId.longValue(), touchPoint.x, touchPoint.y));
                                         }
                                     }
-                                    if (upState.allHit && upState.anchorId >= 0 && hash.containsKey(Long.valueOf(upState.anchorId))) {
-                                        upResults.add(PictureTouchHandler.createEvent(hash, 21, touchId3, upState.anchorId, touchPoint.x, touchPoint.y));
+                                    if (upState.allHit && upState.anchorId >= 0 && nodesById.containsKey(Long.valueOf(upState.anchorId))) {
+                                        upResults.add(PictureTouchHandler.createEvent(nodesById, 21, touchId, upState.anchorId, touchPoint.x, touchPoint.y));
                                     }
-                                    touchHandler.touchStates.remove(Integer.valueOf(touchId3));
+                                    touchHandler.touchStates.remove(Integer.valueOf(touchId));
                                 }
-                                localArrayList.addAll(upResults);
+                                pointEvents.addAll(upResults);
                             } else if (touchPoint.type == 4) {
                                 ArrayList<PictureTouchHandler.PictureEvent> cancelResults = new ArrayList<>();
-                                int touchId4 = touchPoint.touchId;
-                                PictureTouchHandler.TouchState cancelState = touchHandler.touchStates.get(touchId4);
+                                int touchId = touchPoint.touchId;
+                                PictureTouchHandler.TouchState cancelState = touchHandler.touchStates.get(touchId);
                                 if (cancelState != null) {
-                                    Iterator it4 = cancelState.picIds.iterator();
-                                    while (it4.hasNext()) {
-                                        Long next4 = (Long) it4.next();
-                                        if (hash.containsKey(next4)) {
-                                            Intrinsics.checkNotNullExpressionValue(next4, "picId");
-                                            cancelResults.add(PictureTouchHandler.createEvent(hash, 14, touchId4, next4.longValue(), touchPoint.x, touchPoint.y));
+                                    Iterator it = cancelState.picIds.iterator();
+                                    while (it.hasNext()) {
+                                        Long picId = (Long) it.next();
+                                        if (nodesById.containsKey(picId)) {
+                                            Intrinsics.checkNotNullExpressionValue(picId, "picId");
+                                            cancelResults.add(PictureTouchHandler.createEvent(nodesById, 14, touchId, picId.longValue(), touchPoint.x, touchPoint.y));
                                         }
                                     }
-                                    touchHandler.touchStates.remove(Integer.valueOf(touchId4));
+                                    touchHandler.touchStates.remove(Integer.valueOf(touchId));
                                 }
-                                localArrayList.addAll(cancelResults);
+                                pointEvents.addAll(cancelResults);
                             }
 
                             // Events are only collected here and are dispatched after the whole
                             // queue has been drained.
-                            aPicToDraw.addAll(localArrayList);
+                            events.addAll(pointEvents);
                         }
-                        ArrayList<TouchPoint> arrayList4 = scene.touchPoints;
-                        Intrinsics.checkNotNullParameter(arrayList4, "<this>");
+                        ArrayList<TouchPoint> queue = scene.touchPoints;
+                        Intrinsics.checkNotNullParameter(queue, "<this>");
                         // The head is removed even when it was null. If the list shrank elsewhere
                         // during this loop, this throws.
-                        if (arrayList4.isEmpty()) {
+                        if (queue.isEmpty()) {
                             throw new NoSuchElementException("List is empty.");
                         }
-                        arrayList4.remove(0);
+                        queue.remove(0);
                     }
                     // When suspended, the events built above are discarded. The touch queue and
                     // touch states have already been updated by this point.
                     if (!scene.suspended) {
-                        if (aPicToDraw.size() > 0) {
-                            Iterator it6 = aPicToDraw.iterator();
-                            while (it6.hasNext()) {
-                                PictureTouchHandler.PictureEvent next6 = (PictureTouchHandler.PictureEvent) it6.next();
+                        if (events.size() > 0) {
+                            Iterator<PictureTouchHandler.PictureEvent> it = events.iterator();
+                            while (it.hasNext()) {
+                                PictureTouchHandler.PictureEvent event = it.next();
                                 DrawerRegistry drawerRegistry = scene.drawers;
                                 PictureManager manager = scene.getPictureManager();
-                                long j5 = next6.picId;
-                                int i7 = next6.type;
-                                float touchX = next6.x;
-                                float touchY = next6.y;
-                                int touchId5 = next6.touchId;
+                                long picId = event.picId;
+                                int type = event.type;
+                                float touchX = event.x;
+                                float touchY = event.y;
+                                int touchId = event.touchId;
                                 Objects.requireNonNull(drawerRegistry);
                                 Iterator<Drawable2> drawerIter = drawerRegistry.active.iterator();// 현재 그려질 화면의 객체들
 
                                 // Each event reaches every active drawer first, then the scene's
                                 // own onTouch.
                                 while (drawerIter.hasNext()) {
-                                    Drawable2 drawble2 = drawerIter.next();
-                                    drawble2.onEvent(manager, j5, i7, touchX, touchY, touchId5);
+                                    Drawable2 drawer = drawerIter.next();
+                                    drawer.onEvent(manager, picId, type, touchX, touchY, touchId);
                                 }
-                                long picid = next6.picId;
-
-                                int type = next6.type;
-
-                                float x = next6.x;
-                                float y = next6.y;
-                                scene.onTouch(x, y, type, picid);
+                                scene.onTouch(touchX, touchY, type, picId);
                             }
                         }
                     }
@@ -335,36 +325,34 @@ public final class GxSurfaceView extends GLSurfaceView {
                     ArrayList<Drawable2> drawableList = drawerRegistry.active;
                     // Every active drawer gets onAttach each frame, even while suspended, and
                     // before scene.onUpdate.
-                    for (Drawable2 drawble2 : drawableList) {
-                        drawble2.onAttach(manager);
+                    for (Drawable2 drawer : drawableList) {
+                        drawer.onAttach(manager);
                     }
 
                     scene.onUpdate();
-                    PictureManager picturemanager = scene.getPictureManager();
-                    ArrayList<Function0<Unit>> arrayList6 = new ArrayList<>();
-                    // The list is walked from the end, so removing entry i8 does not shift entries
+                    PictureManager pictureManager = scene.getPictureManager();
+                    ArrayList<Function0<Unit>> completions = new ArrayList<>();
+                    // The list is walked from the end, so removing entry entryIndex does not shift entries
                     // still to be visited.
-                    int i8 = picturemanager.animations.size() - 1;
-                    if (i8 >= 0) {
+                    int entryIndex = pictureManager.animations.size() - 1;
+                    if (entryIndex >= 0) {
                         while (true) {
-                            int i9 = i8 - 1;
-                            Object animationEntry = picturemanager.animations.get(i8);
+                            int nextIndex = entryIndex - 1;
+                            Pair<Long, AnimationSet> animationEntry = pictureManager.animations.get(entryIndex);
                             Intrinsics.checkNotNullExpressionValue(animationEntry, "aAnimation[index]");
-                            Pair animationEntry2 = (Pair) animationEntry;
-                            Object pictureNode = picturemanager.nodesById.get(animationEntry2.getFirst());
-                            Intrinsics.checkNotNull(pictureNode);
-                            PictureNode pictureNode1 = (PictureNode) pictureNode;
-                            AnimationSet animationSet = (AnimationSet) animationEntry2.getSecond();
-                            boolean z = false;
+                            PictureNode node = pictureManager.nodesById.get(animationEntry.getFirst());
+                            Intrinsics.checkNotNull(node);
+                            AnimationSet animationSet = animationEntry.getSecond();
+                            boolean restartOrKeep = false;
                             if (animationSet.current == null && animationSet.index < animationSet.steps.size()) {
-                                AnimationStep animationStep = (AnimationStep) animationSet.steps.get(animationSet.index);
+                                AnimationStep animationStep = animationSet.steps.get(animationSet.index);
                                 animationSet.current = animationStep;
                                 Intrinsics.checkNotNull(animationStep);
-                                animationStep.start(pictureNode1);
+                                animationStep.start(node);
                                 animationSet.startTime = SaveManager.elapsed;
                             }
                             if (animationSet.current != null) {
-                                float f2 = 0.0f;
+                                float progress = 0.0f;
                                 AnimationStep current = animationSet.current;
                                 Intrinsics.checkNotNull(current);
                                 // Progress is time since the step started over its duration. For
@@ -372,89 +360,80 @@ public final class GxSurfaceView extends GLSurfaceView {
                                 // at once. The value is not clamped, so apply can receive more
                                 // than 1.0 on a step's last frame.
                                 if (current.duration != 0) {
-                                    f2 = ((float) (SaveManager.elapsed - animationSet.startTime)) / ((float) current.duration);
+                                    progress = ((float) (SaveManager.elapsed - animationSet.startTime)) / ((float) current.duration);
                                 } else {
-                                    f2 = 1.0f;
+                                    progress = 1.0f;
                                 }
-                                AnimationStep animationStep2 = animationSet.current;
-                                Intrinsics.checkNotNull(animationStep2);
-                                animationStep2.apply(pictureNode1, f2);
-                                AnimationStep animationStep3 = animationSet.current;
-                                Intrinsics.checkNotNull(animationStep3);
-                                animationSet.onComplete = animationStep3.getCompletion();
-                                AnimationStep current2 = animationSet.current;
-                                Intrinsics.checkNotNull(current2);
-                                if (current2.isFinished()) {
-                                    z = true;
+                                current.apply(node, progress);
+                                animationSet.onComplete = current.getCompletion();
+                                if (current.isFinished()) {
+                                    restartOrKeep = true;
                                 }
                                 int index = animationSet.index;
                                 // isFinished restarts the set from step 0. Otherwise a step whose
                                 // progress reached 1.0 moves on to the next index, which starts on
                                 // the following frame.
-                                if (z) {
+                                if (restartOrKeep) {
                                     animationSet.index = 0;
                                     animationSet.current = null;
-                                } else if (f2 >= 1.0f) {
+                                } else if (progress >= 1.0f) {
                                     animationSet.index = index + 1;
                                     animationSet.current = null;
                                 }
                                 // An entry with a running step is always kept this frame, whether
                                 // it advanced, restarted or continued.
-                                z = true;
+                                restartOrKeep = true;
 
                             }
 
                             // The completion is taken, cleared and queued rather than run here.
                             // Callbacks that add or remove animations therefore cannot disturb the
                             // index walk.
-                            AnimationSet animationSet2 = (AnimationSet) animationEntry2.getSecond();
-                            Function0<Unit> function0 = animationSet2.onComplete;
-                            animationSet2.onComplete = null;
-                            if (function0 != null) {
-                                arrayList6.add(function0);
+                            Function0<Unit> completion = animationSet.onComplete;
+                            animationSet.onComplete = null;
+                            if (completion != null) {
+                                completions.add(completion);
                             }
-                            // z stays false only when no step was running and index is already
+                            // restartOrKeep stays false only when no step was running and index is already
                             // past the last step, so an entry is dropped on the frame after its
                             // last step ends.
-                            if (!z) {
-                                picturemanager.animations.remove(i8);
+                            if (!restartOrKeep) {
+                                pictureManager.animations.remove(entryIndex);
                             }
-                            if (i9 < 0) {
+                            if (nextIndex < 0) {
                                 break;
                             }
-                            i8 = i9;
+                            entryIndex = nextIndex;
                         }
                     }
-                    Iterator<Function0<Unit>> it7 = arrayList6.iterator();
-                    while (it7.hasNext()) {
-                        it7.next().invoke();
+                    Iterator<Function0<Unit>> it = completions.iterator();
+                    while (it.hasNext()) {
+                        it.next().invoke();
                     }
                     // Deleting a node removes it from the id map, from its parent's children and
                     // from every animation on it. Both the node and its parent must be in the map,
                     // or checkNotNull throws.
-                    while (picturemanager.dirtyIds.size() > 0) {
-                        Object pictureId = picturemanager.dirtyIds.get(0);
+                    while (pictureManager.dirtyIds.size() > 0) {
+                        Long pictureId = pictureManager.dirtyIds.get(0);
                         Intrinsics.checkNotNullExpressionValue(pictureId, "aPicDeleteReserved[0]");
-                        long id = ((Number) pictureId).longValue();
-                        picturemanager.dirtyIds.remove(0);
-                        Object pictureNode = picturemanager.nodesById.get(Long.valueOf(id));
-                        Intrinsics.checkNotNull(pictureNode);
-                        PictureNode pictureNode2 = (PictureNode) pictureNode;
-                        Object parentNode = picturemanager.nodesById.get(pictureNode2.parentId);
-                        Intrinsics.checkNotNull(parentNode);
-                        PictureNode parent = (PictureNode) parentNode;
-                        picturemanager.nodesById.remove(Long.valueOf(id));
-                        parent.children.remove(pictureNode2);
+                        long id = pictureId.longValue();
+                        pictureManager.dirtyIds.remove(0);
+                        PictureNode node = pictureManager.nodesById.get(Long.valueOf(id));
+                        Intrinsics.checkNotNull(node);
+                        PictureNode parent = pictureManager.nodesById.get(node.parentId);
+                        Intrinsics.checkNotNull(parent);
+                        pictureManager.nodesById.remove(Long.valueOf(id));
+                        parent.children.remove(node);
                         // The walk runs backward so removals keep unvisited indexes valid. Every
                         // animation for this id is removed, not just the first.
-                        int animIndex = picturemanager.animations.size() - 1;
+                        int animIndex = pictureManager.animations.size() - 1;
                         if (animIndex >= 0) {
                             while (true) {
                                 int nextIndex = animIndex - 1;
-                                Object animationEntry = picturemanager.animations.get(animIndex);
+                                Pair<Long, AnimationSet> animationEntry = pictureManager.animations.get(animIndex);
                                 Intrinsics.checkNotNullExpressionValue(animationEntry, "aAnimation[index]");
-                                if (((Number) ((Pair) animationEntry).getFirst()).longValue() == id) {
-                                    picturemanager.animations.remove(animIndex);
+                                if (animationEntry.getFirst().longValue() == id) {
+                                    pictureManager.animations.remove(animIndex);
                                 }
                                 if (nextIndex < 0) {
                                     break;
@@ -489,7 +468,6 @@ public final class GxSurfaceView extends GLSurfaceView {
             }
             GxRenderer game2 = GxSurfaceView.this.game;
             if (game2 != null) {
-                System.currentTimeMillis();
                 // lastFrameTime ends equal to now. A gap over 300 ms, such as after a pause,
                 // counts as 16 ms. Elapsed time, and every animation timed from it, then advance
                 // by one normal frame across a stall. Example: a 2000 ms gap adds only 16 to
@@ -573,13 +551,13 @@ public final class GxSurfaceView extends GLSurfaceView {
                                         game2.scene = game2.nextScene;
                                         game2.nextScene = null;
                                     } else {
-                                        PointerQueue nxtScene = game2.nextScene;
+                                        PointerQueue next = game2.nextScene;
 
                                         // In state 2 without instantSwitch, this branch never
                                         // replaces scene. It runs the current scene's callback
                                         // once, because the callback is swapped for NoOpAction;
                                         // otherwise it keeps drawing nextScene.
-                                        if ((nxtScene != null) && nxtScene.isDone()) {
+                                        if ((next != null) && next.isDone()) {
                                             PointerQueue currentScene = game2.scene;
                                             if (currentScene != null) {
                                                 // Run the one-shot callback once, then replace it with a no-op
@@ -587,10 +565,10 @@ public final class GxSurfaceView extends GLSurfaceView {
                                                 currentScene.readyCallback = NoOpAction.instance;
                                             }
                                         } else {
-                                            if (nxtScene != null) {
+                                            if (next != null) {
                                                 int w = game2.width;
                                                 int h = game2.height;
-                                                RedrawAction action = new RedrawAction(nxtScene, w, h);
+                                                RedrawAction action = new RedrawAction(next, w, h);
                                                 GlDevice gl5 = GxGlobals.gl;
                                                 if (gl5 != null) {
                                                     gl5.drawRedraw(w, h, action);
@@ -604,18 +582,18 @@ public final class GxSurfaceView extends GLSurfaceView {
                                     }
                                 }
                             } else {
-                                PointerQueue nxtScene = game2.nextScene;
+                                PointerQueue next = game2.nextScene;
 
-                                if (nxtScene != null && nxtScene.isDone()) {
+                                if (next != null && next.isDone()) {
                                     game2.previousScene = game2.scene;
                                     game2.scene = game2.nextScene;
                                     game2.nextScene = null;
 
                                 } else {
-                                    if (nxtScene != null) {
+                                    if (next != null) {
                                         int w = game2.width;
                                         int h = game2.height;
-                                        RedrawAction action = new RedrawAction(nxtScene, w, h);
+                                        RedrawAction action = new RedrawAction(next, w, h);
                                         GlDevice gl5 = GxGlobals.gl;
                                         if (gl5 != null) {
                                             gl5.drawRedraw(w, h, action);
@@ -629,9 +607,9 @@ public final class GxSurfaceView extends GLSurfaceView {
                         } else {
                             // State 0 resizes to the game size before switching, so the new scene
                             // has its size from its first drawn frame.
-                            PointerQueue nxtScene = game2.nextScene;
-                            if (nxtScene != null) {
-                                nxtScene.resize(game2.width, game2.height);
+                            PointerQueue next = game2.nextScene;
+                            if (next != null) {
+                                next.resize(game2.width, game2.height);
                             }
 
                             // previousScene is set on every switch, so the block below frees its
@@ -649,22 +627,19 @@ public final class GxSurfaceView extends GLSurfaceView {
 
                             ArrayList<PictureCanvas> removeList = new ArrayList<>();
 
-                            Iterator<PictureCanvas> it10 = canvasIter;
-                            while (it10.hasNext()) {
-                                Object next10 = it10.next();
-                                PictureCanvas pictureCanvas = (PictureCanvas) next10;
+                            while (canvasIter.hasNext()) {
+                                PictureCanvas pictureCanvas = canvasIter.next();
                                 // Only canvases whose active flag is false have their textures
                                 // deleted.
                                 if (!pictureCanvas.active) {
                                     removeList.add(pictureCanvas);
                                 }
                             }
-                            Iterator<PictureCanvas> it11 = removeList.iterator();
-                            while (it11.hasNext()) {
-                                PictureCanvas next11 = it11.next();
-                                PictureCanvas pictureCanvas2 = next11;
-                                if (pictureCanvas2.texture != null) {
-                                    int[] texHandle = pictureCanvas2.texture.ids;
+                            Iterator<PictureCanvas> removeIter = removeList.iterator();
+                            while (removeIter.hasNext()) {
+                                PictureCanvas removed = removeIter.next();
+                                if (removed.texture != null) {
+                                    int[] texHandle = removed.texture.ids;
                                     Intrinsics.checkNotNullParameter(texHandle, "texture");
                                     GlDevice gl6 = GxGlobals.gl;
                                     if (gl6 != null) {
@@ -702,19 +677,19 @@ public final class GxSurfaceView extends GLSurfaceView {
         }
 
         @Override
-        public final void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
+        public final void onSurfaceCreated(GL10 gl10, EGLConfig config) {
             Intrinsics.checkNotNullParameter(gl10, "gl10");
-            Intrinsics.checkNotNullParameter(eGLConfig, "config");
-            int[] iArr = new int[1];
+            Intrinsics.checkNotNullParameter(config, "config");
+            int[] limit = new int[1];
             // Only logs device texture limits; nothing here depends on them.
-            GLES20.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, iArr, 0);
-            Log.i("GxSurfaceView", "image unit 1 : " + iArr[0]);
-            GLES20.glGetIntegerv(GLES20.GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS, iArr, 0);
-            Log.i("GxSurfaceView", "image unit 2 : " + iArr[0]);
-            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, iArr, 0);
-            Log.i("GxSurfaceView", "image unit 3 : " + iArr[0]);
-            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, iArr, 0);
-            Log.i("GxSurfaceView", "image unit 4 : " + iArr[0]);
+            GLES20.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, limit, 0);
+            Log.i("GxSurfaceView", "image unit 1 : " + limit[0]);
+            GLES20.glGetIntegerv(GLES20.GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS, limit, 0);
+            Log.i("GxSurfaceView", "image unit 2 : " + limit[0]);
+            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, limit, 0);
+            Log.i("GxSurfaceView", "image unit 3 : " + limit[0]);
+            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, limit, 0);
+            Log.i("GxSurfaceView", "image unit 4 : " + limit[0]);
             // The viewport is set once, from the view size at surface creation. onSurfaceChanged
             // leaves it unchanged.
             int width = GxSurfaceView.this.getWidth();
@@ -741,10 +716,6 @@ public final class GxSurfaceView extends GLSurfaceView {
 
         @Override
         public final void run() {
-            Paint borderPaint = new Paint();
-            borderPaint.setColor(Color.RED);
-            borderPaint.setTextSize(30.0f);
-
             while (this.running) {
                 long frameStartTime = System.currentTimeMillis();
                 // Wait until the renderer has finished the previous frame, or the thread is ended
@@ -764,8 +735,8 @@ public final class GxSurfaceView extends GLSurfaceView {
                 if (elapsed > 0) {
                     try {
                         Thread.sleep(elapsed);
-                    } catch (InterruptedException e2) {
-                        e2.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
 
                     }
                 }
