@@ -52,7 +52,7 @@ public class GlDeviceTest {
 
         // A kept canvas (the scratch card's) draws only new items on its bitmap: here an erased square.
         PictureCanvas scratch = SaveManager.createBuilder(100, 100);
-        scratch.setVisible(true);
+        scratch.setKeep(true);
         scratch.setBackgroundColor(0xFFFF0000);
         scratch.upload();
         PictureCanvas.Item erase = new PictureCanvas.Item();

@@ -117,20 +117,7 @@ public class PictureCanvas {
         item.y = y;
     }
 
-    // Names other callers use for the setters above.
-    public final void setAlignment(int align) { setTextAlign(align); }
-    public final void setCorner(int align) { setTextAlign(align); }
-    public final void setFontSize(int align) { setTextAlign(align); }
-    public final void setColor(int color) { setTextColor(color); }
-    public final void setScale(float size) { setTextSize(size); }
-    public final void setAlpha(float size) { setTextSize(size); }
-    public final void setTexture(int color) { setBackgroundColor(color); }
-    public final void setName(String image) { drawImage(image); }
-    public final void setCover(String image) { drawImage(image); }
-    public final void setVisible(boolean keep) { this.keep = keep; }
-    public final void setSize(int width, int height) { setSurfaceOffset(width, height); }
-    public final void drawEdgeImage(float edgeScale, int drawType, String image) { loadContent(edgeScale, drawType, image); }
-    public final void loadImage(String image) { load(image); }
+    public final void setKeep(boolean keep) { this.keep = keep; }
 
     /**
      * Draws and uploads the items when they changed since the last upload (any item at all when keep is

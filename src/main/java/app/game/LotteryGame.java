@@ -85,7 +85,7 @@ public final class LotteryGame {
         PictureCanvas canvas = SaveManager.createCanvas(520, 400);
         float f3 = 25.0f;
         canvas.setTextSize(f3);
-        canvas.setColor(-16777216);
+        canvas.setTextColor(-16777216);
         PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_number"), 20, 40, 8);
         float f4 = 25.0f;
         canvas.setTextSize(f4);

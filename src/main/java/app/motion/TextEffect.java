@@ -136,7 +136,7 @@ public final class TextEffect implements Drawable2 {
         layout.setBackgroundColor(0);
         layout.setTextColor(this.textColor);
         layout.setTextSize(this.textSize);
-        layout.setAlignment(this.alignment);
+        layout.setTextAlign(this.alignment);
         float spacing = this.spacing;
         PictureCanvas.Item spacingSpan = new PictureCanvas.Item();
         spacingSpan.type = 84;

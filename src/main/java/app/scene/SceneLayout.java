@@ -201,14 +201,14 @@ public abstract class SceneLayout extends PointerQueue {
                         // For a zero-sized rect no size is set, and the image goes through
                         // loadImage instead.
                         if (width > 0 && height > 0) {
-                            builder.setSize(width, height);
+                            builder.setSurfaceOffset(width, height);
                             if (drawType > 0) {
-                                builder.drawEdgeImage(edgeScale, drawType, image);
+                                builder.loadContent(edgeScale, drawType, image);
                             } else {
                                 builder.drawImage(image);
                             }
                         } else {
-                            builder.loadImage(image);
+                            builder.load(image);
                         }
                         builder.setTextSize(style.textSize);
                         builder.setTextColor(style.textColor);

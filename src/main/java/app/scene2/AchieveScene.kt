@@ -62,10 +62,10 @@ class AchieveScene : SceneLayout() {
         // child_frame gives 20.
         val scale = (itemBackRect.bottom - itemBackRect.top) * 0.1f
         val builder = SaveManager.createBuilder(322, 172)
-        builder.setName("upgrade_btn")
-        builder.setColor(0xFF000000.toInt())
-        builder.setAlpha(0.3f)
-        builder.setCorner(7)
+        builder.drawImage("upgrade_btn")
+        builder.setTextColor(0xFF000000.toInt())
+        builder.setTextSize(0.3f)
+        builder.setTextAlign(7)
         TextureBuilder.drawText(builder, StringTable.getString("achieve_get_reward"), 0, 0, 14)
         // Registered once and shared by every claim button created in the loop below.
         val buttonId = picture.registerCanvas(builder, "")

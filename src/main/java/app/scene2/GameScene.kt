@@ -85,7 +85,7 @@ class GameScene : SceneLayout() {
         // Minimum drag distance for one scratch step, set to five percent of the area height. A
         // 200-high area gives 10.
         scratchCard.scale = 0.05f * (scratchCard.scratchArea.bottom - scratchCard.scratchArea.top)
-        val scratchView = SaveManager.createBuilder(500, 380).apply { setVisible(true) }
+        val scratchView = SaveManager.createBuilder(500, 380).apply { setKeep(true) }
         scratchCard.canScratch = scratchView
         scratchCard.setCover("cover_00")
         val scratchNode = picture.registerCanvas(scratchCard.canScratch, "")
@@ -120,10 +120,10 @@ class GameScene : SceneLayout() {
             40
         )
         val buildButton = SaveManager.createBuilder(322, 172)
-        buildButton.setName("upgrade_btn")
-        buildButton.setCorner(7)
-        buildButton.setAlpha(0.3f)
-        buildButton.setColor(0xFF000000.toInt())
+        buildButton.drawImage("upgrade_btn")
+        buildButton.setTextAlign(7)
+        buildButton.setTextSize(0.3f)
+        buildButton.setTextColor(0xFF000000.toInt())
         TextureBuilder.drawText(buildButton, StringTable.getString("upgrade"), 0, 0, 14)
         upgradeDrawer.drawTime = picture.registerCanvas(buildButton, "")
         UpgradeScreen.drawUpgrades(upgradeDrawer, picture)

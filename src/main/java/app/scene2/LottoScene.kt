@@ -105,8 +105,8 @@ class LottoScene : SceneLayout() {
             val bounds = rectsByName[numberNames[i]]!!
 
             val canvasBuilder = SaveManager.newCanvasBuilder("lotto_numbers").apply {
-                setFontSize(7)
-                setScale(0.4f)
+                setTextAlign(7)
+                setTextSize(0.4f)
                 setTextColor(0xFFFF3333.toInt())
                 drawText("${i+1}")
             }
@@ -124,8 +124,8 @@ class LottoScene : SceneLayout() {
         }
 
         var builder = SaveManager.newCanvasBuilder("lotto_btn_auto").apply {
-            setScale(0.4f)
-            setFontSize(7)
+            setTextSize(0.4f)
+            setTextAlign(7)
             setTextColor(Color.RED)
             drawText(StringTable.getString("lottery_input_auto"))
         }
@@ -135,8 +135,8 @@ class LottoScene : SceneLayout() {
         drawers.add(randomButton)
 
         builder = SaveManager.newCanvasBuilder("lotto_btn_auto").apply {
-            setScale(0.4f)
-            setFontSize(7)
+            setTextSize(0.4f)
+            setTextAlign(7)
             setTextColor(Color.RED)
             drawText(StringTable.getString("lottery_buy"))
         }
@@ -157,8 +157,8 @@ class LottoScene : SceneLayout() {
         btnLottoCount    = drawersByName["lotto_count_btn"]  as ScaleTransition
 
         builder = SaveManager.newCanvasBuilder("lotto_btn_3d_red").apply {
-            setScale(0.4f)
-            setFontSize(7)
+            setTextSize(0.4f)
+            setTextAlign(7)
             setTextColor(Color.WHITE)
             drawText(StringTable.getString("lottery_start_draw"))
         }

@@ -116,11 +116,11 @@ class P2pInvestScene : SceneLayout() {
                 val backCanvas = Canvases.createBlank(
                     (rectProgress.right - rectProgress.left).toInt(),
                     (rectProgress.bottom - rectProgress.top).toInt()
-                ).also { c -> c.setName("p2p_progress_back") }
+                ).also { c -> c.drawImage("p2p_progress_back") }
                 val frontCanvas = Canvases.createBlank(
                     (rectProgress.right - rectProgress.left).toInt(),
                     (rectProgress.bottom - rectProgress.top).toInt()
-                ).also { c -> c.setName("p2p_progress") }
+                ).also { c -> c.drawImage("p2p_progress") }
                 val backCanvasId = pictures.registerCanvas(backCanvas, "")
                 val frontCanvasId = pictures.registerCanvas(frontCanvas, "")
                 prog.startTime = PictureManager.addNodeWithDefaults(pictures, backCanvasId, rectProgress, 12)

@@ -87,7 +87,7 @@ class TitleScene : SceneLayout() {
             val aCanvasId = ArrayList<Long>()
             for (i in 0 until coinCount) {
                 val canvas = SaveManager.createBuffer(10, 10)
-                canvas.setTexture(cs.COLORS[i])
+                canvas.setBackgroundColor(cs.COLORS[i])
                 val legacyId = mgr.registerCanvas(canvas, "")
                 aCanvasId.add(legacyId)
             }

@@ -284,7 +284,7 @@ public final class ScratchCard {
             PictureCanvas.drawImage(canvas, strArr2[numArr2[0].intValue()], 60, 140, 100, 100);
             PictureCanvas.drawImage(canvas, strArr2[numArr2[1].intValue()], 220, 140, 100, 100);
             PictureCanvas.drawImage(canvas, strArr2[numArr2[2].intValue()], 380, 140, 100, 100);
-            canvas.setAlignment(3);
+            canvas.setTextAlign(3);
             canvas.setTextSize(44.0f);
             PictureCanvas.drawText(canvas, i + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatMoney(reward) + " " + StringTable.getString("won"), 0, 300, 8);
         } else if (lotteryGame.ticketCount == 2) {
@@ -365,7 +365,7 @@ public final class ScratchCard {
             bitmapCanvas.items.add(layer);
             PictureCanvas bitmapCanvas2 = this.canScratch;
             if (bitmapCanvas2 != null) {
-                bitmapCanvas2.setCover(text);
+                bitmapCanvas2.drawImage(text);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("canScratch");
                 throw null;
