@@ -64,7 +64,7 @@ public final class GlContext {
             }
             if (config == null) {
                 // ES2 renderable pbuffer config with RGBA8888 and a 16-bit depth buffer.
-                int[] configAttrs = {12352, 4, 12339, 1, 12324, 8, 12323, 8, 12322, 8, 12321, 8, 12325, 16, 12344};
+                int[] configAttrs = {EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_DEPTH_SIZE, 16, EGL14.EGL_NONE};
                 int[] configCount = new int[1];
                 EGLConfig[] configs = new EGLConfig[1];
                 if (!EGL14.eglChooseConfig(display, configAttrs, 0, configs, 0, 1, configCount, 0)) {
@@ -75,10 +75,10 @@ public final class GlContext {
             // Use the client version of the current context, or 2 (the ES2 config's) if it cannot
             // be queried.
             int[] version = new int[1];
-            if (!EGL14.eglQueryContext(display, EGL14.eglGetCurrentContext(), 12440, version, 0)) {
+            if (!EGL14.eglQueryContext(display, EGL14.eglGetCurrentContext(), EGL14.EGL_CONTEXT_CLIENT_VERSION, version, 0)) {
                 version[0] = 2;
             }
-            int[] contextAttrs = {12440, version[0], 12344};
+            int[] contextAttrs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, version[0], EGL14.EGL_NONE};
             if (eglContext == null) {
                 // The context shares objects with whatever context is current on the constructing
                 // thread, if any.
@@ -92,7 +92,7 @@ public final class GlContext {
             int h = height;
             // The pbuffer size is fixed when the thread starts. Changing width or height later
             // does not resize it.
-            int[] pbufferAttrs = {12375, w, 12374, h, 12344};
+            int[] pbufferAttrs = {EGL14.EGL_WIDTH, w, EGL14.EGL_HEIGHT, h, EGL14.EGL_NONE};
             EGLSurface pbufSurf = EGL14.eglCreatePbufferSurface(display, config, pbufferAttrs, 0);
             // The context becomes current only on this thread, so frameAction must do all its GL
             // work here.

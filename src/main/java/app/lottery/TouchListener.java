@@ -24,7 +24,6 @@ public final class TouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         GxSurfaceView surface = surfaceView;
-        int state = GxSurfaceView.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(surface, "this$0");
         Intrinsics.checkNotNullExpressionValue(event, "event");
         ArrayList<TouchPoint> list = new ArrayList<>();
@@ -32,23 +31,23 @@ public final class TouchListener implements View.OnTouchListener {
         // Masking with 255 keeps the action and drops the pointer index. DOWN, UP, MOVE, CANCEL,
         // POINTER_DOWN and POINTER_UP map to state codes 1, 3, 2, 4, 5 and 6. Other actions are
         // consumed without queueing anything.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 stateCode = 1;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 stateCode = 3;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 stateCode = 2;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 stateCode = 4;
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 stateCode = 5;
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 stateCode = 6;
                 break;
             default:

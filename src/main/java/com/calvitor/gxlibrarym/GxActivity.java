@@ -1,6 +1,7 @@
 package com.calvitor.gxlibrarym;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -45,19 +46,19 @@ public final class GxActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.gx_activity);
-        View findViewById = findViewById(R.id.surface);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.surface)");
-        gxSurfaceView = (GxSurfaceView) findViewById;
-        // 1 requests portrait, matching the 720x1280 ratio used in GxSurfaceView.onMeasure.
-        setRequestedOrientation(1);
+        setContentView(R.layout.gx_activity);
+        View surface = findViewById(R.id.surface);
+        Intrinsics.checkNotNullExpressionValue(surface, "findViewById(R.id.surface)");
+        gxSurfaceView = (GxSurfaceView) surface;
+        // Portrait, matching the 720x1280 ratio used in GxSurfaceView.onMeasure.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The holder is filled before registration, so the listener can reach its own instance
         // through it.
         Ref.ObjectRef<ViewTreeObserver.OnGlobalLayoutListener> layoutListenerHolder = new Ref.ObjectRef<>();
         layoutListenerHolder.element = new GxLayoutListener(this, layoutListenerHolder);
-        GxSurfaceView gxSurfaceView2 = gxSurfaceView;
-        if (gxSurfaceView2 != null) {
-            gxSurfaceView2.getViewTreeObserver().addOnGlobalLayoutListener(layoutListenerHolder.element);
+        GxSurfaceView view = gxSurfaceView;
+        if (view != null) {
+            view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListenerHolder.element);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("gxSurfaceView");
             throw null;
@@ -66,15 +67,15 @@ public final class GxActivity extends Activity {
 
     @Override
     public final void onDestroy() {
-        AdHandler gxad = GxGlobals.ads;
-        if (gxad != null) {
-            gxad.destroy();
+        AdHandler ads = GxGlobals.ads;
+        if (ads != null) {
+            ads.destroy();
         }
 
         if (this.gameReady) {
-            GxSurfaceView gxSurfaceView2 = this.gxSurfaceView;
-            if (gxSurfaceView2 != null) {
-                if (gxSurfaceView2.game == null) {
+            GxSurfaceView view = this.gxSurfaceView;
+            if (view != null) {
+                if (view.game == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("main");
                     throw null;
                 }
@@ -95,7 +96,7 @@ public final class GxActivity extends Activity {
                 }
                 // Cleared even when no thread existed.
                 GlContext.renderThread = null;
-                GxSurfaceView.RenderThread frameThread = gxSurfaceView2.renderThread;
+                GxSurfaceView.RenderThread frameThread = view.renderThread;
                 // The frame pacer ends too: under its lock it is unpaused and woken, so it ends
                 // its loop within a frame.
                 if (frameThread != null) {
@@ -118,9 +119,9 @@ public final class GxActivity extends Activity {
 
     @Override
     public final void onPause() {
-        AdHandler gxad = GxGlobals.ads;
-        if (gxad != null) {
-            gxad.pause();
+        AdHandler ads = GxGlobals.ads;
+        if (ads != null) {
+            ads.pause();
         }
         super.onPause();
     }
@@ -131,9 +132,9 @@ public final class GxActivity extends Activity {
         // onRestart and onStart both call resume, so after a restart it runs twice. The second
         // call finds paused false and only resumes audio again.
         if (this.gameReady) {
-            GxSurfaceView gxSurfaceView2 = this.gxSurfaceView;
-            if (gxSurfaceView2 != null) {
-                gxSurfaceView2.resume();
+            GxSurfaceView view = this.gxSurfaceView;
+            if (view != null) {
+                view.resume();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("gxSurfaceView");
                 throw null;
@@ -145,9 +146,9 @@ public final class GxActivity extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        AdHandler gxad = GxGlobals.ads;
-        if (gxad != null) {
-            gxad.resume();
+        AdHandler ads = GxGlobals.ads;
+        if (ads != null) {
+            ads.resume();
         }
     }
 
@@ -155,9 +156,9 @@ public final class GxActivity extends Activity {
     public final void onStart() {
         super.onStart();
         if (this.gameReady) {
-            GxSurfaceView gxSurfaceView2 = this.gxSurfaceView;
-            if (gxSurfaceView2 != null) {
-                gxSurfaceView2.resume();
+            GxSurfaceView view = this.gxSurfaceView;
+            if (view != null) {
+                view.resume();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("gxSurfaceView");
                 throw null;
@@ -170,9 +171,9 @@ public final class GxActivity extends Activity {
     public final void onStop() {
         // Nothing happens before gameReady; until then the render thread and audio are left alone.
         if (this.gameReady) {
-            GxSurfaceView gxSurfaceView2 = this.gxSurfaceView;
-            if (gxSurfaceView2 != null) {
-                GxSurfaceView.RenderThread renderThread = gxSurfaceView2.renderThread;
+            GxSurfaceView view = this.gxSurfaceView;
+            if (view != null) {
+                GxSurfaceView.RenderThread renderThread = view.renderThread;
                 if (renderThread == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("thGame");
                     throw null;
@@ -180,7 +181,7 @@ public final class GxActivity extends Activity {
                     // RenderThread sees this at its next per-frame pause check and blocks until
                     // resume signals it.
                     renderThread.paused = true;
-                    if (gxSurfaceView2.game == null) {
+                    if (view.game == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("main");
                         throw null;
                     }
