@@ -23,7 +23,7 @@ public final class ItemFrameTask extends Lambda implements Function0 {
     public final Object invoke() {
         PictureManager manager = this.canvas;
         long X = state.ix;
-        manager.setParentNode(X, PictureManager.createCanvasWithDefaults(manager, "chest01", false, false, 0, 0.0f, 126));
+        manager.setNodeCanvas(X, PictureManager.createCanvasWithDefaults(manager, "chest01", false, false, 0, 0.0f, 126));
         return Unit.INSTANCE;
     }
 }

@@ -74,7 +74,6 @@ public final class PictureManager {
 
         PictureNode node = manager.nodesById.get(nodeId);
         if (node != null) node.invalidated = true;
-        node = manager.nodesById.get(nodeId);
     }
 
     public final long registerCanvas(PictureCanvas canvas, String name) {
@@ -121,15 +120,15 @@ public final class PictureManager {
         return lastId;
     }
 
-    public final long addNode(long canvasId, Rect2 opacity, float translationX, boolean translationY) {
+    public final long addNode(long canvasId, Rect2 bounds, float alpha, boolean visible) {
         lastId++;
         PictureNode node = new PictureNode(
                 lastId,
                 canvasId,
-                opacity,
+                bounds,
                 0L,
-                translationX,
-                translationY
+                alpha,
+                visible
         );
 
         nodesById.put(lastId, node);
@@ -141,10 +140,10 @@ public final class PictureManager {
     /**
      * Same flag bits as addCanvas.
      */
-    public static long addNodeWithDefaults(PictureManager canvas, long canvasId, Rect2 opacity, int textureIndex) {
-        float translationX = (textureIndex & 0b0100) != 0 ? 1.0f : 0.0f;
-        boolean translationY = (textureIndex & 0b1000) != 0;
-        return canvas.addNode(canvasId, opacity, translationX, translationY);
+    public static long addNodeWithDefaults(PictureManager manager, long canvasId, Rect2 bounds, int flags) {
+        float alpha = (flags & 0b0100) != 0 ? 1.0f : 0.0f;
+        boolean visible = (flags & 0b1000) != 0;
+        return manager.addNode(canvasId, bounds, alpha, visible);
     }
 
     /**
@@ -156,26 +155,26 @@ public final class PictureManager {
             return;
         }
 
-        GlTexture position = null;
+        GlTexture texture = null;
 
         long canvasId = nodes.get(0).canvasId;
         if (canvasId >= 0) {
             PictureCanvas canvas = canvases.get(canvasId);
             Intrinsics.checkNotNull(canvas);
-            position = canvas.texture;
+            texture = canvas.texture;
         }
 
         int width = this.width;
         int height = this.height;
 
-        float[] parentPosition;
-        Rect2 opacity = new Rect2(nodes.get(0).clip);
+        float[] vertices;
+        Rect2 clip = new Rect2(nodes.get(0).clip);
         // Width/height aspect passed to rotatePoint.
         float ratio = (float) width / height;
 
-        parentPosition = RenderUtils.toVertices(nodes.get(0).bounds, width, height);
+        vertices = RenderUtils.toVertices(nodes.get(0).bounds, width, height);
 
-        boolean active = true;
+        boolean axisAligned = true;
 
         for (int i = 0, n = nodes.size(); i < n; i = i + 1) {
             float[] childPosition = RenderUtils.toVertices(nodes.get(i).bounds, width, height);
@@ -188,21 +187,21 @@ public final class PictureManager {
             if (i > 0) {
                 // Shifts by each ancestor's first corner measured from -1. Example: an ancestor
                 // corner x of -0.5 shifts by 0.5.
-                parentPosition[0] += 1 + childPosition[0];
-                parentPosition[1] += 1 + childPosition[1];
-                parentPosition[3] += 1 + childPosition[0];
-                parentPosition[4] += 1 + childPosition[1];
-                parentPosition[6] += 1 + childPosition[0];
-                parentPosition[7] += 1 + childPosition[1];
-                parentPosition[9] += 1 + childPosition[0];
-                parentPosition[10] += 1 + childPosition[1];
+                vertices[0] += 1 + childPosition[0];
+                vertices[1] += 1 + childPosition[1];
+                vertices[3] += 1 + childPosition[0];
+                vertices[4] += 1 + childPosition[1];
+                vertices[6] += 1 + childPosition[0];
+                vertices[7] += 1 + childPosition[1];
+                vertices[9] += 1 + childPosition[0];
+                vertices[10] += 1 + childPosition[1];
             }
 
             float scale = nodes.get(i).scale;
             float sx = scale;
             float sy = scale;
 
-            float[] matrix = Arrays.copyOf(parentPosition, parentPosition.length);
+            float[] matrix = Arrays.copyOf(vertices, vertices.length);
             Intrinsics.checkNotNullExpressionValue(matrix, "copyOf(this, size)");
             // p += (p - c)(s - 1) scales about the centre. Example: s 2, c 0, p 0.5 gives 1.0.
             matrix[0] += (matrix[0] - centerX) * (sx - 1);
@@ -217,61 +216,60 @@ public final class PictureManager {
             float rotation = -nodes.get(i).rotation;
             float angle = rotation;
 
-            float[] rotatingMatrix = Arrays.copyOf(matrix, matrix.length);
-            Intrinsics.checkNotNullExpressionValue(rotatingMatrix, "copyOf(this, size)");
-            Pair<Float, Float> point = RenderUtils.rotatePoint(rotatingMatrix[0], rotatingMatrix[1], angle, centerX, centerY, ratio);
-            rotatingMatrix[0] = point.getFirst();
-            rotatingMatrix[1] = point.getSecond();
-            point = RenderUtils.rotatePoint(rotatingMatrix[3], rotatingMatrix[4], angle, centerX, centerY, ratio);
-            rotatingMatrix[3] = point.getFirst();
-            rotatingMatrix[4] = point.getSecond();
-            point = RenderUtils.rotatePoint(rotatingMatrix[6], rotatingMatrix[7], angle, centerX, centerY, ratio);
-            rotatingMatrix[6] = point.getFirst();
-            rotatingMatrix[7] = point.getSecond();
-            point = RenderUtils.rotatePoint(rotatingMatrix[9], rotatingMatrix[10], angle, centerX, centerY, ratio);
-            rotatingMatrix[9] = point.getFirst();
-            rotatingMatrix[10] = point.getSecond();
+            float[] rotated = Arrays.copyOf(matrix, matrix.length);
+            Intrinsics.checkNotNullExpressionValue(rotated, "copyOf(this, size)");
+            Pair<Float, Float> point = RenderUtils.rotatePoint(rotated[0], rotated[1], angle, centerX, centerY, ratio);
+            rotated[0] = point.getFirst();
+            rotated[1] = point.getSecond();
+            point = RenderUtils.rotatePoint(rotated[3], rotated[4], angle, centerX, centerY, ratio);
+            rotated[3] = point.getFirst();
+            rotated[4] = point.getSecond();
+            point = RenderUtils.rotatePoint(rotated[6], rotated[7], angle, centerX, centerY, ratio);
+            rotated[6] = point.getFirst();
+            rotated[7] = point.getSecond();
+            point = RenderUtils.rotatePoint(rotated[9], rotated[10], angle, centerX, centerY, ratio);
+            rotated[9] = point.getFirst();
+            rotated[10] = point.getSecond();
 
-            // active stays true only while every node so far has zero rotation. Clip tightening
+            // axisAligned stays true only while every node so far has zero rotation. Clip tightening
             // below assumes axis-aligned rectangles.
-            boolean rotating = nodes.get(i).rotation == 0;
-            active = active && rotating;
+            boolean unrotated = nodes.get(i).rotation == 0;
+            axisAligned = axisAligned && unrotated;
 
-            if (i > 0 && active) {
-                Rect2 updatedOpacity = nodes.get(i).clip;
-                float nodeWidth = rotatingMatrix[6] - rotatingMatrix[0];
-                float nodeHeight = rotatingMatrix[4] - rotatingMatrix[1];
+            if (i > 0 && axisAligned) {
+                float nodeWidth = rotated[6] - rotated[0];
+                float nodeHeight = rotated[4] - rotated[1];
 
                 // Intersection with this level's rectangle as fractions of the transformed node's
                 // size. Example: node x 0..1 and other rectangle 0..0.5 give right 0.5.
-                float minX = rotatingMatrix[0] < childPosition[0] ? childPosition[0] : rotatingMatrix[0];
-                float minY = rotatingMatrix[1] < childPosition[1] ? childPosition[1] : rotatingMatrix[1];
-                float maxX = rotatingMatrix[6] > childPosition[6] ? childPosition[6] : rotatingMatrix[6];
-                float maxY = rotatingMatrix[4] > childPosition[4] ? childPosition[4] : rotatingMatrix[4];
+                float minX = rotated[0] < childPosition[0] ? childPosition[0] : rotated[0];
+                float minY = rotated[1] < childPosition[1] ? childPosition[1] : rotated[1];
+                float maxX = rotated[6] > childPosition[6] ? childPosition[6] : rotated[6];
+                float maxY = rotated[4] > childPosition[4] ? childPosition[4] : rotated[4];
 
-                float left = (minX - rotatingMatrix[0]) / nodeWidth;
-                float top = (minY - rotatingMatrix[1]) / nodeHeight;
-                float right = (maxX - rotatingMatrix[0]) / nodeWidth;
-                float bottom = (maxY - rotatingMatrix[1]) / nodeHeight;
+                float left = (minX - rotated[0]) / nodeWidth;
+                float top = (minY - rotated[1]) / nodeHeight;
+                float right = (maxX - rotated[0]) / nodeWidth;
+                float bottom = (maxY - rotated[1]) / nodeHeight;
 
                 // The clip only ever narrows.
-                if (opacity.left < left) opacity.left = left;
-                if (opacity.top < top) opacity.top = top;
-                if (opacity.right > right) opacity.right = right;
-                if (opacity.bottom > bottom) opacity.bottom = bottom;
+                if (clip.left < left) clip.left = left;
+                if (clip.top < top) clip.top = top;
+                if (clip.right > right) clip.right = right;
+                if (clip.bottom > bottom) clip.bottom = bottom;
             }
 
-            parentPosition = rotatingMatrix;
+            vertices = rotated;
         }
 
-        nodes.get(0).vertices = parentPosition;
-        nodes.get(0).visibleClip = opacity;
+        nodes.get(0).vertices = vertices;
+        nodes.get(0).visibleClip = clip;
 
         // Alpha multiplies along the chain. Example: 0.5 × 0.8 gives 0.4.
-        if (position != null) {
-            float pixelRatio = nodes.get(0).alpha;
+        if (texture != null) {
+            float alpha = nodes.get(0).alpha;
             for (int i = 1, n = nodes.size(); i < n; i = i + 1) {
-                pixelRatio *= nodes.get(i).alpha;
+                alpha *= nodes.get(i).alpha;
             }
 
             // An empty or inverted clip skips drawing, but children still render.
@@ -325,12 +323,12 @@ public final class PictureManager {
                     throw null;
                 }
                 gxgl.draw(
-                        position,
+                        texture,
                         floatBuffer,
-                        active,
+                        axisAligned,
                         bounds,
                         (int) height,
-                        pixelRatio,
+                        alpha,
                         nodes.get(0).drawParam
                 );
 
@@ -374,22 +372,22 @@ public final class PictureManager {
     }
 
     // The form the Kotlin scenes call, with every default.
-    public static long createCanvasWithDefaults(PictureManager canvas, String name) {
-        return createCanvasWithDefaults(canvas, name, false, false, 0, 0.0f, 126);
+    public static long createCanvasWithDefaults(PictureManager manager, String name) {
+        return createCanvasWithDefaults(manager, name, false, false, 0, 0.0f, 126);
     }
 
     /**
-     * Bits in width4 override arguments: 0b10 surfaceHit, 0b100 touchable, 0b1000 forces
+     * Bits in mask override arguments: 0b10 surfaceHit, 0b100 touchable, 0b1000 forces
      * contentColor 0, 0b10000 alpha 1, 0b100000 and 0b1000000 offsets -1.
      */
-    public static long createCanvasWithDefaults(PictureManager canvas, String name, boolean textureIndex, boolean active, int effectIndex, float translationY, int width4) {
-        boolean surfaceHit = (width4 & 0b0000010) != 0 || textureIndex;
-        boolean touchable = (width4 & 0b0000100) != 0 || active;
-        int contentColor = (width4 & 0b0001000) != 0 ? 0 : effectIndex;
-        float surfaceAlpha = (width4 & 0b0010000) != 0 ? 1.0f : translationY;
-        int surfaceOffsetX = (width4 & 0b0100000) != 0 ? -1 : 0;
-        int surfaceOffsetY = (width4 & 0b1000000) != 0 ? -1 : 0;
-        return canvas.getOrCreateCanvasId(name, surfaceHit, touchable, contentColor, surfaceAlpha, surfaceOffsetX, surfaceOffsetY);
+    public static long createCanvasWithDefaults(PictureManager manager, String name, boolean givenSurfaceHit, boolean givenTouchable, int givenContentColor, float givenAlpha, int mask) {
+        boolean surfaceHit = (mask & 0b0000010) != 0 || givenSurfaceHit;
+        boolean touchable = (mask & 0b0000100) != 0 || givenTouchable;
+        int contentColor = (mask & 0b0001000) != 0 ? 0 : givenContentColor;
+        float surfaceAlpha = (mask & 0b0010000) != 0 ? 1.0f : givenAlpha;
+        int surfaceOffsetX = (mask & 0b0100000) != 0 ? -1 : 0;
+        int surfaceOffsetY = (mask & 0b1000000) != 0 ? -1 : 0;
+        return manager.getOrCreateCanvasId(name, surfaceHit, touchable, contentColor, surfaceAlpha, surfaceOffsetX, surfaceOffsetY);
     }
 
     public final void bringToFront(long nodeId) {
@@ -408,18 +406,18 @@ public final class PictureManager {
         parentNode.children.add(node);
     }
 
-    public final void addAnimation(long nodeId, AnimationSet animation, boolean znodeRecreated) {
+    public final void addAnimation(long nodeId, AnimationSet animation, boolean replaceExisting) {
         Intrinsics.checkNotNullParameter(animation, "anim");
         requireNode(nodeId);
 
         // Iterates backwards so removals do not shift unvisited entries. Without the flag,
         // animations for one node accumulate.
-        if (znodeRecreated) {
+        if (replaceExisting) {
             for (int i = animations.size() - 1; i >= 0; i--) {
                 Object entry = animations.get(i);
                 Intrinsics.checkNotNullExpressionValue(entry, "aAnimation[index]");
-                Pair it = (Pair) entry;
-                if (((Number) it.getFirst()).longValue() == nodeId) {
+                Pair pair = (Pair) entry;
+                if (((Number) pair.getFirst()).longValue() == nodeId) {
                     animations.remove(i);
                 }
             }
@@ -428,35 +426,34 @@ public final class PictureManager {
         animations.add(new Pair<>(nodeId, animation));
     }
 
-    public final void reparentNode(long nodeId, long canvasId) {
+    public final void reparentNode(long nodeId, long newParentId) {
         requireNode(nodeId);
-        // canvasId is looked up in nodesById here, so it must be a node id.
-        requireNode(canvasId);
+        requireNode(newParentId);
 
         Object obj = nodesById.get(nodeId);
         Intrinsics.checkNotNull(obj);
         PictureNode node = (PictureNode) obj;
 
-        obj = nodesById.get(canvasId);
+        obj = nodesById.get(newParentId);
         Intrinsics.checkNotNull(obj);
-        PictureNode view = (PictureNode) obj;
+        PictureNode newParent = (PictureNode) obj;
 
         obj = nodesById.get(node.parentId);
         Intrinsics.checkNotNull(obj);
         ((PictureNode) obj).children.remove(node);
 
-        node.parentId = canvasId;
-        view.children.add(node);
+        node.parentId = newParentId;
+        newParent.children.add(node);
     }
 
-    public final void setParentNode(long nodeId, long newZIndex) {
+    public final void setNodeCanvas(long nodeId, long canvasId) {
         requireNode(nodeId);
 
         Object obj = nodesById.get(nodeId);
         Intrinsics.checkNotNull(obj);
         PictureNode node = (PictureNode) obj;
         // renderNodes then draws the canvas with this id for the node.
-        node.canvasId = newZIndex;
+        node.canvasId = canvasId;
     }
 
     public final void requireNode(long nodeId) {
@@ -484,10 +481,10 @@ public final class PictureManager {
     public final void replaceCanvasContents(long canvasId, PictureCanvas canvas) {
         // Moves items: the target's are replaced and the source is emptied. An unknown id leaves
         // both untouched.
-        PictureCanvas view = canvases.get(canvasId);
-        if (view != null) {
-            view.items.clear();
-            view.items.addAll(canvas.items);
+        PictureCanvas target = canvases.get(canvasId);
+        if (target != null) {
+            target.items.clear();
+            target.items.addAll(canvas.items);
             canvas.items.clear();
         }
     }

@@ -89,9 +89,9 @@ class GameScene : SceneLayout() {
         scratchCard.canScratch = scratchView
         scratchCard.setCover("cover_00")
         val scratchNode = picture.registerCanvas(scratchCard.canScratch, "")
-        picture.setParentNode(scratchCard.ticketId, scratchNode)
+        picture.setNodeCanvas(scratchCard.ticketId, scratchNode)
         scratchCard.cardViewId = picture.registerCanvas(SaveManager.createBuilder(10, 10), "")
-        picture.setParentNode(scratchCard.coverId, scratchCard.cardViewId)
+        picture.setNodeCanvas(scratchCard.coverId, scratchCard.cardViewId)
         scratchCard.drawTicket(picture)
 
         val rewardEffectId = idsByName["reward_effect"]!!.toLong()

@@ -282,7 +282,7 @@ class LottoScene : SceneLayout() {
                         }
 
                         //Move button to target canvas
-                        pictureManager.setParentNode(btn.targetId, targetParentId)
+                        pictureManager.setNodeCanvas(btn.targetId, targetParentId)
 
                         //Toggle selection state
                         selectedNumbers[index] = selectedNumbers[index].not()
@@ -440,7 +440,7 @@ class LottoScene : SceneLayout() {
     fun randomizeNumbers() {
         selectedNumbers.forEachIndexed { index, selected ->
             val tgt = if (selected) markedNumbersCanId else aBtnInputNumberCanId[index]
-            pictureManager.setParentNode(numberButtons[index].targetId, tgt)
+            pictureManager.setNodeCanvas(numberButtons[index].targetId, tgt)
         }
     }
 

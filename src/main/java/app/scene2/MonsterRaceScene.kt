@@ -271,7 +271,7 @@ class MonsterRaceScene: SceneLayout()
 										
 					// After a finish, the start button shows the "Next Race" image. Pressing it
 					// while raceRunning takes the reset branch.
-					this.pictureManager.setParentNode(this.startButton.targetId, this.nextButtonId)
+					this.pictureManager.setNodeCanvas(this.startButton.targetId, this.nextButtonId)
 					this.pictureManager.setNodeVisibility(this.startButton.targetId, true)
 					
 					GameState.gold += result
@@ -433,7 +433,7 @@ class MonsterRaceScene: SceneLayout()
 		this.winnerIndex = -1
 		// Restores the START image and hides the button. The button only reappears after a bet is
 		// placed.
-		this.pictureManager.setParentNode(this.startButton.targetId, this.startButtonId)
+		this.pictureManager.setNodeCanvas(this.startButton.targetId, this.startButtonId)
 		this.pictureManager.setNodeVisibility(this.startButton.targetId, false)
 
 		for (entityIndex in this.runnerCondition.indices)

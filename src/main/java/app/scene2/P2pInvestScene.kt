@@ -166,7 +166,7 @@ class P2pInvestScene : SceneLayout() {
                     val it = itemList.items[idx] as LoanOffer
                     detailDialog.apply {
                         itemCurrent = it
-                        pictureManager.setParentNode(
+                        pictureManager.setNodeCanvas(
                             endTime, PictureManager.createCanvasWithDefaults(pictureManager, it.faceImage, false, false, 0, 0f, 126),
                         )
                         GxSubtitleDrawer.setTextAndDraw(
@@ -267,7 +267,7 @@ class P2pInvestScene : SceneLayout() {
                                     true
                                 )
 
-                                pictures.setParentNode(
+                                pictures.setNodeCanvas(
                                     it.lastTime, PictureManager.createCanvasWithDefaults(
                                         pictures, item.faceImage, false, false, 0, 0f, 126
                                     )

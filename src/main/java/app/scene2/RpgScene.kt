@@ -224,7 +224,7 @@ class RpgScene : SceneLayout() {
                     val textDropItem = if (reward.count < 0) ""
                     else FormatUtil.formatMoney(reward.amount) + "원과 " + Economy.itemNamesKo[reward.count] + "를 획득하였습니다.\n" + Economy.itemDescriptions[reward.count]
 
-                    pictureManager.setParentNode(popupDrops.txtResult, PictureManager.createCanvasWithDefaults(pictureManager, nameBox))
+                    pictureManager.setNodeCanvas(popupDrops.txtResult, PictureManager.createCanvasWithDefaults(pictureManager, nameBox))
                     TextEffect.setTextAndDraw(popupDrops.text, pictureManager, textResult, 0f, 0f, 0, 7, 0f, 92)
                     TextEffect.setTextAndDraw(popupDrops.txtItemDescription, pictureManager, textDropItem, 0f, 0f, 0, 7, 0f, 92)
 
@@ -325,9 +325,9 @@ class RpgScene : SceneLayout() {
                     val icon2 = if (reward.count < 0) "rpg_empty" else Economy.itemNames[reward.count]
 
                     // 상자 연출
-                    pictureManager.setParentNode(popupDrops.t0, PictureManager.createCanvasWithDefaults(pictureManager, icon1))
-                    pictureManager.setParentNode(popupDrops.t1, PictureManager.createCanvasWithDefaults(pictureManager, icon2))
-                    pictureManager.setParentNode(popupDrops.ix, PictureManager.createCanvasWithDefaults(pictureManager, "chest00"))
+                    pictureManager.setNodeCanvas(popupDrops.t0, PictureManager.createCanvasWithDefaults(pictureManager, icon1))
+                    pictureManager.setNodeCanvas(popupDrops.t1, PictureManager.createCanvasWithDefaults(pictureManager, icon2))
+                    pictureManager.setNodeCanvas(popupDrops.ix, PictureManager.createCanvasWithDefaults(pictureManager, "chest00"))
 
                     val animBlink = AnimationSet()
                     animBlink.setVisible(true)
@@ -402,7 +402,7 @@ class RpgScene : SceneLayout() {
         // the matching sprite sheet.
         val ref = heroTiles.events[hero.code]
         val tile = heroTiles.frames[0]!!.tile
-        pictureManager.setParentNode(tile.pictureId, ref.timestamp)
+        pictureManager.setNodeCanvas(tile.pictureId, ref.timestamp)
         tile.width = ref.width.toFloat()
         tile.height = ref.height.toFloat()
         updateDescription()
@@ -427,7 +427,7 @@ class RpgScene : SceneLayout() {
         if (list.selectedIndex != index) {
             list.selectedIndex = index
             for (i in list.buttons.indices) {
-                pictureManager.setParentNode(list.buttons[i].targetId, if (i == index) list.spacing else list.buttonColor)
+                pictureManager.setNodeCanvas(list.buttons[i].targetId, if (i == index) list.spacing else list.buttonColor)
             }
         }
         updateDescription()
@@ -438,7 +438,7 @@ class RpgScene : SceneLayout() {
         // icons must hold at least itemIds.size (6) entries. An index outside 0..4 in selectSlot
         // leaves the previous icons in place.
         for (i in itemIds.indices) {
-            pics.setParentNode(itemIds[i], PictureManager.createCanvasWithDefaults(pics, icons[i]))
+            pics.setNodeCanvas(itemIds[i], PictureManager.createCanvasWithDefaults(pics, icons[i]))
         }
     }
 

@@ -118,22 +118,22 @@ class SettingsScene : SceneLayout() {
         val settings = GameState.settings
         if (settings[0] == 1) {
             // on enabled
-            m.setParentNode(soundOnButton.targetId, onImageId)
+            m.setNodeCanvas(soundOnButton.targetId, onImageId)
             // off disabled
-            m.setParentNode(soundOffButton.targetId, offDisabledImageId)
+            m.setNodeCanvas(soundOffButton.targetId, offDisabledImageId)
         } else {
-            m.setParentNode(soundOnButton.targetId, onDisabledImageId)
-            m.setParentNode(soundOffButton.targetId, offImageId)
+            m.setNodeCanvas(soundOnButton.targetId, onDisabledImageId)
+            m.setNodeCanvas(soundOffButton.targetId, offImageId)
         }
 
         if (settings[1] == 1) {
             // on enabled
-            m.setParentNode(screenOnButton.targetId, onImageId)
+            m.setNodeCanvas(screenOnButton.targetId, onImageId)
             // off disabled
-            m.setParentNode(screenOffButton.targetId, offDisabledImageId)
+            m.setNodeCanvas(screenOffButton.targetId, offDisabledImageId)
         } else {
-            m.setParentNode(screenOnButton.targetId, onDisabledImageId)
-            m.setParentNode(screenOffButton.targetId, offImageId)
+            m.setNodeCanvas(screenOnButton.targetId, onDisabledImageId)
+            m.setNodeCanvas(screenOffButton.targetId, offImageId)
         }
     }
 

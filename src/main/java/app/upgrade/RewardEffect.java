@@ -66,7 +66,7 @@ public final class RewardEffect {
 
         // A parentId of zero or less leaves the glow's parent unchanged.
         if (parentId > 0) {
-            dm.setParentNode(this.glowId, parentId);
+            dm.setNodeCanvas(this.glowId, parentId);
         }
 
         AnimationSet rotateAnim = new AnimationSet();

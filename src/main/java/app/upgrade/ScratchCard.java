@@ -341,7 +341,7 @@ public final class ScratchCard {
         String str = lotteryGame.title;
         // The new ticket image replaces the card view, and the frame gets a fresh title canvas.
         manager.replaceCanvasContents(this.cardViewId, canvas);
-        manager.setParentNode(this.frameId, PictureManager.createCanvasWithDefaults(manager, str, false, false, 0, 0.0f, 126));
+        manager.setNodeCanvas(this.frameId, PictureManager.createCanvasWithDefaults(manager, str, false, false, 0, 0.0f, 126));
         manager.setNodeVisibility(this.textId, false);
         setCover(lotteryGame.subtitle);
         // With a nonzero maxProgress this is 1.0, since setCover just reset progress, so the
