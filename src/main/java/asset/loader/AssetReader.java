@@ -20,12 +20,11 @@ public final class AssetReader {
      * becomes an undeclared IOException.
      */
     public static BitmapAsset loadBitmap(String path) {
-        AssetReader.BlockReader br = blockReader;
-        InputStream its = findEntry(1, path);
+        AssetReader.BlockReader reader = blockReader;
+        InputStream input = findEntry(1, path);
         BitmapAsset bitmap;
         try {
-            byte[] e = br.readBlock(its);
-            byte[] bytes = e;
+            byte[] bytes = reader.readBlock(input);
             BitmapDecoder decoder = SaveManager.bitmapDecoder;
             // The helper always throws, so the throw null after it is never reached.
             if (decoder == null) {
@@ -35,7 +34,7 @@ public final class AssetReader {
             bitmap = decoder.decode(bytes, bytes.length);
         } finally {
             // A failed close is only printed, so the decoded result is still returned.
-            closeQuietly(its);
+            closeQuietly(input);
         }
 
         if (bitmap == null) {
@@ -49,18 +48,17 @@ public final class AssetReader {
      * Reads the type 2 entry named path as UTF-8 text and closes the stream, also when reading throws.
      */
     public static String loadString(String path) {
-        InputStream its = findEntry(2, path);
-        String str;
+        InputStream input = findEntry(2, path);
+        String text;
         try {
-            byte[] e = blockReader.readBlock(its);
-            byte[] data = e;
-            str = new String(data, Charsets.UTF_8);
+            byte[] data = blockReader.readBlock(input);
+            text = new String(data, Charsets.UTF_8);
         } finally {
-            closeQuietly(its);
+            closeQuietly(input);
         }
 
 
-        return str;
+        return text;
     }
 
     // Walks the asset pack entry by entry and returns the stream positioned at the requested entry's data.
@@ -83,24 +81,23 @@ public final class AssetReader {
                     break;
                 }
 
-                int type1 = blockReader.readInt(input);
+                int entryType = blockReader.readInt(input);
                 // A type of -1 ends the scan.
-                if (type1 == -1) {
+                if (entryType == -1) {
                     break;
                 }
 
-                byte[] e = blockReader.readBlock(input);
-                byte[] bytes = e;
-                String p = new String(bytes, Charsets.UTF_8);
-                if (type1 == type && Intrinsics.areEqual(p, path)) {
+                byte[] bytes = blockReader.readBlock(input);
+                String name = new String(bytes, Charsets.UTF_8);
+                if (entryType == type && Intrinsics.areEqual(name, path)) {
                     return input;
                 }
 
                 // Only types 1 and 2 have a data block to skip. For any other type, the next entry
                 // header follows the name directly.
-                if (type1 == 1) {
+                if (entryType == 1) {
                     skipReader.skipBlock(input);
-                } else if (type1 == 2) {
+                } else if (entryType == 2) {
                     skipReader.skipBlock(input);
                 }
             }

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StringTable {
-    public static final HashMap<String, String> strings = new HashMap();
+    public static final HashMap<String, String> strings = new HashMap<>();
 
     /**
      * A missing id throws an undeclared IOException. A found value is split on "§".
@@ -18,10 +18,9 @@ public final class StringTable {
         if (!strings.containsKey(id)) {
             throw sneakyThrow(new IOException("There is no string id " + id));
         } else {
-            String value = (String) strings.get(id);
+            String value = strings.get(id);
             Intrinsics.checkNotNull(value);
-            String str = value;
-            return StringsKt.split((CharSequence) str, new String[]{"§"}, false, 0);
+            return StringsKt.split(value, new String[]{"§"}, false, 0);
         }
     }
 
