@@ -1,5 +1,7 @@
 package app.canvas;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 
 import app.geometry.Rect2;
@@ -163,7 +165,7 @@ public class PictureCanvas {
     private void draw(BitmapAsset b) {
         Rect2 all = new Rect2(0, 0, b.width, b.height);
         float textSize = 0.5f, spacing = 0;
-        int color = -16777216, align = 1;
+        int color = Color.BLACK, align = 1;
         for (Item item : items) {
             switch (item.type) {
                 case TEXT_SIZE: textSize = item.size; break;

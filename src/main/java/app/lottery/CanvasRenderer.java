@@ -2,6 +2,7 @@ package app.lottery;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -248,7 +249,7 @@ public final class CanvasRenderer extends BitmapAsset {
         Paint pn3 = paint;
         Intrinsics.checkNotNull(pn3);
         // -16777216 is 0xFF000000, opaque black.
-        pn3.setColor(-16777216);
+        pn3.setColor(Color.BLACK);
         Paint pn4 = paint;
         Intrinsics.checkNotNull(pn4);
         pn4.setXfermode(null);

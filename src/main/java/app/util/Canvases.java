@@ -1,10 +1,12 @@
 package app.util;
 
+import android.graphics.Color;
+
 import app.canvas.PictureCanvas;
 
 public final class Canvases {
     public static PictureCanvas createButton(String image, String text, float fontScale) {
-        return SaveManager.createButton(image, text, fontScale, -16777216);
+        return SaveManager.createButton(image, text, fontScale, Color.BLACK);
     }
 
     public static PictureCanvas createBlank(int width, int height) {

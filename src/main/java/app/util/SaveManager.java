@@ -1,5 +1,6 @@
 package app.util;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -66,12 +67,12 @@ public final class SaveManager {
     }
 
     public static PictureCanvas createButton(String image, String text) {
-        return createButton(image, text, 0.5f, -16777216);
+        return createButton(image, text, 0.5f, Color.BLACK);
     }
 
     // Decompiled default-argument form: mask bit 16 takes the default fontScale, 32 the default color.
     public static PictureCanvas createButton(String image, String text, float fontScale, int textColor, int mask) {
-        return createButton(image, text, (mask & 16) != 0 ? 0.5f : fontScale, (mask & 32) != 0 ? -16777216 : textColor);
+        return createButton(image, text, (mask & 16) != 0 ? 0.5f : fontScale, (mask & 32) != 0 ? Color.BLACK : textColor);
     }
 
     public static PictureCanvas makeButtonCanvas(String image, String text, float fontScale, int textColor, int mask) {

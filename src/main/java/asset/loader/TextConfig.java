@@ -1,5 +1,7 @@
 package asset.loader;
 
+import android.graphics.Color;
+
 import kotlin.text.StringsKt;
 
 import app.geometry.Rect2;
@@ -52,7 +54,7 @@ public final class TextConfig {
             super();
             String value;
             if (hash.containsKey("text")) {
-                value = (String) hash.get("text");
+                value = hash.get("text");
                 Intrinsics.checkNotNull(value);
             } else {
                 value = "";
@@ -70,7 +72,7 @@ public final class TextConfig {
             this.text = value;
             float size;
             if (hash.containsKey("textSize")) {
-                value = (String) hash.get("textSize");
+                value = hash.get("textSize");
                 Intrinsics.checkNotNull(value);
                 size = Float.parseFloat(value);
             } else {
@@ -80,7 +82,7 @@ public final class TextConfig {
             this.textSize = size;
             int number;
             if (hash.containsKey("textColor")) {
-                value = (String) hash.get("textColor");
+                value = hash.get("textColor");
                 Intrinsics.checkNotNull(value);
                 // "r,g,b" becomes an opaque ARGB colour.
                 List items = StringsKt.split(value, new String[]{","}, false, 0);
@@ -90,12 +92,12 @@ public final class TextConfig {
                 number = Integer.parseInt((String) items.get(0)) * 65536 - 16777216 + Integer.parseInt((String) items.get(1)) * 256 + Integer.parseInt((String) items.get(2));
             } else {
                 // -16777216 is 0xFF000000, opaque black.
-                number = -16777216;
+                number = Color.BLACK;
             }
 
             this.textColor = number;
             if (hash.containsKey("textAlign")) {
-                value = (String) hash.get("textAlign");
+                value = hash.get("textAlign");
                 Intrinsics.checkNotNull(value);
                 number = Integer.parseInt(value);
             } else {
