@@ -41,19 +41,19 @@ public class LoaderUtils {
     }
 
     /**
-     * Draws str inside rect, wrapping on '\n' and on width. Align 6 and 7 centre vertically, 5
+     * Draws text inside rect, wrapping on '\n' and on width. Align 6 and 7 centre vertically, 5
      * aligns to the bottom, others start at the top; 2 aligns right, 7 and 3 centre horizontally,
      * others align left.
      */
-    public static void drawWrappedText(BitmapAsset bmp, Rect2 rect, String str, int align, float lineSpacing, boolean styled, int styleColor, float styleSize) {
-        if (str.length() == 0) {
+    public static void drawWrappedText(BitmapAsset bmp, Rect2 rect, String text, int align, float lineSpacing, boolean styled, int styleColor, float styleSize) {
+        if (text.length() == 0) {
             return;
         }
         int lineHeight = bmp.textSize;
         int maxWidth = (int) (rect.right - rect.left);
-        int[] charWidths = bmp.getCharWidths(str);
+        int[] charWidths = bmp.getCharWidths(text);
         // There is at most one break per character, so this array cannot overflow.
-        int[] breaks = new int[str.length()];
+        int[] breaks = new int[text.length()];
         int length = charWidths.length;
         int breakCount = 0;
         int lineWidth = 0;
@@ -62,7 +62,7 @@ public class LoaderUtils {
         for (int index = 0; index < length; index = next) {
             lineWidth += charWidths[index];
             next = index + 1;
-            String character = str.substring(index, next);
+            String character = text.substring(index, next);
             if (Intrinsics.areEqual("\n", character)) {
                 breaks[breakCount] = next;
                 breakCount++;
@@ -108,9 +108,9 @@ public class LoaderUtils {
             int start = lineStarts[line];
             int afterStart = start + 1;
             // A line that starts with '\n' skips it, unless that '\n' is the last character of
-            // str.
-            if (str.length() > afterStart) {
-                String firstCharacter = str.substring(start, afterStart);
+            // text.
+            if (text.length() > afterStart) {
+                String firstCharacter = text.substring(start, afterStart);
                 if (Intrinsics.areEqual("\n", firstCharacter)) {
                     start = afterStart;
                 }
@@ -119,11 +119,11 @@ public class LoaderUtils {
             if (nextLine < lineCount) {
                 end = lineStarts[nextLine];
             } else {
-                end = str.length();
+                end = text.length();
             }
             // An empty line draws nothing but still takes its vertical space.
             if (start < end) {
-                String lineText = str.substring(start, end);
+                String lineText = text.substring(start, end);
                 int textWidth = bmp.measureTextWidth(lineText);
                 int x;
                 if (align == 2) {
@@ -139,12 +139,12 @@ public class LoaderUtils {
                     x = (int) left;
                 }
                 if (!styled) {
-                    String drawnText = str.substring(start, end);
+                    String drawnText = text.substring(start, end);
                     // y is the bottom of the line: lineHeight times the line number, plus the
                     // spacing above it and offsetY.
                     bmp.drawText(x, (int) (rect.top + lineBottom + spacing - baseOffset + offsetY), drawnText);
                 } else {
-                    String drawnText = str.substring(start, end);
+                    String drawnText = text.substring(start, end);
                     bmp.drawStrokedText(drawnText, x, (int) (rect.top + lineBottom + spacing - baseOffset + offsetY), styleColor, styleSize);
                 }
             }
@@ -155,16 +155,16 @@ public class LoaderUtils {
      * Comparing the lower-case forms of the upper-cased chars also matches letters whose
      * upper-case forms alone differ.
      */
-    public static final boolean equalsIgnoreCase(char c, char c2, boolean ignoreCase) {
-        if (c == c2) {
+    public static final boolean equalsIgnoreCase(char first, char second, boolean ignoreCase) {
+        if (first == second) {
             return true;
         }
         if (!ignoreCase) {
             return false;
         }
-        char charUpperCase = Character.toUpperCase(c);
-        char charUpperCase2 = Character.toUpperCase(c2);
-        if (charUpperCase == charUpperCase2 || Character.toLowerCase(charUpperCase) == Character.toLowerCase(charUpperCase2)) {
+        char firstUpper = Character.toUpperCase(first);
+        char secondUpper = Character.toUpperCase(second);
+        if (firstUpper == secondUpper || Character.toLowerCase(firstUpper) == Character.toLowerCase(secondUpper)) {
             return true;
         }
         return false;
@@ -174,14 +174,14 @@ public class LoaderUtils {
      * Converts an 8-bit sRGB channel to linear light scaled from 0 to 100; 255 gives 100, and 10
      * falls on the linear segment and gives about 0.30.
      */
-    public static float srgbChannelToLinear(int i) {
-        float f = i / 255.0f;
-        if (f <= 0.04045f) {
-            f /= 12.92f;
+    public static float srgbChannelToLinear(int channel) {
+        float value = channel / 255.0f;
+        if (value <= 0.04045f) {
+            value /= 12.92f;
         } else {
-            f = (float) Math.pow((f + 0.055f) / 1.055f, 2.4000000953674316d);
+            value = (float) Math.pow((value + 0.055f) / 1.055f, 2.4000000953674316d);
         }
-        return f * 100.0f;
+        return value * 100.0f;
     }
 
     // Relative luminance Y for L* = 50.

@@ -113,10 +113,10 @@ public final class CanvasRenderer extends BitmapAsset {
         // Style and color are saved and put back afterwards. The stroke width stays as set here.
         Paint pn = paint;
         Intrinsics.checkNotNull(pn);
-        Paint.Style st = pn.getStyle();
+        Paint.Style savedStyle = pn.getStyle();
         Paint pn2 = paint;
         Intrinsics.checkNotNull(pn2);
-        int _color = pn2.getColor();
+        int savedColor = pn2.getColor();
         Paint pn3 = paint;
         Intrinsics.checkNotNull(pn3);
         pn3.setStyle(Paint.Style.FILL);
@@ -141,10 +141,10 @@ public final class CanvasRenderer extends BitmapAsset {
         c2.drawText(text, x, y, pn8);
         Paint pn9 = paint;
         Intrinsics.checkNotNull(pn9);
-        pn9.setStyle(st);
+        pn9.setStyle(savedStyle);
         Paint pn10 = paint;
         Intrinsics.checkNotNull(pn10);
-        pn10.setColor(_color);
+        pn10.setColor(savedColor);
     }
 
     @Override

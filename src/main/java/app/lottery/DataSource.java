@@ -65,7 +65,7 @@ public final class DataSource implements AssetSource {
             Intrinsics.checkNotNullParameter(charset, "charset");
             // The whole file is read in 8192-char chunks, using the charset UTF-8.
             Reader reader = new InputStreamReader(new FileInputStream(file), charset);
-            String writerString;
+            String text;
             try {
                 StringWriter stringWriter = new StringWriter();
                 char[] array = new char[8192];
@@ -76,8 +76,8 @@ public final class DataSource implements AssetSource {
                     }
                     stringWriter.write(array, 0, read);
                 }
-                writerString = stringWriter.toString();
-                Intrinsics.checkNotNullExpressionValue(writerString, "buffer.toString()");
+                text = stringWriter.toString();
+                Intrinsics.checkNotNullExpressionValue(text, "buffer.toString()");
             } catch (Throwable e) {
                 try {
                     throw e;
@@ -88,7 +88,7 @@ public final class DataSource implements AssetSource {
                 }
             }
             kotlin.io.CloseableKt.closeFinally(reader, null);
-            return writerString;
+            return text;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -129,7 +129,7 @@ public final class DataSource implements AssetSource {
     public ByteBuffer readBuffer(String name) {
         try {
             InputStream inputStream = openStream(name);
-            ByteBuffer wrap;
+            ByteBuffer buffer;
             try {
                 // The buffer starts at 8192 bytes or the stream's available() count, whichever is
                 // larger. Reading goes on until end of stream, not just available().
@@ -145,8 +145,8 @@ public final class DataSource implements AssetSource {
                 byte[] bytes = byteArrayOutputStream.toByteArray();
                 Intrinsics.checkNotNullExpressionValue(bytes, "buffer.toByteArray()");
                 // The buffer wraps the byte array with position 0 and limit equal to its length.
-                wrap = ByteBuffer.wrap(bytes);
-                Intrinsics.checkNotNullExpressionValue(wrap, "wrap(fis.readBytes())");
+                buffer = ByteBuffer.wrap(bytes);
+                Intrinsics.checkNotNullExpressionValue(buffer, "wrap(fis.readBytes())");
             } catch (Throwable e) {
                 try {
                     throw e;
@@ -155,7 +155,7 @@ public final class DataSource implements AssetSource {
                 }
             }
             kotlin.io.CloseableKt.closeFinally(inputStream, null);
-            return wrap;
+            return buffer;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
