@@ -8,5 +8,5 @@ public interface AudioPlayer {
 
     void resume();
 
-    void pause2(String key);
+    void pause(String key);
 }

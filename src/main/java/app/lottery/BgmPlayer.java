@@ -87,7 +87,7 @@ public final class BgmPlayer implements AudioPlayer {
     }
 
     @Override
-    public void pause2(String key) {
+    public void pause(String key) {
         // An empty key pauses every player.
         if (key.length() == 0) {
             for (MediaPlayer mediaPlayer : players.values()) {

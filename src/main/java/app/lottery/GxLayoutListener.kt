@@ -54,9 +54,9 @@ class GxLayoutListener(
 
         // === 앱 초기화 ===
         run {
-            val __cachedGameContext = LoaderUtils.instance
+            val gameContext = LoaderUtils.instance
 
-            val language = __cachedGameContext.getLanguage()
+            val language = gameContext.getLanguage()
             // Only the language code "ko" selects the Korean table; every other code falls back to
             // English.
             val stringData =
@@ -225,77 +225,77 @@ class GxLayoutListener(
             AchievementIds.register(AchievementIds.typeA, 18, 5000000000L)
 
             var prizes: Array<Long>
-            val players = GameConfig.lotteryTemplates
+            val lotteryTemplates = GameConfig.lotteryTemplates
             prizes = GameConfig.prizeValues
             // Each game takes the slice of prizeValues starting at its own position, with both
             // bounds moving up by one per game, so neighbouring games overlap in prizes. The last
             // argument cycles 0, 1, 2.
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk00", "cover_00", ArrayUtils.slice(0, 6, prizes) as Array<Long>, 0)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk01", "cover_01", ArrayUtils.slice(1, 7, prizes) as Array<Long>, 1)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk02", "cover_02", ArrayUtils.slice(2, 8, prizes) as Array<Long>, 2)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk03", "cover_03", ArrayUtils.slice(3, 9, prizes) as Array<Long>, 0)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk04", "cover_04", ArrayUtils.slice(4, 10, prizes) as Array<Long>, 1)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk05", "cover_05", ArrayUtils.slice(5, 11, prizes) as Array<Long>, 2)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk06", "cover_06", ArrayUtils.slice(6, 12, prizes) as Array<Long>, 0)
             )
             // Background and cover names repeat across entries, so only the list position tells
             // these games apart. Reordering these calls changes which prizes each one gets.
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk07", "cover_00", ArrayUtils.slice(7, 13, prizes) as Array<Long>, 1)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk08", "cover_00", ArrayUtils.slice(8, 14, prizes) as Array<Long>, 2)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk02", "cover_02", ArrayUtils.slice(9, 15, prizes) as Array<Long>, 0)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk03", "cover_03", ArrayUtils.slice(10, 16, prizes) as Array<Long>, 1)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk04", "cover_04", ArrayUtils.slice(11, 17, prizes) as Array<Long>, 2)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk05", "cover_05", ArrayUtils.slice(12, 18, prizes) as Array<Long>, 0)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk06", "cover_06", ArrayUtils.slice(13, 19, prizes) as Array<Long>, 1)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk07", "cover_00", ArrayUtils.slice(14, 20, prizes) as Array<Long>, 2)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk08", "cover_00", ArrayUtils.slice(15, 21, prizes) as Array<Long>, 0)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk02", "cover_02", ArrayUtils.slice(16, 22, prizes) as Array<Long>, 1)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk03", "cover_03", ArrayUtils.slice(17, 23, prizes) as Array<Long>, 2)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk04", "cover_04", ArrayUtils.slice(18, 24, prizes) as Array<Long>, 0)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk05", "cover_05", ArrayUtils.slice(19, 25, prizes) as Array<Long>, 1)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk06", "cover_06", ArrayUtils.slice(20, 26, prizes) as Array<Long>, 2)
             )
-            players.add(
+            lotteryTemplates.add(
                     LotteryGame("bk07", "cover_00", ArrayUtils.slice(21, 27, prizes) as Array<Long>, 0)
             )
 

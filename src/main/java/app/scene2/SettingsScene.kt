@@ -143,7 +143,7 @@ class SettingsScene : SceneLayout() {
             GxGlobals.audio.play("bgm00.mp3", true)
         } else {
             GameState.settings[0] = 0
-            GxGlobals.audio.pause2("")
+            GxGlobals.audio.pause("")
         }
         // The setting is saved before the buttons are refreshed, so they always match what was
         // stored.
