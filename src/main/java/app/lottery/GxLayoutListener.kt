@@ -231,72 +231,72 @@ class GxLayoutListener(
             // bounds moving up by one per game, so neighbouring games overlap in prizes. The last
             // argument cycles 0, 1, 2.
             lotteryTemplates.add(
-                    LotteryGame("bk00", "cover_00", ArrayUtils.slice(0, 6, prizes) as Array<Long>, 0)
+                    LotteryGame("bk00", "cover_00", ArrayUtils.slice(0, 6, prizes), 0)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk01", "cover_01", ArrayUtils.slice(1, 7, prizes) as Array<Long>, 1)
+                    LotteryGame("bk01", "cover_01", ArrayUtils.slice(1, 7, prizes), 1)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk02", "cover_02", ArrayUtils.slice(2, 8, prizes) as Array<Long>, 2)
+                    LotteryGame("bk02", "cover_02", ArrayUtils.slice(2, 8, prizes), 2)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk03", "cover_03", ArrayUtils.slice(3, 9, prizes) as Array<Long>, 0)
+                    LotteryGame("bk03", "cover_03", ArrayUtils.slice(3, 9, prizes), 0)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk04", "cover_04", ArrayUtils.slice(4, 10, prizes) as Array<Long>, 1)
+                    LotteryGame("bk04", "cover_04", ArrayUtils.slice(4, 10, prizes), 1)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk05", "cover_05", ArrayUtils.slice(5, 11, prizes) as Array<Long>, 2)
+                    LotteryGame("bk05", "cover_05", ArrayUtils.slice(5, 11, prizes), 2)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk06", "cover_06", ArrayUtils.slice(6, 12, prizes) as Array<Long>, 0)
+                    LotteryGame("bk06", "cover_06", ArrayUtils.slice(6, 12, prizes), 0)
             )
             // Background and cover names repeat across entries, so only the list position tells
             // these games apart. Reordering these calls changes which prizes each one gets.
             lotteryTemplates.add(
-                    LotteryGame("bk07", "cover_00", ArrayUtils.slice(7, 13, prizes) as Array<Long>, 1)
+                    LotteryGame("bk07", "cover_00", ArrayUtils.slice(7, 13, prizes), 1)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk08", "cover_00", ArrayUtils.slice(8, 14, prizes) as Array<Long>, 2)
+                    LotteryGame("bk08", "cover_00", ArrayUtils.slice(8, 14, prizes), 2)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk02", "cover_02", ArrayUtils.slice(9, 15, prizes) as Array<Long>, 0)
+                    LotteryGame("bk02", "cover_02", ArrayUtils.slice(9, 15, prizes), 0)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk03", "cover_03", ArrayUtils.slice(10, 16, prizes) as Array<Long>, 1)
+                    LotteryGame("bk03", "cover_03", ArrayUtils.slice(10, 16, prizes), 1)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk04", "cover_04", ArrayUtils.slice(11, 17, prizes) as Array<Long>, 2)
+                    LotteryGame("bk04", "cover_04", ArrayUtils.slice(11, 17, prizes), 2)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk05", "cover_05", ArrayUtils.slice(12, 18, prizes) as Array<Long>, 0)
+                    LotteryGame("bk05", "cover_05", ArrayUtils.slice(12, 18, prizes), 0)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk06", "cover_06", ArrayUtils.slice(13, 19, prizes) as Array<Long>, 1)
+                    LotteryGame("bk06", "cover_06", ArrayUtils.slice(13, 19, prizes), 1)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk07", "cover_00", ArrayUtils.slice(14, 20, prizes) as Array<Long>, 2)
+                    LotteryGame("bk07", "cover_00", ArrayUtils.slice(14, 20, prizes), 2)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk08", "cover_00", ArrayUtils.slice(15, 21, prizes) as Array<Long>, 0)
+                    LotteryGame("bk08", "cover_00", ArrayUtils.slice(15, 21, prizes), 0)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk02", "cover_02", ArrayUtils.slice(16, 22, prizes) as Array<Long>, 1)
+                    LotteryGame("bk02", "cover_02", ArrayUtils.slice(16, 22, prizes), 1)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk03", "cover_03", ArrayUtils.slice(17, 23, prizes) as Array<Long>, 2)
+                    LotteryGame("bk03", "cover_03", ArrayUtils.slice(17, 23, prizes), 2)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk04", "cover_04", ArrayUtils.slice(18, 24, prizes) as Array<Long>, 0)
+                    LotteryGame("bk04", "cover_04", ArrayUtils.slice(18, 24, prizes), 0)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk05", "cover_05", ArrayUtils.slice(19, 25, prizes) as Array<Long>, 1)
+                    LotteryGame("bk05", "cover_05", ArrayUtils.slice(19, 25, prizes), 1)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk06", "cover_06", ArrayUtils.slice(20, 26, prizes) as Array<Long>, 2)
+                    LotteryGame("bk06", "cover_06", ArrayUtils.slice(20, 26, prizes), 2)
             )
             lotteryTemplates.add(
-                    LotteryGame("bk07", "cover_00", ArrayUtils.slice(21, 27, prizes) as Array<Long>, 0)
+                    LotteryGame("bk07", "cover_00", ArrayUtils.slice(21, 27, prizes), 0)
             )
 
             // The first argument equals the list position, running from 0 to 10. Adding out of
