@@ -1,5 +1,7 @@
 package app.canvas;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 
 import app.geometry.Rect2;
@@ -117,20 +119,7 @@ public class PictureCanvas {
         item.y = y;
     }
 
-    // Names other callers use for the setters above.
-    public final void setAlignment(int align) { setTextAlign(align); }
-    public final void setCorner(int align) { setTextAlign(align); }
-    public final void setFontSize(int align) { setTextAlign(align); }
-    public final void setColor(int color) { setTextColor(color); }
-    public final void setScale(float size) { setTextSize(size); }
-    public final void setAlpha(float size) { setTextSize(size); }
-    public final void setTexture(int color) { setBackgroundColor(color); }
-    public final void setName(String image) { drawImage(image); }
-    public final void setCover(String image) { drawImage(image); }
-    public final void setVisible(boolean keep) { this.keep = keep; }
-    public final void setSize(int width, int height) { setSurfaceOffset(width, height); }
-    public final void drawEdgeImage(float edgeScale, int drawType, String image) { loadContent(edgeScale, drawType, image); }
-    public final void loadImage(String image) { load(image); }
+    public final void setKeep(boolean keep) { this.keep = keep; }
 
     /**
      * Draws and uploads the items when they changed since the last upload (any item at all when keep is
@@ -176,7 +165,7 @@ public class PictureCanvas {
     private void draw(BitmapAsset b) {
         Rect2 all = new Rect2(0, 0, b.width, b.height);
         float textSize = 0.5f, spacing = 0;
-        int color = -16777216, align = 1;
+        int color = Color.BLACK, align = 1;
         for (Item item : items) {
             switch (item.type) {
                 case TEXT_SIZE: textSize = item.size; break;
