@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.game.AchievementIds;
 import app.game.GameState;
 import app.game.LevelRegistry;
 import app.geometry.Rect2;
@@ -110,7 +109,7 @@ public class HubTest {
         frames(1);
         assertEquals(0, GameState.turns);
         assertEquals(2, GameState.day);
-        assertEquals(5, GameState.upgradeLevels[AchievementIds.typeB - 2].intValue());
+        assertEquals(5, GameState.upgradeLevels[LevelRegistry.typeSmallPrize - 2].intValue());
         assertEquals(5, GameState.achieveValues[LevelRegistry.STAT_BONUS].intValue());
         assertEquals(3, screen.itemIcons.size());
         assertEquals(StringTable.getString("upgrade_finish"), screen.buttonTexts.get(1).text);

@@ -2,24 +2,8 @@ package app.game;
 
 import java.util.ArrayList;
 
-/** The upgrade ladder (filled by register at start) and the type letters its callers use. */
+/** The upgrade ladder (filled by register at start) and the lotto's achievement ids. */
 public final class AchievementIds {
-    public static final int typeA = LevelRegistry.typeNew;
-    public static final int typeB = LevelRegistry.typeSmallPrize;
-    public static final int typeC = LevelRegistry.typeBigPrize;
-    public static final int typeD = LevelRegistry.typeIncrease3;
-    public static final int typeE = LevelRegistry.typeIncrease4;
-    public static final int typeF = LevelRegistry.typeIncrease5;
-    public static final int typeG = LevelRegistry.typeCash6;
-    public static final int typeH = LevelRegistry.typeCash7;
-
-    public static final int TYPE_LOTTERY = typeA;
-    public static final int TYPE_BONUS_A = typeB;
-    public static final int TYPE_BONUS_B = typeC;
-    public static final int TYPE_STAND_ALONE_A = typeD;
-    public static final int TYPE_STAND_ALONE_B = typeE;
-    public static final int TYPE_STAND_ALONE_C = typeF;
-
     public static final int lotteryPlays = 7;
     public static final int matchedNumbers = 8;
 
@@ -32,11 +16,11 @@ public final class AchievementIds {
 
     // The offline reward's cap in minutes grows with this slot.
     public static int getRateUpgradeId() {
-        return typeG;
+        return LevelRegistry.typeCashRate;
     }
 
     // The offline reward's prize level is this slot.
     public static int getLevelUpgradeId() {
-        return typeH;
+        return LevelRegistry.typeCashLevel;
     }
 }

@@ -56,29 +56,29 @@ public final class Upgrade {
         } else if (type == LevelRegistry.typeSmallPrize) {
             this.icon = "icon_coin_stack";
             this.title = StringTable.getString("upgrade_title_1");
-            // Bonus is 5 for the prize and increase types, 3 for the cash types and 1 for typeNew.
+            // Bonus is 5 for the prize and odds types, 3 for the cash types and 1 for typeNew.
             this.bonus = 5;
         } else if (type == LevelRegistry.typeBigPrize) {
             this.icon = "icon_coin_stack";
             this.title = StringTable.getString("upgrade_title_2");
             this.bonus = 5;
-        } else if (type == LevelRegistry.typeIncrease3) {
+        } else if (type == LevelRegistry.typeOddsTop) {
             this.icon = "icon_increse";
             this.title = StringTable.getString("upgrade_title_3");
             this.bonus = 5;
-        } else if (type == LevelRegistry.typeIncrease4) {
+        } else if (type == LevelRegistry.typeOddsMiddle) {
             this.icon = "icon_increse";
             this.title = StringTable.getString("upgrade_title_4");
             this.bonus = 5;
-        } else if (type == LevelRegistry.typeIncrease5) {
+        } else if (type == LevelRegistry.typeOddsLow) {
             this.icon = "icon_increse";
             this.title = StringTable.getString("upgrade_title_5");
             this.bonus = 5;
-        } else if (type == LevelRegistry.typeCash6) {
+        } else if (type == LevelRegistry.typeCashRate) {
             this.icon = "icon_cash";
             this.title = StringTable.getString("upgrade_title_6");
             this.bonus = 3;
-        } else if (type == LevelRegistry.typeCash7) {
+        } else if (type == LevelRegistry.typeCashLevel) {
             this.icon = "icon_cash";
             this.title = StringTable.getString("upgrade_title_7");
             this.bonus = 3;

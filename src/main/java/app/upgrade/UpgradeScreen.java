@@ -366,7 +366,7 @@ public final class UpgradeScreen implements Drawable2 {
 
                 // Every type other than lottery indexes upgradeLevels at type - 2, so those types
                 // must be at least 2 and inside the array.
-                if (item.type == AchievementIds.TYPE_LOTTERY) {
+                if (item.type == LevelRegistry.typeNew) {
                     // New lottery
                     GameState.stage++;
                     GameState.addAchieveValue(
@@ -378,17 +378,17 @@ public final class UpgradeScreen implements Drawable2 {
                     GameState.upgradeLevels[item.type - 2] =
                         GameState.upgradeLevels[item.type - 2] + 1;
                     if (
-                        item.type == AchievementIds.TYPE_BONUS_A
-                            || item.type == AchievementIds.TYPE_BONUS_B
+                        item.type == LevelRegistry.typeSmallPrize
+                            || item.type == LevelRegistry.typeBigPrize
                     ) {
                         GameState.addAchieveValue(
                             LevelRegistry.STAT_BONUS,
                             1
                         );
                     } else if (
-                        item.type == AchievementIds.TYPE_STAND_ALONE_A
-                            || item.type == AchievementIds.TYPE_STAND_ALONE_B
-                            || item.type == AchievementIds.TYPE_STAND_ALONE_C
+                        item.type == LevelRegistry.typeOddsTop
+                            || item.type == LevelRegistry.typeOddsMiddle
+                            || item.type == LevelRegistry.typeOddsLow
                     ) {
                         GameState.addAchieveValue(
                             LevelRegistry.STAT_STAND_ALONE,
@@ -418,7 +418,7 @@ public final class UpgradeScreen implements Drawable2 {
                 statusDrawer.draw(pictureManager);
 
                 long canvasId;
-                if (item.type == AchievementIds.TYPE_LOTTERY) {
+                if (item.type == LevelRegistry.typeNew) {
                     // Images are cycled by count modulo 7; a count of 9 selects entry 2.
                     canvasId =
                         PictureManager.createCanvasWithDefaults(
