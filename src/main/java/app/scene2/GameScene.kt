@@ -86,9 +86,9 @@ class GameScene : SceneLayout() {
         // 200-high area gives 10.
         scratchCard.scale = 0.05f * (scratchCard.scratchArea.bottom - scratchCard.scratchArea.top)
         val scratchView = SaveManager.createBuilder(500, 380).apply { setVisible(true) }
-        scratchCard.canScratch = scratchView
+        scratchCard.scratchCanvas = scratchView
         scratchCard.setCover("cover_00")
-        val scratchNode = picture.registerCanvas(scratchCard.canScratch, "")
+        val scratchNode = picture.registerCanvas(scratchCard.scratchCanvas, "")
         picture.setParentNode(scratchCard.ticketId, scratchNode)
         scratchCard.cardViewId = picture.registerCanvas(SaveManager.createBuilder(10, 10), "")
         picture.setParentNode(scratchCard.coverId, scratchCard.cardViewId)
@@ -125,14 +125,14 @@ class GameScene : SceneLayout() {
         buildButton.setAlpha(0.3f)
         buildButton.setColor(0xFF000000.toInt())
         TextureBuilder.drawText(buildButton, StringTable.getString("upgrade"), 0, 0, 14)
-        upgradeDrawer.drawTime = picture.registerCanvas(buildButton, "")
+        upgradeDrawer.buttonCanvasId = picture.registerCanvas(buildButton, "")
         UpgradeScreen.drawUpgrades(upgradeDrawer, picture)
         drawers.add(upgradeDrawer)
 
         val btnAutoNode = idsByName["btn_auto"]!!.toLong()
         // the auto animation id must be present in the layout even though it is not used here
         idsByName["auto_a"]!!.toLong()
-        autoDrawer.layerId = btnAutoNode
+        autoDrawer.buttonId = btnAutoNode
         autoDrawer.intervalMs = 1000
         autoDrawer.onTrigger = {}
         PictureManager.invalidateNode(picture, btnAutoNode)

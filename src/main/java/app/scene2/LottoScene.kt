@@ -83,7 +83,7 @@ class LottoScene : SceneLayout() {
         TextEffect.setTextAndDraw(txtReceiptCount, pictures, "0", 0f, 0.6f, 0, 7, 0f, 84)
 
 
-        helpDialog.show(pictures, idsByName["help_frame"]!!, drawersByName["help_title"] as TextEffect, drawersByName["help_text"] as TextEffect,
+        helpDialog.bind(pictures, idsByName["help_frame"]!!, drawersByName["help_title"] as TextEffect, drawersByName["help_text"] as TextEffect,
                         drawersByName["help_btn"] as ScaleTransition,
                         StringTable.getString("help_lottery_title"),
                         StringTable.getString("help_lottery_description"))

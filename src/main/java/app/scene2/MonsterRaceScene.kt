@@ -74,7 +74,7 @@ class MonsterRaceScene: SceneLayout()
 		)
 		this.raceSound.draw(pictureManager)
 
-		this.helpDialog.show(pictureManager,
+		this.helpDialog.bind(pictureManager,
 			this.idsByName["help_frame"]!!,
 			this.drawersByName["help_title"] as GxSubtitleDrawer,
 			this.drawersByName["help_text"] as GxSubtitleDrawer,

@@ -57,7 +57,7 @@ class P2pInvestScene : SceneLayout() {
         )
         headerPanel.draw(pictures)
 
-        helpDialog.show(
+        helpDialog.bind(
             pictures,
             (idsByName["help_frame"] as Number).toLong(),
             drawersByName["help_title"] as GxSubtitleDrawer,

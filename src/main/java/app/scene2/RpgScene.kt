@@ -79,7 +79,7 @@ class RpgScene : SceneLayout() {
 
         status.setupCompact(pics, textMoney, btnClose, btnHelp)
         status.draw(pics)
-        popup.show(pics,
+        popup.bind(pics,
             idsByName["help_frame"]!!,
             drawersByName["help_title"] as TextEffect,
             drawersByName["help_text"] as TextEffect,

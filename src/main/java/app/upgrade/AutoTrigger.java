@@ -16,7 +16,7 @@ public final class AutoTrigger implements Drawable2 {
 
     public boolean active;
 
-    public long layerId;
+    public long buttonId;
 
     public Function0<Unit> onTrigger = DefaultCallback.INSTANCE;
 
@@ -33,7 +33,7 @@ public final class AutoTrigger implements Drawable2 {
         } else {
             anim.rotate(0.0f, 0.0f, 0);
         }
-        dm.addAnimation(this.layerId, anim, true);
+        dm.addAnimation(this.buttonId, anim, true);
         GameState.settings[4] = this.active ? 1 : 0;
         GameState.saveContent();
     }
@@ -59,7 +59,7 @@ public final class AutoTrigger implements Drawable2 {
     }
 
     @Override
-    public final void onEvent(PictureManager event, long id, int x, float y, float pressure, int size) {
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointerId) {
     }
 
     public static final class DefaultCallback extends Lambda implements Function0 {

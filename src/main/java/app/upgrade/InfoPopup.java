@@ -12,7 +12,7 @@ public final class InfoPopup {
 
     public ScaleTransition btnClose;
     /**
-     * Throws until show has assigned btnClose.
+     * Throws until bind has assigned btnClose.
      */
     public final long getCloseButtonId() {
         if (btnClose == null) {
@@ -57,12 +57,12 @@ public final class InfoPopup {
     /**
      * Only binds the dialog, close button and texts, and leaves the dialog node invisible.
      */
-    public final void show(PictureManager dm, long txtPopupId, TextEffect effect1, TextEffect effect2,
-                           ScaleTransition ScaleTransition, String txt1, String txt2) {
-        this.dialogId = txtPopupId;
-        this.btnClose = ScaleTransition;
-        dm.setNodeVisibility(txtPopupId, false);
-        TextEffect.setTextAndDraw(effect1, dm, txt1, 0f, 0f, 0, 7, 0f, 92);
-        TextEffect.setTextAndDraw(effect2, dm, txt2, 0f, 0f, 0, 0, 8f, 60);
+    public final void bind(PictureManager dm, long dialogId, TextEffect titleEffect, TextEffect textEffect,
+                           ScaleTransition closeButton, String title, String text) {
+        this.dialogId = dialogId;
+        this.btnClose = closeButton;
+        dm.setNodeVisibility(dialogId, false);
+        TextEffect.setTextAndDraw(titleEffect, dm, title, 0f, 0f, 0, 7, 0f, 92);
+        TextEffect.setTextAndDraw(textEffect, dm, text, 0f, 0f, 0, 0, 8f, 60);
     }
 }

@@ -30,7 +30,7 @@ public final class ScratchCard {
     public long frameId = -1L;
     public long cardViewId;
     public long ticketId = -1L;
-    public PictureCanvas canScratch;
+    public PictureCanvas scratchCanvas;
     public long coverId = -1L;
     public long textId = -1L;
     public Rect2 scratchArea = new Rect2();
@@ -187,106 +187,97 @@ public final class ScratchCard {
     public final void drawTicket(PictureManager manager) {
         LotteryGame lotteryGame;
         PictureCanvas canvas;
-        String[] aHelpImages = GameConfig.frontImages;
         // Only the first stage + 1 games can be picked: stage 0 always gives index 0; stage 4 with
         // 3 games allows all 3.
-        int min = Math.min(GameState.stage + 1, GameConfig.lotteryTemplates.size());
+        int pickable = Math.min(GameState.stage + 1, GameConfig.lotteryTemplates.size());
         Random.Default random = Random.Default;
-        int nextInt = random.nextInt(min);
-        if (nextInt > GameConfig.lotteryTemplates.size()) {
-            nextInt = GameConfig.lotteryTemplates.size() - 1;
+        int index = random.nextInt(pickable);
+        if (index > GameConfig.lotteryTemplates.size()) {
+            index = GameConfig.lotteryTemplates.size() - 1;
         }
-        Object obj = GameConfig.lotteryTemplates.get(nextInt);
-        Intrinsics.checkNotNullExpressionValue(obj, "aLottery[index]");
-        lotteryGame = (LotteryGame) obj;
+        lotteryGame = GameConfig.lotteryTemplates.get(index);
+        Intrinsics.checkNotNullExpressionValue(lotteryGame, "aLottery[index]");
 
         // Pick the prize rank; upgrade levels widen the winning ranges
-        int ticketImageIndex = random.nextInt(100000);
-        Integer num = GameState.upgradeLevels[0];
-        int bannerImage = num + 10;
+        int rank = random.nextInt(100000);
+        int topRankLimit = GameState.upgradeLevels[0] + 10;
         if (GameState.standAloneCount > 0) {
-            bannerImage *= 2;
+            topRankLimit *= 2;
         }
-        if (ticketImageIndex <= bannerImage) {
-            ticketImageIndex = 0;
+        if (rank <= topRankLimit) {
+            rank = 0;
         } else {
-            Integer num2 = GameState.upgradeLevels[0];
-            if (ticketImageIndex <= (num2 * 3) + 100) {
-                ticketImageIndex = 1;
+            if (rank <= (GameState.upgradeLevels[0] * 3) + 100) {
+                rank = 1;
             } else {
-                Integer num3 = GameState.upgradeLevels[1];
-                if (ticketImageIndex <= (num3 * 15) + 500) {
-                    ticketImageIndex = 2;
+                if (rank <= (GameState.upgradeLevels[1] * 15) + 500) {
+                    rank = 2;
                 } else {
-                    Integer num4 = GameState.upgradeLevels[1];
-                    if (ticketImageIndex <= (num4 * 50) + 3000) {
-                        ticketImageIndex = 3;
+                    if (rank <= (GameState.upgradeLevels[1] * 50) + 3000) {
+                        rank = 3;
                     } else {
-                        Integer num5 = GameState.upgradeLevels[2];
-                        if (ticketImageIndex <= (num5 * 100) + 10000) {
-                            ticketImageIndex = 4;
+                        if (rank <= (GameState.upgradeLevels[2] * 100) + 10000) {
+                            rank = 4;
                         } else {
-                            Integer num6 = GameState.upgradeLevels[2];
-                            if (ticketImageIndex <= (num6 * 250) + 40000) {
-                                ticketImageIndex = 5;
+                            if (rank <= (GameState.upgradeLevels[2] * 250) + 40000) {
+                                rank = 5;
                             } else {
-                                ticketImageIndex = -1;
+                                rank = -1;
                             }
                         }
                     }
                 }
             }
         }
-        long prize = lotteryGame.rewardFor(ticketImageIndex);
-        // Tier is rank + 1, so 0 means no prize and 1 is the top prize; from here i holds the
-        // tier.
-        this.prizeTier = ticketImageIndex + 1;
+        long prize = lotteryGame.rewardFor(rank);
+        // Tier is rank + 1, so 0 means no prize and 1 is the top prize.
+        this.prizeTier = rank + 1;
         this.prizeAmount = prize;
-        int i = this.prizeTier;
+        int shownRank = this.prizeTier;
         if (lotteryGame.ticketCount == 0) {
-            canvas = lotteryGame.drawTicketImage(i);
+            canvas = lotteryGame.drawTicketImage(shownRank);
         } else if (lotteryGame.ticketCount == 1) {
             // Three icons; all three alike means a win
             canvas = SaveManager.createCanvas(520, 400);
             canvas.setTextSize(30.0f);
             canvas.setTextColor(-16777216);
             PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
-            Integer[] numArr2 = new Integer[3];
-            Integer num8 = 0;
-            numArr2[0] = num8;
-            numArr2[1] = num8;
-            numArr2[2] = num8;
+            Integer[] icons = new Integer[3];
+            Integer zero = 0;
+            icons[0] = zero;
+            icons[1] = zero;
+            icons[2] = zero;
             long reward;
-            if (i == 0) {
+            if (shownRank == 0) {
                 // All three icons start at 0, so the loop always rolls at least once and ends with
                 // the icons not all equal.
-                while (numArr2[0].intValue() == numArr2[1].intValue() && numArr2[0].intValue() == numArr2[2].intValue()) {
+                while (icons[0].intValue() == icons[1].intValue() && icons[0].intValue() == icons[2].intValue()) {
                     Random.Default rand = Random.Default;
-                    numArr2[0] = rand.nextInt(lotteryGame.iconNames.length - 1);
-                    numArr2[1] = rand.nextInt(lotteryGame.iconNames.length - 1);
-                    numArr2[2] = rand.nextInt(lotteryGame.iconNames.length - 1);
+                    icons[0] = rand.nextInt(lotteryGame.iconNames.length - 1);
+                    icons[1] = rand.nextInt(lotteryGame.iconNames.length - 1);
+                    icons[2] = rand.nextInt(lotteryGame.iconNames.length - 1);
                 }
                 // A losing ticket still shows a prize line: with a prizeTable of length 6,
-                // nextInt4 is 0..4 and the shown rank i is 6..2.
-                int nextInt4 = Random.Default.nextInt(lotteryGame.prizeTable.length - 1);
-                reward = lotteryGame.rewardFor((lotteryGame.prizeTable.length - nextInt4) - 2);
-                i = lotteryGame.prizeTable.length - nextInt4;
+                // decoy is 0..4 and the shown rank is 6..2.
+                int decoy = Random.Default.nextInt(lotteryGame.prizeTable.length - 1);
+                reward = lotteryGame.rewardFor((lotteryGame.prizeTable.length - decoy) - 2);
+                shownRank = lotteryGame.prizeTable.length - decoy;
             } else {
-                // A winning ticket shows the same icon three times with the reward for index i -
-                // 1.
-                Integer nextInt5 = random.nextInt(lotteryGame.iconNames.length - 1);
-                numArr2[0] = nextInt5;
-                numArr2[1] = nextInt5;
-                numArr2[2] = nextInt5;
-                reward = lotteryGame.rewardFor(i - 1);
+                // A winning ticket shows the same icon three times with the reward for index
+                // shownRank - 1.
+                Integer icon = random.nextInt(lotteryGame.iconNames.length - 1);
+                icons[0] = icon;
+                icons[1] = icon;
+                icons[2] = icon;
+                reward = lotteryGame.rewardFor(shownRank - 1);
             }
-            String[] strArr2 = lotteryGame.iconNames;
-            PictureCanvas.drawImage(canvas, strArr2[numArr2[0].intValue()], 60, 140, 100, 100);
-            PictureCanvas.drawImage(canvas, strArr2[numArr2[1].intValue()], 220, 140, 100, 100);
-            PictureCanvas.drawImage(canvas, strArr2[numArr2[2].intValue()], 380, 140, 100, 100);
+            String[] names = lotteryGame.iconNames;
+            PictureCanvas.drawImage(canvas, names[icons[0].intValue()], 60, 140, 100, 100);
+            PictureCanvas.drawImage(canvas, names[icons[1].intValue()], 220, 140, 100, 100);
+            PictureCanvas.drawImage(canvas, names[icons[2].intValue()], 380, 140, 100, 100);
             canvas.setAlignment(3);
             canvas.setTextSize(44.0f);
-            PictureCanvas.drawText(canvas, i + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatMoney(reward) + " " + StringTable.getString("won"), 0, 300, 8);
+            PictureCanvas.drawText(canvas, shownRank + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatMoney(reward) + " " + StringTable.getString("won"), 0, 300, 8);
         } else if (lotteryGame.ticketCount == 2) {
             // Three icon pairs, each with its own prize; a matching pair wins
             canvas = SaveManager.createCanvas(520, 400);
@@ -294,82 +285,76 @@ public final class ScratchCard {
             canvas.setTextColor(-16777216);
             PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
             // Entries 2k and 2k+1 form pair k, drawn left and right on row k.
-            Integer[] numArr = new Integer[6];
-            Integer num7 = 0;
-            numArr[0] = num7;
-            numArr[1] = num7;
-            numArr[2] = num7;
-            numArr[3] = num7;
-            numArr[4] = num7;
-            numArr[5] = num7;
-            Long[] prizeArray = {0L, 0L, 0L};
-            Integer[] nArr = {num7, num7, num7};
-            for (int i2 = 0; i2 < 3; i2++) {
+            Integer[] pairIcons = new Integer[6];
+            Integer zero = 0;
+            pairIcons[0] = zero;
+            pairIcons[1] = zero;
+            pairIcons[2] = zero;
+            pairIcons[3] = zero;
+            pairIcons[4] = zero;
+            pairIcons[5] = zero;
+            Long[] prizes = {0L, 0L, 0L};
+            Integer[] ranks = {zero, zero, zero};
+            for (int pair = 0; pair < 3; pair++) {
                 // Each pair starts equal, so it is rolled at least once and ends with two
                 // different icons.
-                while (numArr[i2 * 2].intValue() == numArr[(i2 * 2) + 1].intValue()) {
+                while (pairIcons[pair * 2].intValue() == pairIcons[(pair * 2) + 1].intValue()) {
                     Random.Default rand = Random.Default;
-                    numArr[i2 * 2] = rand.nextInt(lotteryGame.iconNames.length - 1);
-                    numArr[(i2 * 2) + 1] = rand.nextInt(lotteryGame.iconNames.length - 1);
+                    pairIcons[pair * 2] = rand.nextInt(lotteryGame.iconNames.length - 1);
+                    pairIcons[(pair * 2) + 1] = rand.nextInt(lotteryGame.iconNames.length - 1);
                 }
-                int nextInt2 = Random.Default.nextInt(lotteryGame.prizeTable.length - 1);
-                prizeArray[i2] = lotteryGame.rewardFor((lotteryGame.prizeTable.length - nextInt2) - 2);
-                nArr[i2] = lotteryGame.prizeTable.length - nextInt2;
+                int decoy = Random.Default.nextInt(lotteryGame.prizeTable.length - 1);
+                prizes[pair] = lotteryGame.rewardFor((lotteryGame.prizeTable.length - decoy) - 2);
+                ranks[pair] = lotteryGame.prizeTable.length - decoy;
             }
             // On a win one random pair is made to match and takes the real rank and reward; the
             // others keep their decoy values.
-            if (i > 0) {
-                int nextInt3 = Random.Default.nextInt(3);
-                numArr[(nextInt3 * 2) + 1] = numArr[nextInt3 * 2];
-                prizeArray[nextInt3] = lotteryGame.rewardFor(i - 1);
-                nArr[nextInt3] = i;
+            if (shownRank > 0) {
+                int winningPair = Random.Default.nextInt(3);
+                pairIcons[(winningPair * 2) + 1] = pairIcons[winningPair * 2];
+                prizes[winningPair] = lotteryGame.rewardFor(shownRank - 1);
+                ranks[winningPair] = shownRank;
             }
-            String[] strArr = lotteryGame.iconNames;
-            PictureCanvas.drawImage(canvas, strArr[numArr[0].intValue()], 40, 120, 70, 70);
-            PictureCanvas.drawImage(canvas, strArr[numArr[1].intValue()], 150, 120, 70, 70);
-            PictureCanvas.drawImage(canvas, strArr[numArr[2].intValue()], 40, 200, 70, 70);
-            PictureCanvas.drawImage(canvas, strArr[numArr[3].intValue()], 150, 200, 70, 70);
-            PictureCanvas.drawImage(canvas, strArr[numArr[4].intValue()], 40, 280, 70, 70);
-            PictureCanvas.drawImage(canvas, strArr[numArr[5].intValue()], 150, 280, 70, 70);
+            String[] names = lotteryGame.iconNames;
+            PictureCanvas.drawImage(canvas, names[pairIcons[0].intValue()], 40, 120, 70, 70);
+            PictureCanvas.drawImage(canvas, names[pairIcons[1].intValue()], 150, 120, 70, 70);
+            PictureCanvas.drawImage(canvas, names[pairIcons[2].intValue()], 40, 200, 70, 70);
+            PictureCanvas.drawImage(canvas, names[pairIcons[3].intValue()], 150, 200, 70, 70);
+            PictureCanvas.drawImage(canvas, names[pairIcons[4].intValue()], 40, 280, 70, 70);
+            PictureCanvas.drawImage(canvas, names[pairIcons[5].intValue()], 150, 280, 70, 70);
             canvas.setTextSize(40.0f);
-            PictureCanvas.drawText(canvas, nArr[0] + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizeArray[0]) + StringTable.getString("won"), 260, 130, 8);
-            PictureCanvas.drawText(canvas, nArr[1].intValue() + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizeArray[1]) + StringTable.getString("won"), 260, 210, 8);
-            PictureCanvas.drawText(canvas, nArr[2].intValue() + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizeArray[2]) + StringTable.getString("won"), 260, 290, 8);
+            PictureCanvas.drawText(canvas, ranks[0] + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizes[0]) + StringTable.getString("won"), 260, 130, 8);
+            PictureCanvas.drawText(canvas, ranks[1].intValue() + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizes[1]) + StringTable.getString("won"), 260, 210, 8);
+            PictureCanvas.drawText(canvas, ranks[2].intValue() + StringTable.getString("th") + " " + FormatUtil.formatMoney(prizes[2]) + StringTable.getString("won"), 260, 290, 8);
         } else {
-            canvas = lotteryGame.drawTicketImage(i);
+            canvas = lotteryGame.drawTicketImage(shownRank);
         }
-        String str = lotteryGame.title;
+        String title = lotteryGame.title;
         // The new ticket image replaces the card view, and the frame gets a fresh title canvas.
         manager.replaceCanvasContents(this.cardViewId, canvas);
-        manager.setParentNode(this.frameId, PictureManager.createCanvasWithDefaults(manager, str, false, false, 0, 0.0f, 126));
+        manager.setParentNode(this.frameId, PictureManager.createCanvasWithDefaults(manager, title, false, false, 0, 0.0f, 126));
         manager.setNodeVisibility(this.textId, false);
         setCover(lotteryGame.subtitle);
         // With a nonzero maxProgress this is 1.0, since setCover just reset progress, so the
         // ticket returns to full alpha after reveal's fade.
-        float f = this.progress / this.maxProgress;
+        float alpha = this.progress / this.maxProgress;
         AnimationSet alphaAnim = new AnimationSet();
-        alphaAnim.fade(f, f, 0);
+        alphaAnim.fade(alpha, alpha, 0);
         manager.addAnimation(this.ticketId, alphaAnim, true);
     }
 
     /**
-     * Queues a non-erase layer and then sets the cover text; throws if canScratch is unset.
+     * Queues a non-erase layer and then sets the cover text; throws if scratchCanvas is unset.
      */
     public final void setCover(String text) {
         this.progress = this.maxProgress;
-        PictureCanvas bitmapCanvas = this.canScratch;
-        if (bitmapCanvas != null) {
+        PictureCanvas canvas = this.scratchCanvas;
+        if (canvas != null) {
             PictureCanvas.Item layer = new PictureCanvas.Item();
             layer.type = 90;
             layer.erase = false;
-            bitmapCanvas.items.add(layer);
-            PictureCanvas bitmapCanvas2 = this.canScratch;
-            if (bitmapCanvas2 != null) {
-                bitmapCanvas2.setCover(text);
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("canScratch");
-                throw null;
-            }
+            canvas.items.add(layer);
+            canvas.setCover(text);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("canScratch");
             throw null;
@@ -385,27 +370,17 @@ public final class ScratchCard {
         // Map the touch point onto the 500x380 scratch bitmap
         int bitmapX = (int) (x * 500 / (area.right - area.left));
         int bitmapY = (int) (y * 380 / (area.bottom - area.top));
-        PictureCanvas bitmapCanvas = this.canScratch;
-        if (bitmapCanvas == null) {
+        PictureCanvas canvas = this.scratchCanvas;
+        if (canvas == null) {
             Intrinsics.throwUninitializedPropertyAccessException("canScratch");
             throw null;
         }
         // Only queue a new scratch once the previous layers are consumed
-        if (bitmapCanvas.items.size() == 0) {
-            PictureCanvas bitmapCanvas2 = this.canScratch;
-            if (bitmapCanvas2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("canScratch");
-                throw null;
-            }
+        if (canvas.items.size() == 0) {
             PictureCanvas.Item eraseLayer = new PictureCanvas.Item();
             eraseLayer.type = 90;
             eraseLayer.erase = true;
-            bitmapCanvas2.items.add(eraseLayer);
-            PictureCanvas bitmapCanvas3 = this.canScratch;
-            if (bitmapCanvas3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("canScratch");
-                throw null;
-            }
+            canvas.items.add(eraseLayer);
             // Shifted by half of 100 so the 100x100 rectangle is centred on the touch, e.g. 200
             // becomes 150 to 250.
             bitmapX -= 50;
@@ -417,7 +392,7 @@ public final class ScratchCard {
             rectLayer.width = 100;
             rectLayer.height = 100;
             rectLayer.outline = false;
-            bitmapCanvas3.items.add(rectLayer);
+            canvas.items.add(rectLayer);
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * i in each refers to the same row.
  */
 public final class UpgradeScreen implements Drawable2 {
-    public long drawTime;
+    public long buttonCanvasId;
     public RewardEffect rewardEffect;
     public StatusDrawer statusDrawer;
     /**
@@ -32,7 +32,7 @@ public final class UpgradeScreen implements Drawable2 {
     public ProgressEffect toastDrawer;
     public ScrollAnimator panel = new ScrollAnimator();
     public final ArrayList<TextEffect> titleTexts = new ArrayList<>();
-    public final ArrayList<TextEffect> levelTexts = new ArrayList<>();
+    public final ArrayList<TextEffect> priceTexts = new ArrayList<>();
     public final ArrayList<ScaleTransition> itemIcons = new ArrayList<>();
     public final ArrayList<TextEffect> buttonTexts = new ArrayList<>();
     public Rect2 backRect = new Rect2();
@@ -51,21 +51,20 @@ public final class UpgradeScreen implements Drawable2 {
         // Appends only the items not yet shown, from upgradeIndex up to GameState.day. Calling
         // this again after a purchase therefore adds just the newly unlocked item. Example:
         // upgradeIndex 0, day 2 and five items add items 0 to 2 and leave upgradeIndex at 3.
-        final int stage = GameState.day;
+        final int day = GameState.day;
         // Nothing new is unlocked, so the panel is left as it is.
-        if (screen.upgradeIndex > stage) {
+        if (screen.upgradeIndex > day) {
             return;
         }
 
-        new Rect2();
         // Clamped so that a day past the last item never reads beyond upgradeItems.
         int maxIndex =
-            stage > AchievementIds.upgradeItems.size() - 1
+            day > AchievementIds.upgradeItems.size() - 1
                 ? AchievementIds.upgradeItems.size() - 1
-                : stage;
+                : day;
         int index = screen.upgradeIndex;
         while (index <= maxIndex) {
-            Upgrade item = (Upgrade) AchievementIds.upgradeItems.get(
+            Upgrade item = AchievementIds.upgradeItems.get(
                 index
             );
 
@@ -134,9 +133,9 @@ public final class UpgradeScreen implements Drawable2 {
             screen.titleTexts.add(titleText);
 
             // Description text
-            TextEffect levelText = new TextEffect();
+            TextEffect priceText = new TextEffect();
             TextEffect.setup(
-                levelText,
+                priceText,
                 pictureManager,
                 new Rect2(screen.descRect),
                 screen.textSize,
@@ -146,7 +145,7 @@ public final class UpgradeScreen implements Drawable2 {
                 244
             );
             TextEffect.setTextAndDraw(
-                levelText,
+                priceText,
                 pictureManager,
                 item.priceText,
                 0f,
@@ -156,9 +155,9 @@ public final class UpgradeScreen implements Drawable2 {
                 0f,
                 124
             );
-            childNode = levelText.id;
+            childNode = priceText.id;
             pictureManager.reparentNode(childNode, nodeId);
-            screen.levelTexts.add(levelText);
+            screen.priceTexts.add(priceText);
 
             // Button text
             TextEffect buttonText = new TextEffect();
@@ -192,7 +191,7 @@ public final class UpgradeScreen implements Drawable2 {
             iconAnimation.createNode(
                 pictureManager,
                 new Rect2(screen.buttonRect),
-                screen.drawTime
+                screen.buttonCanvasId
             );
             childNode = iconAnimation.targetId;
             pictureManager.reparentNode(childNode, nodeId);
@@ -216,7 +215,7 @@ public final class UpgradeScreen implements Drawable2 {
 
         // This is set from day, not maxIndex, so once day passes the last item, later calls return
         // early and add nothing.
-        screen.upgradeIndex = stage + 1;
+        screen.upgradeIndex = day + 1;
 
         // Every bought row (index below day): show the "finish" label
         // and disable its button animation
@@ -261,11 +260,11 @@ public final class UpgradeScreen implements Drawable2 {
             titleText.layoutText(pictureManager, false);
         }
 
-        size = levelTexts.size();
+        size = priceTexts.size();
         for (int i = 0; i < size; i++) {
-            TextEffect levelText = levelTexts.get(i);
-            if (!levelText.isRunning) continue;
-            levelText.layoutText(pictureManager, false);
+            TextEffect priceText = priceTexts.get(i);
+            if (!priceText.isRunning) continue;
+            priceText.layoutText(pictureManager, false);
         }
 
         size = itemIcons.size();
@@ -289,11 +288,11 @@ public final class UpgradeScreen implements Drawable2 {
         int eventType,
         float x,
         float y,
-        int metaState
+        int pointerId
     ) {
         // The panel and every icon see each event first; the purchase handling below only reacts
         // to event type 21.
-        panel.onEvent(pictureManager, targetId, eventType, x, y, metaState);
+        panel.onEvent(pictureManager, targetId, eventType, x, y, pointerId);
 
         int size = titleTexts.size();
         for (int i = 0; i < size; i++) {
@@ -301,10 +300,10 @@ public final class UpgradeScreen implements Drawable2 {
             titleText.getClass();
         }
 
-        size = levelTexts.size();
+        size = priceTexts.size();
         for (int i = 0; i < size; i++) {
-            TextEffect levelText = levelTexts.get(i);
-            levelText.getClass();
+            TextEffect priceText = priceTexts.get(i);
+            priceText.getClass();
         }
 
         size = itemIcons.size();
@@ -316,7 +315,7 @@ public final class UpgradeScreen implements Drawable2 {
                 eventType,
                 x,
                 y,
-                metaState
+                pointerId
             );
         }
 
@@ -341,7 +340,7 @@ public final class UpgradeScreen implements Drawable2 {
                 continue;
             }
 
-            Upgrade item = (Upgrade) AchievementIds.upgradeItems.get(i);
+            Upgrade item = AchievementIds.upgradeItems.get(i);
             // With too little gold, no state changes and only a message is shown.
             if (GameState.gold >= item.cost) {
                 // Deduct cost
