@@ -24,27 +24,24 @@ public final class ProgressEffect implements Drawable2 {
     public TextEffect textEffect = new TextEffect();
 
     public static void initFromRect(ProgressEffect progressEffect, PictureManager pictureManager, int width, int height) {
-        RectLayout layoutContext = new RectLayout(pictureManager);
-        layoutContext.parentRect = new Rect2(0.0f, 0.0f, width, height);
-        PictureCanvas createLayout = SaveManager.createLayout(10, 10);
-        createLayout.setBackgroundColor(-1157627904);
-        progressEffect.nodeId = PictureManager.addCanvas(pictureManager, createLayout, RectLayout.computeRect(layoutContext, 1.0f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 6, 130023411), 4);
-        Rect2 nodeBounds = layoutContext.pictureManager.getNodeBounds(progressEffect.nodeId);
+        RectLayout layout = new RectLayout(pictureManager);
+        layout.parentRect = new Rect2(0.0f, 0.0f, width, height);
+        PictureCanvas background = SaveManager.createLayout(10, 10);
+        background.setBackgroundColor(-1157627904);
+        progressEffect.nodeId = PictureManager.addCanvas(pictureManager, background, RectLayout.computeRect(layout, 1.0f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 6, 130023411), 4);
+        Rect2 nodeBounds = layout.pictureManager.getNodeBounds(progressEffect.nodeId);
         Intrinsics.checkNotNullParameter(nodeBounds, "rect");
-        layoutContext.parentRect = nodeBounds;
+        layout.parentRect = nodeBounds;
         // Mask 252 sets bits 4 through 128, so every value passed is replaced by its default.
-        TextEffect.setup(progressEffect.textEffect, pictureManager, RectLayout.computeRect(layoutContext, 0.9f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 7, 130023411), 0.0f, 0.0f, 0, 0, 252);
+        TextEffect.setup(progressEffect.textEffect, pictureManager, RectLayout.computeRect(layout, 0.9f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 7, 130023411), 0.0f, 0.0f, 0, 0, 252);
         TextEffect textEffect = progressEffect.textEffect;
-        int charDelay = textEffect.charDelay;
-        float textSize = textEffect.textSize;
-        float spacing = textEffect.spacing;
         textEffect.text = "";
         // Sizes the text to 0.3 of the text bounds height, using the bounds set just above.
-        textEffect.setStyle(charDelay, textSize, 0.3f, -1, 7, spacing);
+        textEffect.setStyle(textEffect.charDelay, textEffect.textSize, 0.3f, -1, 7, textEffect.spacing);
         Rect2 textBounds = textEffect.bounds;
         PictureCanvas emptyLayout = SaveManager.createLayout((int) (textBounds.right - textBounds.left), (int) (textBounds.bottom - textBounds.top));
         // The canvas starts with an empty layout until showText draws.
-        pictureManager.replaceCanvasContents(textEffect.nodeId, emptyLayout);
+        pictureManager.replaceCanvasContents(textEffect.canvasId, emptyLayout);
         pictureManager.reparentNode(progressEffect.textEffect.id, progressEffect.nodeId);
     }
 

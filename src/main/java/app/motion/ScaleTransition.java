@@ -20,10 +20,6 @@ public final class ScaleTransition implements Drawable2 {
     public long targetId = -1;
     public int activeId = -1;
 
-    public ScaleTransition() {
-        new Rect2();
-    }
-    
     public final void createNode(PictureManager dm, Rect2 bounds, long layerId) {
         Intrinsics.checkNotNullParameter(dm, "dm");
         // Only events on this node start a press.

@@ -14,17 +14,17 @@ import scene.Drawable2;
 import app.util.SaveManager;
 
 /**
- * Places items one after another in a content node (lastId) that scrolls inside a viewport node
- * (childId). offset is the running end of the last item along the scroll axis.
+ * Places items one after another in a content node (contentId) that scrolls inside a viewport node
+ * (viewportId). offset is the running end of the last item along the scroll axis.
  */
 public final class ScrollAnimator implements Drawable2 {
     public boolean isVertical;
     public float spacing;
     public float offset;
     public Rect2 anchorRect;
-    public long parentId = -1;
-    public long childId = -1;
-    public long lastId = -1;
+    public long contentCanvasId = -1;
+    public long viewportId = -1;
+    public long contentId = -1;
     public ScrollState scrollManager;
     public boolean isRunning;
 
@@ -41,7 +41,7 @@ public final class ScrollAnimator implements Drawable2 {
             alignment = 1;
         }
         Intrinsics.checkNotNullParameter(pictureManager, "dm");
-        pictureManager.reparentNode(nodeId, scrollAnimator.lastId);
+        pictureManager.reparentNode(nodeId, scrollAnimator.contentId);
         if (scrollAnimator.isVertical) {
             Rect2 nodeBounds = pictureManager.getNodeBounds(nodeId);
             float itemWidth = nodeBounds.right - nodeBounds.left;
@@ -76,13 +76,13 @@ public final class ScrollAnimator implements Drawable2 {
             // the next item starts at 70.
             scrollAnimator.offset = (placedBounds.bottom - placedBounds.top) + gap + previousOffset;
             // grow the content node so that it holds every item placed so far
-            Rect2 contentBounds = pictureManager.getNodeBounds(scrollAnimator.lastId);
+            Rect2 contentBounds = pictureManager.getNodeBounds(scrollAnimator.contentId);
             float contentTop = contentBounds.top;
             // A trailing gap and spacing follow the last item, e.g. offset 60, gap 10, spacing 5
             // gives content height 75.
             contentBounds.bottom = scrollAnimator.offset + contentTop + gap + scrollAnimator.spacing;
             float contentHeight = contentBounds.bottom - contentTop;
-            Rect2 viewportBounds = pictureManager.getNodeBounds(scrollAnimator.childId);
+            Rect2 viewportBounds = pictureManager.getNodeBounds(scrollAnimator.viewportId);
             float overflow = contentHeight - (viewportBounds.bottom - viewportBounds.top);
             // Overflow beyond the viewport, or 0 when the content fits. A NaN overflow is kept,
             // since NaN < 0 is false.
@@ -124,11 +124,11 @@ public final class ScrollAnimator implements Drawable2 {
             Rect2 placedBounds = pictureManager.getNodeBounds(nodeId);
             scrollAnimator.offset = (placedBounds.right - placedBounds.left) + gap + previousOffset;
             // grow the content node so that it holds every item placed so far
-            Rect2 contentBounds = pictureManager.getNodeBounds(scrollAnimator.lastId);
+            Rect2 contentBounds = pictureManager.getNodeBounds(scrollAnimator.contentId);
             float contentLeft = contentBounds.left;
             contentBounds.right = scrollAnimator.offset + contentLeft + gap + scrollAnimator.spacing;
             float contentWidth = contentBounds.right - contentLeft;
-            Rect2 viewportBounds = pictureManager.getNodeBounds(scrollAnimator.childId);
+            Rect2 viewportBounds = pictureManager.getNodeBounds(scrollAnimator.viewportId);
             float overflow = contentWidth - (viewportBounds.right - viewportBounds.left);
             if (!(overflow < 0.0f)) {
                 maxScroll = overflow;
@@ -143,20 +143,20 @@ public final class ScrollAnimator implements Drawable2 {
     }
 
     /**
-     * Uses an existing node as the viewport. Bit 4 sets parentId to -1, bit 8 zeroes spacing, and
+     * Uses an existing node as the viewport. Bit 4 sets contentCanvasId to -1, bit 8 zeroes spacing, and
      * bit 16 makes it vertical. anchorRect comes from the viewport bounds at this moment.
      */
-    public static void setup(ScrollAnimator scrollAnimator, PictureManager pictureManager, long childId, long parentId, float spacing, int mask) {
+    public static void setup(ScrollAnimator scrollAnimator, PictureManager pictureManager, long viewportId, long contentCanvasId, float spacing, int mask) {
         if ((mask & 4) != 0) {
-            parentId = -1;
+            contentCanvasId = -1;
         }
         if ((mask & 8) != 0) {
             spacing = 0.0f;
         }
         boolean vertical = (mask & 16) != 0;
-        Rect2 nodeBounds = pictureManager.getNodeBounds(childId);
-        scrollAnimator.parentId = parentId;
-        scrollAnimator.childId = childId;
+        Rect2 nodeBounds = pictureManager.getNodeBounds(viewportId);
+        scrollAnimator.contentCanvasId = contentCanvasId;
+        scrollAnimator.viewportId = viewportId;
         scrollAnimator.anchorRect = new Rect2(nodeBounds);
         scrollAnimator.spacing = spacing;
         scrollAnimator.isVertical = vertical;
@@ -165,23 +165,23 @@ public final class ScrollAnimator implements Drawable2 {
     }
 
     /**
-     * Creates the viewport node from rect. Unlike the other bits, bit 8 set keeps parentId -1, and
+     * Creates the viewport node from rect. Unlike the other bits, bit 8 set keeps contentCanvasId -1, and
      * clear makes it 0. Bit 4 sets layerId to -1, 16 zeroes spacing, and 32 makes it vertical.
      */
     public static void setupWithRect(ScrollAnimator scrollAnimator, PictureManager pictureManager, Rect2 rect, long layerId, float spacing, int mask) {
-        long parentId = -1;
+        long contentCanvasId = -1;
         if ((mask & 4) != 0) {
             layerId = -1;
         }
         if ((mask & 8) == 0) {
-            parentId = 0;
+            contentCanvasId = 0;
         }
         if ((mask & 16) != 0) {
             spacing = 0.0f;
         }
         boolean vertical = (mask & 32) != 0;
-        scrollAnimator.parentId = parentId;
-        scrollAnimator.childId = PictureManager.addNodeWithDefaults(pictureManager, layerId, new Rect2(rect), 12);
+        scrollAnimator.contentCanvasId = contentCanvasId;
+        scrollAnimator.viewportId = PictureManager.addNodeWithDefaults(pictureManager, layerId, new Rect2(rect), 12);
         scrollAnimator.anchorRect = new Rect2(rect);
         scrollAnimator.spacing = spacing;
         scrollAnimator.isVertical = vertical;
@@ -240,7 +240,7 @@ public final class ScrollAnimator implements Drawable2 {
     public final void restartAt(PictureManager pictureManager) {
         // Queues the old content node and builds a new one. offset goes back to 0 so the next item
         // starts at the beginning.
-        pictureManager.queueNodeUpdate(this.lastId);
+        pictureManager.queueNodeUpdate(this.contentId);
         start(pictureManager);
         this.offset = 0.0f;
     }
@@ -257,16 +257,16 @@ public final class ScrollAnimator implements Drawable2 {
         }
         Rect2 contentRect = new Rect2(anchor);
         contentRect.moveTo(0.0f, 0.0f);
-        this.lastId = PictureManager.addNodeWithDefaults(pictureManager, this.parentId, contentRect, 12);
-        pictureManager.reparentNode(this.lastId, this.childId);
-        PictureManager.invalidateNode(pictureManager, this.childId);
+        this.contentId = PictureManager.addNodeWithDefaults(pictureManager, this.contentCanvasId, contentRect, 12);
+        pictureManager.reparentNode(this.contentId, this.viewportId);
+        PictureManager.invalidateNode(pictureManager, this.viewportId);
         ScrollState scrollState = this.scrollManager;
         if (scrollState == null) {
             Intrinsics.throwUninitializedPropertyAccessException("scrollManager");
             throw null;
         }
-        scrollState.viewportId = this.childId;
-        scrollState.contentId = this.lastId;
+        scrollState.viewportId = this.viewportId;
+        scrollState.contentId = this.contentId;
         scrollState.originX = contentRect.left;
         scrollState.originY = contentRect.top;
         scrollState.scrollOffset = 0.0f;

@@ -22,7 +22,7 @@ public final class TextEffect implements Drawable2 {
     public float textSize;
     public Rect2 bounds;
     public long id = -1;
-    public long nodeId = -1;
+    public long canvasId = -1;
     public int alignment = 1;
     public int charDelay = 100;
     public float spacing;
@@ -63,8 +63,8 @@ public final class TextEffect implements Drawable2 {
         textEffect.bounds = bounds;
         textEffect.setStyle(charDelay, textSize, relativeSize, textColor, alignment, spacing);
         // Registered at 8x8 and replaced by a bounds-sized layout in layoutText.
-        textEffect.nodeId = pictureManager.registerCanvas(SaveManager.createLayout(8, 8), "");
-        textEffect.id = PictureManager.addNodeWithDefaults(pictureManager, textEffect.nodeId, bounds, 12);
+        textEffect.canvasId = pictureManager.registerCanvas(SaveManager.createLayout(8, 8), "");
+        textEffect.id = PictureManager.addNodeWithDefaults(pictureManager, textEffect.canvasId, bounds, 12);
     }
 
     /**
@@ -156,7 +156,7 @@ public final class TextEffect implements Drawable2 {
         } else {
             PictureCanvas.drawText(layout, visibleText, 0, 0, 14);
         }
-        pictureManager.replaceCanvasContents(this.nodeId, layout);
+        pictureManager.replaceCanvasContents(this.canvasId, layout);
     }
 
     @Override

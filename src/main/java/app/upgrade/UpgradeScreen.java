@@ -69,7 +69,7 @@ public final class UpgradeScreen implements Drawable2 {
             );
 
             // Node container
-            pictureManager.getNodeBounds(screen.panel.childId);
+            pictureManager.getNodeBounds(screen.panel.viewportId);
             long canvasId = PictureManager.createCanvasWithDefaults(
                 pictureManager,
                 "upgrade_item_back",

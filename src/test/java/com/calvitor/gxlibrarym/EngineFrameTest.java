@@ -171,11 +171,11 @@ public class EngineFrameTest {
         touch(MotionEvent.ACTION_DOWN, 50, 290);
         touch(MotionEvent.ACTION_MOVE, 50, 200);
         frame();
-        assertEquals(-50, pm.getNodeBounds(list.lastId).top, 0);
+        assertEquals(-50, pm.getNodeBounds(list.contentId).top, 0);
         touch(MotionEvent.ACTION_MOVE, 50, 400);
         touch(MotionEvent.ACTION_UP, 50, 400);
         frame();
-        assertEquals(0, pm.getNodeBounds(list.lastId).top, 0);
+        assertEquals(0, pm.getNodeBounds(list.contentId).top, 0);
     }
 
     @Test
