@@ -88,7 +88,7 @@ class MonsterRaceScene: SceneLayout()
 
 		//MARK: tileGrid
 		val background1Id = this.idsByName["back1"]!!
-		this.tileGrid.time = background1Id
+		this.tileGrid.parentId = background1Id
 		this.tileGrid.rectFrame = Rect2(pictureManager.getNodeBounds(background1Id))
 
 		this.tileGrid.addPictureId(PictureManager.createCanvasWithDefaults(pictureManager, "tile_00"))
@@ -144,11 +144,11 @@ class MonsterRaceScene: SceneLayout()
 		val background2Id = this.idsByName["back2"]!!
 		TileAnimator.setup(this.runnerGrid, pictureManager, background2Id, tileWidth.toFloat(), trackRows.toFloat(), trackColumns.toFloat())
 
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_0"))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_1"))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_2"))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_3"))
-		this.runnerGrid.addEvent(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_4"))
+		this.runnerGrid.addSheet(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_0"))
+		this.runnerGrid.addSheet(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_1"))
+		this.runnerGrid.addSheet(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_2"))
+		this.runnerGrid.addSheet(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_3"))
+		this.runnerGrid.addSheet(1, 1, PictureManager.createCanvasWithDefaults(pictureManager, "runner_4"))
 
 		// Frame rows 3..7 line up with the lanes that resetRace assigns.
 		this.runnerGrid.addFrame(pictureManager, this.drawers, 1f, 3f, 1f, 0) 		

@@ -105,7 +105,7 @@ class RpgScene : SceneLayout() {
 
         // 22x8 타일 맵
         val bgId = idsByName["back"]!!
-        mapTiles.time = bgId
+        mapTiles.parentId = bgId
         mapTiles.rectFrame = Rect2(pics.getNodeBounds(bgId))
         mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_00"))
         mapTiles.addPictureId(PictureManager.createCanvasWithDefaults(pics, "tile_01"))
@@ -120,13 +120,13 @@ class RpgScene : SceneLayout() {
 
         // 주인공 애니메이션
         TileAnimator.setup(heroTiles, pics, idsByName["back_unit"]!!, tileW.toFloat(), mapH.toFloat(), mapW.toFloat())
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char1"))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char2"))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char3"))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char4"))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char5"))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char6"))
-        heroTiles.addEvent(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char7"))
+        heroTiles.addSheet(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char1"))
+        heroTiles.addSheet(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char2"))
+        heroTiles.addSheet(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char3"))
+        heroTiles.addSheet(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char4"))
+        heroTiles.addSheet(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char5"))
+        heroTiles.addSheet(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char6"))
+        heroTiles.addSheet(3, 4, PictureManager.createCanvasWithDefaults(pics, "rpg_char7"))
         heroTiles.addFrame(pics, drawers, limitX, slotY, 1.5f, hero.code)
 
         // This needs frame 0, which addFrame just created.
@@ -400,11 +400,11 @@ class RpgScene : SceneLayout() {
 
         // Hero definitions were added in onLoad in the order of codes 0..6, so hero.code selects
         // the matching sprite sheet.
-        val ref = heroTiles.events[hero.code]
+        val ref = heroTiles.sheets[hero.code]
         val tile = heroTiles.frames[0]!!.tile
-        pictureManager.setParentNode(tile.pictureId, ref.timestamp)
-        tile.width = ref.width.toFloat()
-        tile.height = ref.height.toFloat()
+        pictureManager.setParentNode(tile.pictureId, ref.canvasId)
+        tile.columns = ref.columns.toFloat()
+        tile.rows = ref.rows.toFloat()
         updateDescription()
 
         setState(4)

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import scene.Drawable2;
 
 public final class TileAnimator implements Drawable2 {
-    public final ArrayList<TimedSize> events;
+    public final ArrayList<TimedSize> sheets;
     public final HashMap<Integer, TileFrame> frames;
     public Rect2 rectFrame;
     public long pictureId;
@@ -20,22 +20,22 @@ public final class TileAnimator implements Drawable2 {
     public float minX;
     public float minY;
     public int frameIndex;
-    public long time;
+    public long parentId;
 
     public TileAnimator() {
-        this.events = new ArrayList<>();
+        this.sheets = new ArrayList<>();
         this.frames = new HashMap<>();
     }
 
-    public static void setup(TileAnimator animator, PictureManager gl, long parentId, float scale, float height, float width) {
+    public static void setup(TileAnimator animator, PictureManager pictureManager, long parentId, float scale, float height, float width) {
         // Throws NullPointerException on a null animator before any field changes.
         animator.getClass();
-        // time holds the parent picture id, and the root node is reparented under it below.
-        animator.time = parentId;
-        animator.rectFrame = new Rect2(gl.getNodeBounds(parentId));
+        // The root node is reparented under it below.
+        animator.parentId = parentId;
+        animator.rectFrame = new Rect2(pictureManager.getNodeBounds(parentId));
         animator.scale = scale;
         Rect2 bounds = new Rect2(0.0F, 0.0F, width * scale, scale * height);
-        gl.reparentNode(animator.pictureId = PictureManager.addNodeWithDefaults(gl, -1L, bounds, 12), animator.time);
+        pictureManager.reparentNode(animator.pictureId = PictureManager.addNodeWithDefaults(pictureManager, -1L, bounds, 12), animator.parentId);
         float negativeWidth = -(bounds.right - bounds.left);
         Rect2 rectFrame = animator.rectFrame;
         if (rectFrame == null) {
@@ -49,16 +49,16 @@ public final class TileAnimator implements Drawable2 {
         animator.minY = rectFrame.bottom - rectFrame.top + negativeHeight;
     }
 
-    public final void addEvent(int width, int height, long timestamp) {
-        this.events.add(new TimedSize(width, height, timestamp));
+    public final void addSheet(int columns, int rows, long canvasId) {
+        this.sheets.add(new TimedSize(columns, rows, canvasId));
     }
 
     /**
-     * eventIndex must be a valid index into events. The event's timestamp becomes the picture id,
-     * and its width and height become the sprite columns and rows. Frames are keyed 0, 1, 2 and so
+     * sheetIndex must be a valid index into sheets. The sheet's canvas becomes the tile's picture,
+     * and its columns and rows become the sprite columns and rows. Frames are keyed 0, 1, 2 and so
      * on, in call order.
      */
-    public final void addFrame(PictureManager gl, DrawerRegistry dc, float x, float y, float height, int eventIndex) {
+    public final void addFrame(PictureManager pictureManager, DrawerRegistry dc, float x, float y, float height, int sheetIndex) {
         Intrinsics.checkNotNullParameter(dc, "dc");
         Pair<Float, Float> origin = this.scale(x, y);
         Pair<Float, Float> size = this.scale(1.0F, height);
@@ -70,19 +70,19 @@ public final class TileAnimator implements Drawable2 {
         float originY = origin.getSecond().floatValue();
         float bottom = size.getSecond().floatValue() + originY;
         Rect2 rect = new Rect2(left, top, right, bottom);
-        long eventPictureId = this.events.get(eventIndex).timestamp;
-        int columns = this.events.get(eventIndex).width;
-        int rows = this.events.get(eventIndex).height;
-        tile.width = columns;
-        tile.height = rows;
-        tile.pictureId = PictureManager.addNodeWithDefaults(gl, eventPictureId, rect, 12);
+        long sheetCanvasId = this.sheets.get(sheetIndex).canvasId;
+        int columns = this.sheets.get(sheetIndex).columns;
+        int rows = this.sheets.get(sheetIndex).rows;
+        tile.columns = columns;
+        tile.rows = rows;
+        tile.pictureId = PictureManager.addNodeWithDefaults(pictureManager, sheetCanvasId, rect, 12);
         dc.add(tile);
-        gl.reparentNode(tile.pictureId, this.pictureId);
+        pictureManager.reparentNode(tile.pictureId, this.pictureId);
         this.frames.put(this.frameIndex, new TileFrame(x, y, tile));
         ++this.frameIndex;
     }
 
-    public final void pan(PictureManager gl, float x, float y) {
+    public final void pan(PictureManager pictureManager, float x, float y) {
         float scale = this.scale;
         // Centres point (x, y) in the frame: origin is half the frame size minus the scaled point.
         float offsetX = -x * scale;
@@ -109,21 +109,21 @@ public final class TileAnimator implements Drawable2 {
         float clampedX = originX < minX ? minX : originX;
         float minY = this.minY;
         float clampedY = originY < minY ? minY : originY;
-        gl.getNodeBounds(this.pictureId).moveTo(clampedX, clampedY);
+        pictureManager.getNodeBounds(this.pictureId).moveTo(clampedX, clampedY);
     }
 
     /**
      * Relative horizontal shift; the vertical offset is unchanged.
      */
-    public static void shiftFrame(TileAnimator animator, PictureManager gl, int index, float x) {
-        animator.setFrameOffset(gl, index, x, 0.0F, false);
+    public static void shiftFrame(TileAnimator animator, PictureManager pictureManager, int index, float x) {
+        animator.setFrameOffset(pictureManager, index, x, 0.0F, false);
     }
 
     /**
      * absolute replaces the stored offsets; otherwise x and y are added to them. index must exist
      * in frames or the null checks fail. The tile's node then moves to the scaled offset.
      */
-    public final void setFrameOffset(PictureManager gl, int index, float x, float y, boolean absolute) {
+    public final void setFrameOffset(PictureManager pictureManager, int index, float x, float y, boolean absolute) {
         if (absolute) {
             TileFrame frame = this.frames.get(index);
             Intrinsics.checkNotNull(frame);
@@ -148,7 +148,7 @@ public final class TileAnimator implements Drawable2 {
         Pair<Float, Float> origin = this.scale(offsetX, current.offsetY);
         current = this.frames.get(index);
         Intrinsics.checkNotNull(current);
-        gl.getNodeBounds(current.tile.pictureId).moveTo(origin.getFirst().floatValue(), origin.getSecond().floatValue());
+        pictureManager.getNodeBounds(current.tile.pictureId).moveTo(origin.getFirst().floatValue(), origin.getSecond().floatValue());
     }
 
     /**
@@ -159,11 +159,11 @@ public final class TileAnimator implements Drawable2 {
     }
 
     @Override
-    public void onAttach(PictureManager gl) {
+    public void onAttach(PictureManager pictureManager) {
     }
 
     @Override
-    public void onEvent(PictureManager gl, long id, int type, float x, float y, int extra) {
+    public void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointerId) {
     }
 
     /**

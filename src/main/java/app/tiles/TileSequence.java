@@ -11,8 +11,8 @@ import scene.Drawable2;
 
 public final class TileSequence implements Drawable2 {
     public long pictureId;
-    public float height;
-    public float width;
+    public float rows;
+    public float columns;
     public long time;
     public int index;
     public boolean ended;
@@ -37,28 +37,28 @@ public final class TileSequence implements Drawable2 {
      * empty list that draws nothing, and lower values throw NegativeArraySizeException. Restarts
      * at index 0 and draws it at once.
      */
-    public static void configure(TileSequence sequence, PictureManager gl, int first, int last, int timePerFrame) {
+    public static void configure(TileSequence sequence, PictureManager pictureManager, int first, int last, int timePerFrame) {
         Function0 callback = NoopCallback.INSTANCE;
         sequence.getClass();
         Intrinsics.checkNotNullParameter(callback, "callback");
         int count = last - first + 1;
-        Integer[] arr = new Integer[count];
+        Integer[] tiles = new Integer[count];
 
         for (int i = 0; i < count; ++i) {
-            arr[i] = i + first;
+            tiles[i] = i + first;
         }
 
         sequence.index = 0;
         sequence.time = 0L;
         sequence.ended = false;
-        sequence.list = arr;
+        sequence.list = tiles;
         sequence.timePerFrame = timePerFrame;
         sequence.loop = true;
         sequence.callback = callback;
-        sequence.drawTile(gl);
+        sequence.drawTile(pictureManager);
     }
 
-    public final void drawTile(PictureManager gl) {
+    public final void drawTile(PictureManager pictureManager) {
         Integer[] list = this.list;
         int index = this.index;
         // An index outside the list draws nothing.
@@ -67,27 +67,27 @@ public final class TileSequence implements Drawable2 {
         }
         long pictureId = this.pictureId;
         float tile = list[index].intValue();
-        float columns = this.width;
-        // Tiles run row by row across width columns. Tile 5 with width 4 and height 2 is row 1,
+        float columns = this.columns;
+        // Tiles run row by row across the columns. Tile 5 with 4 columns and 2 rows is row 1,
         // column 1, so u spans 0.25 to 0.5 and v spans 0.5 to 1.0.
         float row = (int) (tile / columns);
         float column = tile % columns;
         Rect2 uv = new Rect2();
-        float columnCount = this.width;
+        float columnCount = this.columns;
         uv.left = column / columnCount;
         float one = 1;
         uv.right = (column + one) / columnCount;
-        float rows = this.height;
+        float rows = this.rows;
         uv.top = row / rows;
         uv.bottom = (row + one) / rows;
-        gl.requireNode(pictureId);
-        Object node = gl.nodesById.get(pictureId);
+        pictureManager.requireNode(pictureId);
+        Object node = pictureManager.nodesById.get(pictureId);
         Intrinsics.checkNotNull(node);
         ((PictureNode) node).drawParam = uv;
     }
 
     @Override
-    public void onAttach(PictureManager gl) {
+    public void onAttach(PictureManager pictureManager) {
         // Each call advances time by 16, so with timePerFrame 1000 frame 1 begins on the 63rd
         // call. A timePerFrame of 0 throws on the division.
         this.time += (long) 16;
@@ -116,10 +116,10 @@ public final class TileSequence implements Drawable2 {
             this.index = frame;
         }
 
-        this.drawTile(gl);
+        this.drawTile(pictureManager);
     }
 
     @Override
-    public void onEvent(PictureManager gl, long id, int type, float x, float y, int extra) {
+    public void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointerId) {
     }
 }

@@ -1,16 +1,16 @@
 package app.tiles;
 
 /**
- * Width, height and timestamp; TileAnimator uses the timestamp as a picture id.
+ * A sprite sheet: its canvas and how many columns and rows of tiles it holds.
  */
 public final class TimedSize {
-    public final long timestamp;
-    public final int width;
-    public final int height;
+    public final long canvasId;
+    public final int columns;
+    public final int rows;
 
-    public TimedSize(int width, int height, long timestamp) {
-        this.timestamp = timestamp;
-        this.width = width;
-        this.height = height;
+    public TimedSize(int columns, int rows, long canvasId) {
+        this.canvasId = canvasId;
+        this.columns = columns;
+        this.rows = rows;
     }
 }
