@@ -7,24 +7,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * When invoked, starts the stored animation on the card's amount node, so it begins when this step
+ * When invoked, starts the stored animation on the card's draw bar node, so it begins when this step
  * runs, not when built.
  */
 public final class AnimateBoardAction extends Lambda implements Function0 {
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
     public final ScratchCard card;
     public final AnimationSet animation;
 
     public AnimateBoardAction(PictureManager pictureManager, ScratchCard scratchCard, AnimationSet animationSet) {
         super(0);
-        this.canvas = pictureManager;
+        this.pictureManager = pictureManager;
         this.card = scratchCard;
         this.animation = animationSet;
     }
 
     @Override
     public final Object invoke() {
-        this.canvas.addAnimation(this.card.amount, this.animation, true);
+        this.pictureManager.addAnimation(this.card.drawBarId, this.animation, true);
         return Unit.INSTANCE;
     }
 }

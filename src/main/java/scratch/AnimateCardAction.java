@@ -11,20 +11,20 @@ import kotlin.jvm.internal.Lambda;
  * runs, not when built.
  */
 public final class AnimateCardAction extends Lambda implements Function0 {
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
     public final ScratchCard card;
     public final AnimationSet animation;
 
     public AnimateCardAction(PictureManager pictureManager, ScratchCard scratchCard, AnimationSet animationSet) {
         super(0);
-        this.canvas = pictureManager;
+        this.pictureManager = pictureManager;
         this.card = scratchCard;
         this.animation = animationSet;
     }
 
     @Override
     public final Object invoke() {
-        this.canvas.addAnimation(this.card.prizeCount, this.animation, true);
+        this.pictureManager.addAnimation(this.card.dimId, this.animation, true);
         return Unit.INSTANCE;
     }
 }

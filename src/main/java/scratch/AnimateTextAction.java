@@ -11,20 +11,20 @@ import kotlin.jvm.internal.Lambda;
  * runs, not when built.
  */
 public final class AnimateTextAction extends Lambda implements Function0 {
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
     public final ScratchCard card;
     public final AnimationSet animation;
 
     public AnimateTextAction(PictureManager pictureManager, ScratchCard scratchCard, AnimationSet animationSet) {
         super(0);
-        this.canvas = pictureManager;
+        this.pictureManager = pictureManager;
         this.card = scratchCard;
         this.animation = animationSet;
     }
 
     @Override
     public final Object invoke() {
-        this.canvas.addAnimation(this.card.textDraw.id, this.animation, true);
+        this.pictureManager.addAnimation(this.card.textDraw.id, this.animation, true);
         return Unit.INSTANCE;
     }
 }

@@ -12,20 +12,19 @@ import kotlin.jvm.internal.Lambda;
  * of 4 shows "1".
  */
 public final class AwardCountAction extends Lambda implements Function0 {
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
     public final ScratchCard card;
     public final int count;
 
     public AwardCountAction(int count, ScratchCard scratchCard, PictureManager pictureManager) {
         super(0);
-        this.canvas = pictureManager;
+        this.pictureManager = pictureManager;
         this.card = scratchCard;
         this.count = count;
     }
 
     @Override
     public final Object invoke() {
-        PictureManager pictureManager = this.canvas;
         TextEffect textEffect = this.card.textAward;
         // textAward is a late-initialised property, so null means it was never assigned and the
         // step throws UninitializedPropertyAccessException.
@@ -33,13 +32,8 @@ public final class AwardCountAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("textAward");
             throw null;
         }
-        pictureManager.setNodeVisibility(textEffect.id, true);
-        TextEffect textEffect2 = this.card.textAward;
-        if (textEffect2 != null) {
-            TextEffect.setTextAndDraw(textEffect2, this.canvas, String.valueOf(5 - this.count), 0.0f, 0.0f, 0, 7, 0.0f, 92);
-            return Unit.INSTANCE;
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("textAward");
-        throw null;
+        this.pictureManager.setNodeVisibility(textEffect.id, true);
+        TextEffect.setTextAndDraw(textEffect, this.pictureManager, String.valueOf(5 - this.count), 0.0f, 0.0f, 0, 7, 0.0f, 92);
+        return Unit.INSTANCE;
     }
 }

@@ -13,13 +13,13 @@ import kotlin.random.Random;
 public final class NumberDrawAction extends Lambda implements Function0 {
     public final int index;
     public final ScratchCard card;
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
 
     public NumberDrawAction(int index, ScratchCard scratchCard, PictureManager pictureManager) {
         super(0);
         this.index = index;
         this.card = scratchCard;
-        this.canvas = pictureManager;
+        this.pictureManager = pictureManager;
     }
 
     @Override
@@ -29,22 +29,21 @@ public final class NumberDrawAction extends Lambda implements Function0 {
         int slot = this.index;
         int length = this.card.numbers.length;
         while (slot < length) {
-            ScratchCard scratchCard = this.card;
+            ScratchCard card = this.card;
             // Draw again until the number differs from all earlier slots.
             boolean duplicate;
             do {
                 // The upper bound is exclusive, so values run from 1 to 16; with four slots a free
                 // value always remains and the retry ends.
-                scratchCard.numbers[slot] = Integer.valueOf(Random.Default.nextInt(1, 17));
+                card.numbers[slot] = Integer.valueOf(Random.Default.nextInt(1, 17));
                 duplicate = false;
                 for (int earlier = 0; earlier < slot; earlier++) {
-                    if (scratchCard.numbers[slot].intValue() == scratchCard.numbers[earlier].intValue()) {
+                    if (card.numbers[slot].intValue() == card.numbers[earlier].intValue()) {
                         duplicate = true;
                     }
                 }
             } while (duplicate);
-            ScratchCard scratchCard2 = this.card;
-            TextEffect.setTextAndDraw(scratchCard2.numberTexts[slot], this.canvas, String.valueOf(scratchCard2.numbers[slot].intValue()), 0.0f, 0.0f, 0, 0, 0.0f, 124);
+            TextEffect.setTextAndDraw(card.numberTexts[slot], this.pictureManager, String.valueOf(card.numbers[slot].intValue()), 0.0f, 0.0f, 0, 0, 0.0f, 124);
             slot++;
         }
         return Unit.INSTANCE;

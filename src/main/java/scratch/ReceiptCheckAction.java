@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ReceiptCheckAction extends Lambda implements Function0 {
     public final ScratchCard card;
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
     public final Function1<Boolean, Unit> onDone;
 
     public ReceiptCheckAction(ScratchCard scratchCard, PictureManager pictureManager, Function1 onDone) {
         super(0);
         this.card = scratchCard;
-        this.canvas = pictureManager;
+        this.pictureManager = pictureManager;
         this.onDone = onDone;
     }
 
@@ -33,14 +33,14 @@ public final class ReceiptCheckAction extends Lambda implements Function0 {
             // Each receipt entry counts once if it is among the picked numbers. Picked {3, 7, 9,
             // 12} and receipt {7, 12, 1, 5} give 2 matches.
             for (int position = 0; position < length; position++) {
-                int intValue = receipt[position].intValue();
+                int number = receipt[position].intValue();
                 Integer[] picked = this.card.numbers;
                 int pickedLength = picked.length;
                 int pickedIndex = 0;
                 while (true) {
                     if (pickedIndex >= pickedLength) {
                         break;
-                    } else if (intValue == picked[pickedIndex].intValue()) {
+                    } else if (number == picked[pickedIndex].intValue()) {
                         matches++;
                         break;
                     } else {
@@ -55,26 +55,26 @@ public final class ReceiptCheckAction extends Lambda implements Function0 {
         // Two or more matches on one receipt win. With no receipts bestMatches stays 0 and the
         // losing path runs.
         if (bestMatches > 1) {
-            // The timer node spins while the elapsed node grows from a tenth to full size; after
+            // The award back spins while the award icon grows from a tenth to full size; after
             // the award text and a 2500 delay, ResultAction reports the win.
-            AnimationSet animationSet = new AnimationSet();
-            animationSet.setVisible(true);
-            animationSet.rotate(5.0f, 360.0f, 1300);
-            animationSet.setLoops(2);
-            animationSet.setVisible(false);
-            this.canvas.addAnimation(this.card.timer, animationSet, true);
-            AnimationSet animationSet2 = new AnimationSet();
-            animationSet2.scale(0.1f, 0.1f, 0);
-            animationSet2.setVisible(true);
-            animationSet2.scale(0.1f, 1.0f, 500);
-            animationSet2.setOnEnd(new AwardCountAction(bestMatches, this.card, this.canvas));
-            animationSet2.delay(2500, -1);
-            animationSet2.setOnEnd(new ResultAction(this.card, this.canvas, this.onDone));
-            this.canvas.addAnimation(this.card.elapsed, animationSet2, true);
+            AnimationSet spin = new AnimationSet();
+            spin.setVisible(true);
+            spin.rotate(5.0f, 360.0f, 1300);
+            spin.setLoops(2);
+            spin.setVisible(false);
+            this.pictureManager.addAnimation(this.card.awardBackId, spin, true);
+            AnimationSet grow = new AnimationSet();
+            grow.scale(0.1f, 0.1f, 0);
+            grow.setVisible(true);
+            grow.scale(0.1f, 1.0f, 500);
+            grow.setOnEnd(new AwardCountAction(bestMatches, this.card, this.pictureManager));
+            grow.delay(2500, -1);
+            grow.setOnEnd(new ResultAction(this.card, this.pictureManager, this.onDone));
+            this.pictureManager.addAnimation(this.card.awardIconId, grow, true);
         } else {
             // Loss: onDone gets false, then the card is hidden at once.
             this.onDone.invoke(Boolean.FALSE);
-            this.card.saveState(this.canvas);
+            this.card.hide(this.pictureManager);
         }
         return Unit.INSTANCE;
     }

@@ -12,20 +12,20 @@ import kotlin.jvm.internal.Lambda;
 public final class ResultAction extends Lambda implements Function0 {
     public final Function1<Boolean, Unit> onDone;
     public final ScratchCard card;
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
 
     public ResultAction(ScratchCard scratchCard, PictureManager pictureManager, Function1 function1) {
         super(0);
         this.onDone = function1;
         this.card = scratchCard;
-        this.canvas = pictureManager;
+        this.pictureManager = pictureManager;
     }
 
     @Override
     public final Object invoke() {
-        // onDone gets true before saveState hides the card's nodes and clears dirty.
+        // onDone gets true before hide hides the card's nodes and clears running.
         this.onDone.invoke(Boolean.TRUE);
-        this.card.saveState(this.canvas);
+        this.card.hide(this.pictureManager);
         return Unit.INSTANCE;
     }
 }

@@ -14,20 +14,20 @@ import kotlin.random.Random;
 
 /**
  * Holds the node ids of the card's pieces and its text effects. textDraw and textAward must be
- * assigned before draw, saveState or onEvent, or those throw UninitializedPropertyAccessException.
+ * assigned before draw, hide or onEvent, or those throw UninitializedPropertyAccessException.
  */
 public final class ScratchCard implements Drawable2 {
-    public long amount;
+    public long drawBarId;
     public TextEffect textDraw;
-    public long timer;
-    public long elapsed;
+    public long awardBackId;
+    public long awardIconId;
     public TextEffect textAward;
-    public long prizeCount;
-    public Rect2 frame;
-    public boolean dirty;
-    public final Long[] digits = {0L, 0L, 0L, 0L};
+    public long dimId;
+    public Rect2 ballArea;
+    public boolean running;
+    public final Long[] ballSlotIds = {0L, 0L, 0L, 0L};
     public final TextEffect[] numberTexts = {new TextEffect(), new TextEffect(), new TextEffect(), new TextEffect()};
-    public final ArrayList<Long> history = new ArrayList<>();
+    public final ArrayList<Long> floatingBallIds = new ArrayList<>();
     /**
      * Four drawn numbers; NumberDrawAction keeps them distinct and between 1 and 16.
      */
@@ -36,60 +36,60 @@ public final class ScratchCard implements Drawable2 {
 
     @Override
     public final void onAttach(PictureManager pictureManager) {
-        TextEffect textEffect = this.textDraw;
-        if (textEffect == null) {
+        TextEffect drawText = this.textDraw;
+        if (drawText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textDraw");
             throw null;
         }
         // Only running effects are laid out; the others are skipped on this frame.
-        if (textEffect.isRunning) {
-            textEffect.layoutText(pictureManager, false);
+        if (drawText.isRunning) {
+            drawText.layoutText(pictureManager, false);
         }
-        TextEffect textEffect2 = this.textAward;
-        if (textEffect2 == null) {
+        TextEffect awardText = this.textAward;
+        if (awardText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textAward");
             throw null;
         }
-        if (textEffect2.isRunning) {
-            textEffect2.layoutText(pictureManager, false);
+        if (awardText.isRunning) {
+            awardText.layoutText(pictureManager, false);
         }
-        for (TextEffect textEffect3 : this.numberTexts) {
-            if (textEffect3.isRunning) {
-                textEffect3.layoutText(pictureManager, false);
+        for (TextEffect numberText : this.numberTexts) {
+            if (numberText.isRunning) {
+                numberText.layoutText(pictureManager, false);
             }
         }
     }
 
     /**
-     * Hides every node of the card, then clears dirty. If a text effect was never assigned, it
-     * throws with some nodes already hidden and dirty unchanged.
+     * Hides every node of the card, then clears running. If a text effect was never assigned, it
+     * throws with some nodes already hidden and running unchanged.
      */
-    public final void saveState(PictureManager pictureManager) {
-        pictureManager.setNodeVisibility(this.prizeCount, false);
-        pictureManager.setNodeVisibility(this.amount, false);
-        TextEffect textEffect = this.textDraw;
-        if (textEffect == null) {
+    public final void hide(PictureManager pictureManager) {
+        pictureManager.setNodeVisibility(this.dimId, false);
+        pictureManager.setNodeVisibility(this.drawBarId, false);
+        TextEffect drawText = this.textDraw;
+        if (drawText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textDraw");
             throw null;
         }
-        pictureManager.setNodeVisibility(textEffect.id, false);
-        pictureManager.setNodeVisibility(this.digits[0], false);
-        pictureManager.setNodeVisibility(this.digits[1], false);
-        pictureManager.setNodeVisibility(this.digits[2], false);
-        pictureManager.setNodeVisibility(this.digits[3], false);
+        pictureManager.setNodeVisibility(drawText.id, false);
+        pictureManager.setNodeVisibility(this.ballSlotIds[0], false);
+        pictureManager.setNodeVisibility(this.ballSlotIds[1], false);
+        pictureManager.setNodeVisibility(this.ballSlotIds[2], false);
+        pictureManager.setNodeVisibility(this.ballSlotIds[3], false);
         pictureManager.setNodeVisibility(this.numberTexts[0].id, false);
         pictureManager.setNodeVisibility(this.numberTexts[1].id, false);
         pictureManager.setNodeVisibility(this.numberTexts[2].id, false);
         pictureManager.setNodeVisibility(this.numberTexts[3].id, false);
-        pictureManager.setNodeVisibility(this.timer, false);
-        pictureManager.setNodeVisibility(this.elapsed, false);
-        TextEffect textEffect2 = this.textAward;
-        if (textEffect2 == null) {
+        pictureManager.setNodeVisibility(this.awardBackId, false);
+        pictureManager.setNodeVisibility(this.awardIconId, false);
+        TextEffect awardText = this.textAward;
+        if (awardText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textAward");
             throw null;
         }
-        pictureManager.setNodeVisibility(textEffect2.id, false);
-        this.dirty = false;
+        pictureManager.setNodeVisibility(awardText.id, false);
+        this.running = false;
     }
 
     /**
@@ -105,19 +105,19 @@ public final class ScratchCard implements Drawable2 {
     }
 
     public final void setup(long dimId, long drawBarId, TextEffect drawText, Rect2 ballArea, long awardBackId, long awardIconId, TextEffect awardText) {
-        this.prizeCount = dimId;
-        this.amount = drawBarId;
+        this.dimId = dimId;
+        this.drawBarId = drawBarId;
         this.textDraw = drawText;
-        this.frame = ballArea;
-        this.timer = awardBackId;
-        this.elapsed = awardIconId;
+        this.ballArea = ballArea;
+        this.awardBackId = awardBackId;
+        this.awardIconId = awardIconId;
         this.textAward = awardText;
     }
 
     // Hides the overlay and the floating balls.
     public final void reset(PictureManager pictureManager) {
-        saveState(pictureManager);
-        for (long id : this.history) {
+        hide(pictureManager);
+        for (long id : this.floatingBallIds) {
             pictureManager.setNodeVisibility(id, false);
         }
     }
@@ -128,7 +128,7 @@ public final class ScratchCard implements Drawable2 {
      * check, which reports to onDone.
      */
     public final void start(PictureManager pictureManager, ArrayList<Integer[]> receipts, Function1 onDone) {
-        this.dirty = true;
+        this.running = true;
         this.receipts = receipts;
         Function0<Unit> next = new ReceiptCheckAction(this, pictureManager, onDone);
         for (int slot = 3; slot >= 0; slot--) {
@@ -142,12 +142,12 @@ public final class ScratchCard implements Drawable2 {
         new AnimateTextAction(pictureManager, this, popIn()).invoke();
         AnimationSet board = popIn();
         board.setOnEnd(next);
-        pictureManager.addAnimation(this.amount, board, true);
+        pictureManager.addAnimation(this.drawBarId, board, true);
         for (int i = 0; i < 4; i++) {
-            pictureManager.setNodeVisibility(this.digits[i], true);
+            pictureManager.setNodeVisibility(this.ballSlotIds[i], true);
             pictureManager.setNodeVisibility(this.numberTexts[i].id, true);
         }
-        for (long id : this.history) {
+        for (long id : this.floatingBallIds) {
             AnimationSet drift = new AnimationSet();
             float[] from = randomSpot(pictureManager, id);
             drift.setVisible(true);
@@ -173,12 +173,12 @@ public final class ScratchCard implements Drawable2 {
     private float[] randomSpot(PictureManager pictureManager, long id) {
         Rect2 ball = pictureManager.getNodeBounds(id);
         return new float[]{
-            this.frame.left + Random.Default.nextFloat() * (this.frame.right - this.frame.left - (ball.right - ball.left)),
-            this.frame.top + Random.Default.nextFloat() * (this.frame.bottom - this.frame.top - (ball.bottom - ball.top))};
+            this.ballArea.left + Random.Default.nextFloat() * (this.ballArea.right - this.ballArea.left - (ball.right - ball.left)),
+            this.ballArea.top + Random.Default.nextFloat() * (this.ballArea.bottom - this.ballArea.top - (ball.bottom - ball.top))};
     }
 
     @Override
-    public final void onEvent(PictureManager pictureManager, long time, int action, float x, float y, int pointer) {
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointerId) {
         // Only checks that the text effects are initialised.
         if (this.textDraw == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textDraw");

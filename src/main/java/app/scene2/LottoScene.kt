@@ -213,7 +213,7 @@ class LottoScene : SceneLayout() {
         val lottoCanvasId = PictureManager.createCanvasWithDefaults(pictures, "lotto_draw_ball", false, false, 0, 0f, 126)
 
         for (i in 0 until 4) {
-            lottoDraw.digits[i] = PictureManager.addNodeWithDefaults(pictures, lottoCanvasId, Rect2(ballSlots[i]), 12)
+            lottoDraw.ballSlotIds[i] = PictureManager.addNodeWithDefaults(pictures, lottoCanvasId, Rect2(ballSlots[i]), 12)
             lottoDraw.numberTexts[i] = TextEffect()
             TextEffect.setup(lottoDraw.numberTexts[i], pictures, Rect2(ballSlots[i]), 0f, 0f, 0, 7, 188)
         }
@@ -238,7 +238,7 @@ class LottoScene : SceneLayout() {
             //Add a node showing the ball
             val id = PictureManager.addNodeWithDefaults(pictures, canId, Rect2(0f, 0f, gap, gap), 12)
             // 11 nodes cycle through the 6 colours, so indices 6..10 repeat red through orange.
-            lottoDraw.history.add(id)
+            lottoDraw.floatingBallIds.add(id)
         }
 
         lottoDraw.reset(pictures)
@@ -294,7 +294,7 @@ class LottoScene : SceneLayout() {
                 if (clickId == topStatus.closeButtonId) {
                     // Tickets that were bought but not drawn are refunded at full price on exit.
                     // Leaving is ignored while a draw is running.
-                    if (lottoDraw.dirty.not()) {
+                    if (lottoDraw.running.not()) {
                         val changeAmount = receipts.size * ticketPrice
                         GameState.gold += changeAmount
                         GameState.saveContent()
@@ -319,7 +319,7 @@ class LottoScene : SceneLayout() {
 
                 } else if (clickId == submitButton.targetId) {
 
-                    if (lottoDraw.dirty.not()) {
+                    if (lottoDraw.running.not()) {
                         // The count is clamped to the tickets still allowed. With 97 receipts and
                         // option 5, newTotal is 102 and lottoCount becomes 3. With 100 receipts it
                         // becomes 0.
@@ -406,7 +406,7 @@ class LottoScene : SceneLayout() {
                     helpDialog.hide(pictureManager)
 
                     // A draw starts only when none is running and at least one ticket exists.
-                    if (lottoDraw.dirty.not() && receipts.size != 0) {
+                    if (lottoDraw.running.not() && receipts.size != 0) {
 
                         lottoDraw.start(pictureManager, receipts, SettleLotteryAction(this@LottoScene))
                     }

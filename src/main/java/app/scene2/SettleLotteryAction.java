@@ -53,8 +53,8 @@ public final class SettleLotteryAction extends kotlin.jvm.internal.Lambda<kotlin
         PictureManager context = lottoScene4.getPictureManager();
         // The layer is detached and the offset reset before the receipts are cleared and redrawn,
         // so the panel starts empty from the top.
-        receiptDrawer.scratchRenderer.restartAt(context);
-        receiptDrawer.scratchRenderer.offset = 0;
+        receiptDrawer.list.restartAt(context);
+        receiptDrawer.list.offset = 0;
         this.owner.receipts.clear();
         this.owner.updateReceiptCount();
         // Counts one play per settlement, however many receipts there were.

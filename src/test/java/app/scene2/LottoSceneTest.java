@@ -114,14 +114,14 @@ public class LottoSceneTest {
         assertEquals(50, lotto.receipts.size());
         Integer[][] bought = lotto.receipts.toArray(new Integer[0][]);
         tap("btn_start");
-        assertTrue(lotto.lottoDraw.dirty);
+        assertTrue(lotto.lottoDraw.running);
         // Close does nothing while the draw runs.
         tap("x");
         assertSame(lotto, scene());
-        for (int i = 0; i < 600 && lotto.lottoDraw.dirty; i++) {
+        for (int i = 0; i < 600 && lotto.lottoDraw.running; i++) {
             frames(1);
         }
-        assertFalse(lotto.lottoDraw.dirty);
+        assertFalse(lotto.lottoDraw.running);
         // Four distinct numbers from 1 to 16.
         assertEquals(4, Arrays.stream(lotto.lottoDraw.numbers).filter(n -> n >= 1 && n <= 16).distinct().count());
         int[] pays = {0, 0, 2_000, 10_000, 100_000};
