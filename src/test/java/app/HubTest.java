@@ -80,29 +80,29 @@ public class HubTest {
     public void anUpgradeIsRefusedWithoutGoldAndBoughtWithIt() throws Exception {
         hub();
         UpgradeScreen screen = field("upgradeDrawer");
-        assertEquals(1, screen.itemIcons.size());
-        tap(screen.itemIcons.get(0).targetId);
+        assertEquals(1, screen.buyButtons.size());
+        tap(screen.buyButtons.get(0).targetId);
         assertEquals(500, GameState.gold);
         assertEquals(StringTable.getString("not_enough_money"), toast());
         GameState.gold = 1500;
-        tap(screen.itemIcons.get(0).targetId);
+        tap(screen.buyButtons.get(0).targetId);
         // A new lottery: stage and day advance at once and the next rung is shown.
         assertEquals(500, GameState.gold);
         assertEquals(1, GameState.stage);
         assertEquals(1, GameState.achieveValues[LevelRegistry.STAT_LOTTERY].intValue());
         assertTrue(SaveManager.instance.readText().startsWith("user 500 1 1 "));
-        assertEquals(2, screen.itemIcons.size());
+        assertEquals(2, screen.buyButtons.size());
         // A prize rung needs five purchases before day moves on.
         GameState.gold = 5000;
         for (int i = 0; i < 4; i++) {
-            tap(screen.itemIcons.get(1).targetId);
+            tap(screen.buyButtons.get(1).targetId);
         }
         assertEquals(4, GameState.turns);
         assertEquals(1, GameState.day);
         // The fifth purchase as a quick double tap: the second tap comes before the finished row's
         // button is hidden, and buys nothing.
         GameState.gold = 5000;
-        Rect2 r = bounds(screen.itemIcons.get(1).targetId);
+        Rect2 r = bounds(screen.buyButtons.get(1).targetId);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (r.left + r.right) / 2, (r.top + r.bottom) / 2, 0));
         }
@@ -111,7 +111,7 @@ public class HubTest {
         assertEquals(2, GameState.day);
         assertEquals(5, GameState.upgradeLevels[LevelRegistry.typeSmallPrize - 2].intValue());
         assertEquals(5, GameState.achieveValues[LevelRegistry.STAT_BONUS].intValue());
-        assertEquals(3, screen.itemIcons.size());
+        assertEquals(3, screen.buyButtons.size());
         assertEquals(StringTable.getString("upgrade_finish"), screen.buttonTexts.get(1).text);
     }
 

@@ -63,8 +63,8 @@ public final class StatusDrawer {
      * Reads gold and stage on every call, so it must be called again after either changes. setup
      * never assigns textLevel; showLevel needs it set beforehand or draw throws.
      */
-    public final void draw(PictureManager pm) {
-        Intrinsics.checkNotNullParameter(pm, "dm");
+    public final void draw(PictureManager dm) {
+        Intrinsics.checkNotNullParameter(dm, "dm");
         if (textMoney == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textMoney");
             throw null;
@@ -76,7 +76,7 @@ public final class StatusDrawer {
 
         // The money line is the formatted gold followed by the "won" string, e.g. formatted 1200
         // plus that suffix.
-        TextEffect.setTextAndDraw(textMoney, pm, formatted + won, 0f, 0f, 0, 2, 0f, 92);
+        TextEffect.setTextAndDraw(textMoney, dm, formatted + won, 0f, 0f, 0, 2, 0f, 92);
         if (showLevel) {
             if (textLevel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("textLevel");
@@ -85,7 +85,7 @@ public final class StatusDrawer {
 
             TextEffect.setTextAndDraw(
                 textLevel,
-                pm,
+                dm,
                 "Lv. " + GameState.stage,
                 0f, 0.6f,
                 0, 7, 0f, 84

@@ -33,7 +33,7 @@ public final class UpgradeScreen implements Drawable2 {
     public ScrollAnimator panel = new ScrollAnimator();
     public final ArrayList<TextEffect> titleTexts = new ArrayList<>();
     public final ArrayList<TextEffect> priceTexts = new ArrayList<>();
-    public final ArrayList<ScaleTransition> itemIcons = new ArrayList<>();
+    public final ArrayList<ScaleTransition> buyButtons = new ArrayList<>();
     public final ArrayList<TextEffect> buttonTexts = new ArrayList<>();
     public Rect2 backRect = new Rect2();
     public Rect2 iconRect = new Rect2();
@@ -186,16 +186,16 @@ public final class UpgradeScreen implements Drawable2 {
             pictureManager.reparentNode(childNode, nodeId);
             screen.buttonTexts.add(buttonText);
 
-            // Item icon animation
-            ScaleTransition iconAnimation = new ScaleTransition();
-            iconAnimation.createNode(
+            // Buy button
+            ScaleTransition buyButton = new ScaleTransition();
+            buyButton.createNode(
                 pictureManager,
                 new Rect2(screen.buttonRect),
                 screen.buttonCanvasId
             );
-            childNode = iconAnimation.targetId;
+            childNode = buyButton.targetId;
             pictureManager.reparentNode(childNode, nodeId);
-            screen.itemIcons.add(iconAnimation);
+            screen.buyButtons.add(buyButton);
 
             // Position item in panel
             ScrollAnimator.layoutItem(
@@ -219,9 +219,9 @@ public final class UpgradeScreen implements Drawable2 {
 
         // Every bought row (index below day): show the "finish" label
         // and disable its button animation
-        int itemCount = screen.itemIcons.size();
+        int itemCount = screen.buyButtons.size();
         // Every earlier row is relabelled on each call, so only the row still to buy keeps its
-        // active icon; once day passes the last item, the last row is finished too.
+        // active button; once day passes the last item, the last row is finished too.
         for (int i = 0; i < itemCount && i < GameState.day; i++) {
             TextEffect button = screen.buttonTexts.get(i);
             TextEffect.setTextAndDraw(
@@ -239,7 +239,7 @@ public final class UpgradeScreen implements Drawable2 {
             AnimationSet animations = new AnimationSet();
             animations.setVisible(false);
             pictureManager.addAnimation(
-                screen.itemIcons.get(i).targetId,
+                screen.buyButtons.get(i).targetId,
                 animations,
                 true
             );
@@ -267,10 +267,10 @@ public final class UpgradeScreen implements Drawable2 {
             priceText.layoutText(pictureManager, false);
         }
 
-        size = itemIcons.size();
+        size = buyButtons.size();
         for (int i = 0; i < size; i++) {
-            ScaleTransition iconAnimation = itemIcons.get(i);
-            iconAnimation.getClass();
+            ScaleTransition buyButton = buyButtons.get(i);
+            buyButton.getClass();
         }
 
         size = buttonTexts.size();
@@ -290,7 +290,7 @@ public final class UpgradeScreen implements Drawable2 {
         float y,
         int pointerId
     ) {
-        // The panel and every icon see each event first; the purchase handling below only reacts
+        // The panel and every button see each event first; the purchase handling below only reacts
         // to event type 21.
         panel.onEvent(pictureManager, targetId, eventType, x, y, pointerId);
 
@@ -306,10 +306,10 @@ public final class UpgradeScreen implements Drawable2 {
             priceText.getClass();
         }
 
-        size = itemIcons.size();
+        size = buyButtons.size();
         for (int i = 0; i < size; i++) {
-            ScaleTransition iconAnimation = itemIcons.get(i);
-            iconAnimation.onEvent(
+            ScaleTransition buyButton = buyButtons.get(i);
+            buyButton.onEvent(
                 pictureManager,
                 targetId,
                 eventType,
@@ -326,13 +326,13 @@ public final class UpgradeScreen implements Drawable2 {
         }
 
         if (eventType != 21) return;
-        for (int i = 0, itemCount = itemIcons.size();
+        for (int i = 0, itemCount = buyButtons.size();
             i < itemCount;
             i++
         ) {
-            // The pressed icon's list position is used directly as the upgradeItems index. This
+            // The pressed button's list position is used directly as the upgradeItems index. This
             // holds because rows are appended in index order starting from the first upgradeIndex.
-            if (itemIcons.get(i).targetId != targetId) {
+            if (buyButtons.get(i).targetId != targetId) {
                 continue;
             }
             // A finished row (index below day) is not bought again.
