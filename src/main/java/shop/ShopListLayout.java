@@ -18,13 +18,13 @@ import scene.Drawable2;
  * and a buy button. Row i, itemButtons[i] and ShopCatalog.items[i] are the same item.
  */
 public final class ShopListLayout implements Drawable2 {
-    public final ScrollAnimator layout = new ScrollAnimator();
+    public final ScrollAnimator list = new ScrollAnimator();
     public final ArrayList<ScaleTransition> itemButtons = new ArrayList<>();
     public final ArrayList<Long> rowIds = new ArrayList<>();
 
     // The item rects are relative to the frame rect.
     public final void layout(PictureManager pm, long listFrameId, Rect2 frame, Rect2 image, Rect2 cost, Rect2 title, Rect2 description, Rect2 button) {
-        ScrollAnimator.setup(layout, pm, listFrameId, 0L, 10.0f, 20);
+        ScrollAnimator.setup(list, pm, listFrameId, 0L, 10.0f, 20);
         long buttonCanvas = pm.registerCanvas(SaveManager.createButton("p2p_btn_short", StringTable.getString("lottery_buy"), 0.33f, 0, 2019), "");
         for (ShopItem item : ShopCatalog.items) {
             Rect2 frameRect = new Rect2(frame);
@@ -39,7 +39,7 @@ public final class ShopListLayout implements Drawable2 {
             pm.reparentNode(buy.targetId, row);
             itemButtons.add(buy);
             rowIds.add(row);
-            ScrollAnimator.layoutItem(layout, pm, row, 10.0f, 3, 16);
+            ScrollAnimator.layoutItem(list, pm, row, 10.0f, 3, 16);
         }
     }
 
@@ -57,12 +57,12 @@ public final class ShopListLayout implements Drawable2 {
 
     @Override
     public final void onAttach(PictureManager pm) {
-        layout.onAttach(pm);
+        list.onAttach(pm);
     }
 
     @Override
     public final void onEvent(PictureManager pm, long nodeId, int action, float x, float y, int pointerId) {
-        layout.onEvent(pm, nodeId, action, x, y, pointerId);
+        list.onEvent(pm, nodeId, action, x, y, pointerId);
         for (ScaleTransition button : itemButtons) {
             button.onEvent(pm, nodeId, action, x, y, pointerId);
         }

@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 public abstract class SceneLayout extends PointerQueue {
 
@@ -45,7 +44,7 @@ public abstract class SceneLayout extends PointerQueue {
         ArrayList<TextConfig> configs = new ArrayList<>();
 
         // 스크린 정보 읽기(해상도 기록.)
-        for (String info : (List<String>) StringsKt.split(StringsKt.replace(AssetReader.loadString(layoutName), "\r", "", false), new String[]{"\n"}, false, 0)) {
+        for (String info : StringsKt.split(StringsKt.replace(AssetReader.loadString(layoutName), "\r", "", false), new String[]{"\n"}, false, 0)) {
             if (info.length() == 0) { // 비었으면
                 continue;
             }
@@ -142,7 +141,7 @@ public abstract class SceneLayout extends PointerQueue {
             dy = 0;
         }
 
-        HashMap<String, NodeTree> treeHash = new HashMap<>();
+        HashMap<String, NodeTree> treesByName = new HashMap<>();
 
         // Make list for nodetree
         for (TextConfig textConfig : configs) {
@@ -150,7 +149,7 @@ public abstract class SceneLayout extends PointerQueue {
 
             // A position of "1" moves the rect by the slack, and "2" stretches its right and
             // bottom edges by it. Anything else, or no position, stays in the fitted area.
-            String mapInfo = textConfig.extras.containsKey("position") ? textConfig.extras.get("position") : "0";
+            String position = textConfig.extras.containsKey("position") ? textConfig.extras.get("position") : "0";
 
             // Parents are looked up now, so a parent declared later is not found. In that case
             // parentRect keeps the value left by the previous entry.
@@ -168,9 +167,9 @@ public abstract class SceneLayout extends PointerQueue {
 
             rect = RectLayout.computeRect(rectManager, 0, 0, textConfig.bounds.left, textConfig.bounds.top, textConfig.bounds.right, textConfig.bounds.bottom, 0, 130285567);
 
-            if (Intrinsics.areEqual(mapInfo, "1")) {
+            if (Intrinsics.areEqual(position, "1")) {
                 rect.offset(dx, dy);
-            } else if (Intrinsics.areEqual(mapInfo, "2")) {
+            } else if (Intrinsics.areEqual(position, "2")) {
                 rect.right += (float) dx;
                 rect.bottom += (float) dy;
             }
@@ -293,7 +292,7 @@ public abstract class SceneLayout extends PointerQueue {
                     NodeTree drawer = new NodeTree();
                     drawer.addNode(textConfig.value, id, "");
 
-                    treeHash.put(textConfig.value, drawer);
+                    treesByName.put(textConfig.value, drawer);
                     drawersByName.put(textConfig.value, drawer);
                     idsByName.put(textConfig.value, id);
                     break;
@@ -321,13 +320,13 @@ public abstract class SceneLayout extends PointerQueue {
                 // Children of a list item join its tree, and their name is mapped to the same tree
                 // so their own children join it too. This works only when the child's line comes
                 // before the grandchild's.
-                if (treeHash.containsKey(parentName)) {
+                if (treesByName.containsKey(parentName)) {
                     if (Intrinsics.areEqual("picture", textConfig.name)) {
-                        NodeTree tree = treeHash.get(parentName);
+                        NodeTree tree = treesByName.get(parentName);
                         tree.addNode(textConfig.value, idsByName.get(textConfig.value), parentName);
-                        treeHash.put(textConfig.value, treeHash.get(parentName));
+                        treesByName.put(textConfig.value, treesByName.get(parentName));
                     } else if (Intrinsics.areEqual("text", textConfig.name) || Intrinsics.areEqual("button", textConfig.name)) {
-                        NodeTree tree = treeHash.get(parentName);
+                        NodeTree tree = treesByName.get(parentName);
                         Drawable2 drawer = drawersByName.get(textConfig.value);
                         String name = textConfig.value;
 
@@ -341,7 +340,7 @@ public abstract class SceneLayout extends PointerQueue {
                             SaveManager.log(" ## ListItemDrawer : Wrong type drawer.");
                         }
 
-                        treeHash.put(textConfig.value, treeHash.get(parentName));
+                        treesByName.put(textConfig.value, treesByName.get(parentName));
                     }
                 }
             }
