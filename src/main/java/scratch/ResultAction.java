@@ -14,16 +14,16 @@ public final class ResultAction extends Lambda implements Function0 {
     public final ScratchCard card;
     public final PictureManager pictureManager;
 
-    public ResultAction(ScratchCard scratchCard, PictureManager pictureManager, Function1 function1) {
+    public ResultAction(ScratchCard scratchCard, PictureManager pictureManager, Function1 onDone) {
         super(0);
-        this.onDone = function1;
+        this.onDone = onDone;
         this.card = scratchCard;
         this.pictureManager = pictureManager;
     }
 
     @Override
     public final Object invoke() {
-        // onDone gets true before hide hides the card's nodes and clears running.
+        // onDone gets true before hide makes the card's nodes invisible and clears running.
         this.onDone.invoke(Boolean.TRUE);
         this.card.hide(this.pictureManager);
         return Unit.INSTANCE;

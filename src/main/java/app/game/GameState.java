@@ -40,8 +40,8 @@ public final class GameState {
      */
     public static String joinValues(Integer[] values) {
         String result = "";
-        for (Integer num : values) {
-            result = result + " " + num.intValue();
+        for (Integer value : values) {
+            result = result + " " + value.intValue();
         }
         return result;
     }
@@ -73,9 +73,9 @@ public final class GameState {
      */
     public static void loadInts(HashMap content, String key, Integer[] target) {
         if (content.containsKey(key)) {
-            Object obj = content.get(key);
-            kotlin.jvm.internal.Intrinsics.checkNotNull(obj);
-            List entries = (List) obj;
+            Object value = content.get(key);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+            List entries = (List) value;
             for (int i = 0; i < target.length; i++) {
                 target[i] = Integer.parseInt((String) entries.get(i));
             }
