@@ -92,9 +92,8 @@ public final class TileAnimator implements Drawable2 {
             throw new NullPointerException();
         }
         float frameWidth = rectFrame.right - rectFrame.left;
-        float two = 2;
-        float originX = frameWidth / two + offsetX;
-        float originY = (rectFrame.bottom - rectFrame.top) / two + -y * scale;
+        float originX = frameWidth / 2 + offsetX;
+        float originY = (rectFrame.bottom - rectFrame.top) / 2 + -y * scale;
         // Clamping to 0 first and to minX second lets minX win when the content is smaller than
         // the frame. Frame 100, scale 2, x 10 gives 50 - 20 = 30, which clamps to 0.
         if (originX > 0.0F) {

@@ -114,10 +114,9 @@ public final class TileGrid implements Drawable2 {
             throw new NullPointerException();
         }
         float frameWidth = rectFrame.right - rectFrame.left;
-        float two = 2;
-        float originX = frameWidth / two + offsetX;
+        float originX = frameWidth / 2 + offsetX;
         float offsetY = -y * (float) this.tileHeight;
-        float originY = (rectFrame.bottom - rectFrame.top) / two + offsetY;
+        float originY = (rectFrame.bottom - rectFrame.top) / 2 + offsetY;
         if (originX > 0.0F) {
             originX = 0.0F;
         }

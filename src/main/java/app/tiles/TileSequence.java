@@ -75,11 +75,10 @@ public final class TileSequence implements Drawable2 {
         Rect2 uv = new Rect2();
         float columnCount = this.columns;
         uv.left = column / columnCount;
-        float one = 1;
-        uv.right = (column + one) / columnCount;
+        uv.right = (column + 1) / columnCount;
         float rows = this.rows;
         uv.top = row / rows;
-        uv.bottom = (row + one) / rows;
+        uv.bottom = (row + 1) / rows;
         pictureManager.requireNode(pictureId);
         Object node = pictureManager.nodesById.get(pictureId);
         Intrinsics.checkNotNull(node);
