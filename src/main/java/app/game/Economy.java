@@ -15,18 +15,18 @@ public final class Economy {
     public static final ArrayList<Stat> rankLadder = new ArrayList<>();
 
     /**
-     * countryCode must be 0–4. Example: price 1,000,000,000 gives base 1000, energy 50 gives 1500,
-     * and premium adds 1500 more.
+     * planIndex must be 0–4. Example: price 1,000,000,000 gives base 1000, moneyStat 50 gives 1500,
+     * and bossBeaten adds 1500 more.
      */
-    public static long computeReward(int countryCode, int energy, boolean isPremium) {
-        float base = prices[countryCode].longValue() / 1000000.0f;
-        float energyBoost = 1.0f + (energy / 100.0f);
-        float boosted = energyBoost * base;
+    public static long computeReward(int planIndex, int moneyStat, boolean bossBeaten) {
+        float base = prices[planIndex].longValue() / 1000000.0f;
+        float moneyBoost = 1.0f + (moneyStat / 100.0f);
+        float boosted = moneyBoost * base;
 
         float variation = kotlin.random.Random.Default.nextFloat();
 
-        // The premium case adds the boosted amount once more on top of the random share.
-        float extra = isPremium ? boosted : 0.0f;
+        // A beaten boss adds the boosted amount once more on top of the random share.
+        float extra = bossBeaten ? boosted : 0.0f;
 
         // The long cast drops the fraction before scaling, so the result is always a whole
         // multiple of 1,000,000.
@@ -48,9 +48,9 @@ public final class Economy {
      * Each level in upgradeCosts[4] adds 10%. Example: 1,000,000,000 gives 100 units, and level 3
      * gives 130 units, which is 1,300,000,000.
      */
-    public static long computeBonus(int countryCode) {
+    public static long computeBonus(int planIndex) {
         // Integer division first, as the amount is counted in units of ten million.
-        float base = prices[countryCode].longValue() / 10000000L;
+        float base = prices[planIndex].longValue() / 10000000L;
         float bonus = (GameState.upgradeCosts[4].intValue() * 0.1f) + (0 * 0.1f + 1.0f);
         return ((long) (bonus * base)) * 10000000;
     }
