@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * i in each refers to the same row.
  */
 public final class UpgradeScreen implements Drawable2 {
-    public long drawTime;
+    public long buttonCanvasId;
     public RewardEffect rewardEffect;
     public StatusDrawer statusDrawer;
     /**
@@ -32,8 +32,8 @@ public final class UpgradeScreen implements Drawable2 {
     public ProgressEffect toastDrawer;
     public ScrollAnimator panel = new ScrollAnimator();
     public final ArrayList<TextEffect> titleTexts = new ArrayList<>();
-    public final ArrayList<TextEffect> levelTexts = new ArrayList<>();
-    public final ArrayList<ScaleTransition> itemIcons = new ArrayList<>();
+    public final ArrayList<TextEffect> priceTexts = new ArrayList<>();
+    public final ArrayList<ScaleTransition> buyButtons = new ArrayList<>();
     public final ArrayList<TextEffect> buttonTexts = new ArrayList<>();
     public Rect2 backRect = new Rect2();
     public Rect2 iconRect = new Rect2();
@@ -51,26 +51,25 @@ public final class UpgradeScreen implements Drawable2 {
         // Appends only the items not yet shown, from upgradeIndex up to GameState.day. Calling
         // this again after a purchase therefore adds just the newly unlocked item. Example:
         // upgradeIndex 0, day 2 and five items add items 0 to 2 and leave upgradeIndex at 3.
-        final int stage = GameState.day;
+        final int day = GameState.day;
         // Nothing new is unlocked, so the panel is left as it is.
-        if (screen.upgradeIndex > stage) {
+        if (screen.upgradeIndex > day) {
             return;
         }
 
-        new Rect2();
         // Clamped so that a day past the last item never reads beyond upgradeItems.
         int maxIndex =
-            stage > AchievementIds.upgradeItems.size() - 1
+            day > AchievementIds.upgradeItems.size() - 1
                 ? AchievementIds.upgradeItems.size() - 1
-                : stage;
+                : day;
         int index = screen.upgradeIndex;
         while (index <= maxIndex) {
-            Upgrade item = (Upgrade) AchievementIds.upgradeItems.get(
+            Upgrade item = AchievementIds.upgradeItems.get(
                 index
             );
 
             // Node container
-            pictureManager.getNodeBounds(screen.panel.childId);
+            pictureManager.getNodeBounds(screen.panel.viewportId);
             long canvasId = PictureManager.createCanvasWithDefaults(
                 pictureManager,
                 "upgrade_item_back",
@@ -134,9 +133,9 @@ public final class UpgradeScreen implements Drawable2 {
             screen.titleTexts.add(titleText);
 
             // Description text
-            TextEffect levelText = new TextEffect();
+            TextEffect priceText = new TextEffect();
             TextEffect.setup(
-                levelText,
+                priceText,
                 pictureManager,
                 new Rect2(screen.descRect),
                 screen.textSize,
@@ -146,7 +145,7 @@ public final class UpgradeScreen implements Drawable2 {
                 244
             );
             TextEffect.setTextAndDraw(
-                levelText,
+                priceText,
                 pictureManager,
                 item.priceText,
                 0f,
@@ -156,9 +155,9 @@ public final class UpgradeScreen implements Drawable2 {
                 0f,
                 124
             );
-            childNode = levelText.id;
+            childNode = priceText.id;
             pictureManager.reparentNode(childNode, nodeId);
-            screen.levelTexts.add(levelText);
+            screen.priceTexts.add(priceText);
 
             // Button text
             TextEffect buttonText = new TextEffect();
@@ -187,16 +186,16 @@ public final class UpgradeScreen implements Drawable2 {
             pictureManager.reparentNode(childNode, nodeId);
             screen.buttonTexts.add(buttonText);
 
-            // Item icon animation
-            ScaleTransition iconAnimation = new ScaleTransition();
-            iconAnimation.createNode(
+            // Buy button
+            ScaleTransition buyButton = new ScaleTransition();
+            buyButton.createNode(
                 pictureManager,
                 new Rect2(screen.buttonRect),
-                screen.drawTime
+                screen.buttonCanvasId
             );
-            childNode = iconAnimation.targetId;
+            childNode = buyButton.targetId;
             pictureManager.reparentNode(childNode, nodeId);
-            screen.itemIcons.add(iconAnimation);
+            screen.buyButtons.add(buyButton);
 
             // Position item in panel
             ScrollAnimator.layoutItem(
@@ -216,13 +215,13 @@ public final class UpgradeScreen implements Drawable2 {
 
         // This is set from day, not maxIndex, so once day passes the last item, later calls return
         // early and add nothing.
-        screen.upgradeIndex = stage + 1;
+        screen.upgradeIndex = day + 1;
 
         // Every bought row (index below day): show the "finish" label
         // and disable its button animation
-        int itemCount = screen.itemIcons.size();
+        int itemCount = screen.buyButtons.size();
         // Every earlier row is relabelled on each call, so only the row still to buy keeps its
-        // active icon; once day passes the last item, the last row is finished too.
+        // active button; once day passes the last item, the last row is finished too.
         for (int i = 0; i < itemCount && i < GameState.day; i++) {
             TextEffect button = screen.buttonTexts.get(i);
             TextEffect.setTextAndDraw(
@@ -240,7 +239,7 @@ public final class UpgradeScreen implements Drawable2 {
             AnimationSet animations = new AnimationSet();
             animations.setVisible(false);
             pictureManager.addAnimation(
-                screen.itemIcons.get(i).targetId,
+                screen.buyButtons.get(i).targetId,
                 animations,
                 true
             );
@@ -261,17 +260,17 @@ public final class UpgradeScreen implements Drawable2 {
             titleText.layoutText(pictureManager, false);
         }
 
-        size = levelTexts.size();
+        size = priceTexts.size();
         for (int i = 0; i < size; i++) {
-            TextEffect levelText = levelTexts.get(i);
-            if (!levelText.isRunning) continue;
-            levelText.layoutText(pictureManager, false);
+            TextEffect priceText = priceTexts.get(i);
+            if (!priceText.isRunning) continue;
+            priceText.layoutText(pictureManager, false);
         }
 
-        size = itemIcons.size();
+        size = buyButtons.size();
         for (int i = 0; i < size; i++) {
-            ScaleTransition iconAnimation = itemIcons.get(i);
-            iconAnimation.getClass();
+            ScaleTransition buyButton = buyButtons.get(i);
+            buyButton.getClass();
         }
 
         size = buttonTexts.size();
@@ -289,11 +288,11 @@ public final class UpgradeScreen implements Drawable2 {
         int eventType,
         float x,
         float y,
-        int metaState
+        int pointerId
     ) {
-        // The panel and every icon see each event first; the purchase handling below only reacts
+        // The panel and every button see each event first; the purchase handling below only reacts
         // to event type 21.
-        panel.onEvent(pictureManager, targetId, eventType, x, y, metaState);
+        panel.onEvent(pictureManager, targetId, eventType, x, y, pointerId);
 
         int size = titleTexts.size();
         for (int i = 0; i < size; i++) {
@@ -301,22 +300,22 @@ public final class UpgradeScreen implements Drawable2 {
             titleText.getClass();
         }
 
-        size = levelTexts.size();
+        size = priceTexts.size();
         for (int i = 0; i < size; i++) {
-            TextEffect levelText = levelTexts.get(i);
-            levelText.getClass();
+            TextEffect priceText = priceTexts.get(i);
+            priceText.getClass();
         }
 
-        size = itemIcons.size();
+        size = buyButtons.size();
         for (int i = 0; i < size; i++) {
-            ScaleTransition iconAnimation = itemIcons.get(i);
-            iconAnimation.onEvent(
+            ScaleTransition buyButton = buyButtons.get(i);
+            buyButton.onEvent(
                 pictureManager,
                 targetId,
                 eventType,
                 x,
                 y,
-                metaState
+                pointerId
             );
         }
 
@@ -327,13 +326,13 @@ public final class UpgradeScreen implements Drawable2 {
         }
 
         if (eventType != 21) return;
-        for (int i = 0, itemCount = itemIcons.size();
+        for (int i = 0, itemCount = buyButtons.size();
             i < itemCount;
             i++
         ) {
-            // The pressed icon's list position is used directly as the upgradeItems index. This
+            // The pressed button's list position is used directly as the upgradeItems index. This
             // holds because rows are appended in index order starting from the first upgradeIndex.
-            if (itemIcons.get(i).targetId != targetId) {
+            if (buyButtons.get(i).targetId != targetId) {
                 continue;
             }
             // A finished row (index below day) is not bought again.
@@ -341,7 +340,7 @@ public final class UpgradeScreen implements Drawable2 {
                 continue;
             }
 
-            Upgrade item = (Upgrade) AchievementIds.upgradeItems.get(i);
+            Upgrade item = AchievementIds.upgradeItems.get(i);
             // With too little gold, no state changes and only a message is shown.
             if (GameState.gold >= item.cost) {
                 // Deduct cost
@@ -366,7 +365,7 @@ public final class UpgradeScreen implements Drawable2 {
 
                 // Every type other than lottery indexes upgradeLevels at type - 2, so those types
                 // must be at least 2 and inside the array.
-                if (item.type == AchievementIds.TYPE_LOTTERY) {
+                if (item.type == LevelRegistry.typeNew) {
                     // New lottery
                     GameState.stage++;
                     GameState.addAchieveValue(
@@ -378,17 +377,17 @@ public final class UpgradeScreen implements Drawable2 {
                     GameState.upgradeLevels[item.type - 2] =
                         GameState.upgradeLevels[item.type - 2] + 1;
                     if (
-                        item.type == AchievementIds.TYPE_BONUS_A
-                            || item.type == AchievementIds.TYPE_BONUS_B
+                        item.type == LevelRegistry.typeSmallPrize
+                            || item.type == LevelRegistry.typeBigPrize
                     ) {
                         GameState.addAchieveValue(
                             LevelRegistry.STAT_BONUS,
                             1
                         );
                     } else if (
-                        item.type == AchievementIds.TYPE_STAND_ALONE_A
-                            || item.type == AchievementIds.TYPE_STAND_ALONE_B
-                            || item.type == AchievementIds.TYPE_STAND_ALONE_C
+                        item.type == LevelRegistry.typeOddsTop
+                            || item.type == LevelRegistry.typeOddsMiddle
+                            || item.type == LevelRegistry.typeOddsLow
                     ) {
                         GameState.addAchieveValue(
                             LevelRegistry.STAT_STAND_ALONE,
@@ -418,7 +417,7 @@ public final class UpgradeScreen implements Drawable2 {
                 statusDrawer.draw(pictureManager);
 
                 long canvasId;
-                if (item.type == AchievementIds.TYPE_LOTTERY) {
+                if (item.type == LevelRegistry.typeNew) {
                     // Images are cycled by count modulo 7; a count of 9 selects entry 2.
                     canvasId =
                         PictureManager.createCanvasWithDefaults(
