@@ -73,7 +73,7 @@ class P2pInvestScene : SceneLayout() {
             it.rectFace = rectsByName["item_face"] as Rect2
             it.rectText = rectsByName["item_description"] as Rect2
             it.rectBtn = rectsByName["item_btn"] as Rect2
-            it.padding = pictures.registerCanvas(
+            it.buttonCanvasId = pictures.registerCanvas(
                 Canvases.createButton(
                     "p2p_btn_short",
                     StringTable.getString("p2p_show_detail"), 0.33f
@@ -91,28 +91,28 @@ class P2pInvestScene : SceneLayout() {
 
         btnDialogX = drawersByName["dialog_x"] as GxButtonDrawer
         detailDialog.also {
-            it.startTime = (idsByName["dialog_frame"] as Number).toLong()
-            it.endTime = (idsByName["dialog_face"] as Number).toLong()
+            it.frameId = (idsByName["dialog_frame"] as Number).toLong()
+            it.faceId = (idsByName["dialog_face"] as Number).toLong()
             it.txtInfo1 = drawersByName["dialog_info_0"] as GxSubtitleDrawer
             it.txtInfo2 = drawersByName["dialog_info_1"] as GxSubtitleDrawer
             it.btnX = btnDialogX
-            it.btnDefault.attachTo(
+            it.btnInvest.attachTo(
                 pictures,
                 rectsByName["dialog_btn"] as Rect2,
                 Canvases.createButton("p2p_btn_long", "Invest", 0.7f)
             )
             // The invest button is reparented under the dialog frame, so hiding that frame node
             // also hides the button.
-            pictures.reparentNode(it.btnDefault.targetId, it.startTime)
-            pictures.setNodeVisibility(it.startTime, false)
+            pictures.reparentNode(it.btnInvest.targetId, it.frameId)
+            pictures.setNodeVisibility(it.frameId, false)
             drawers.add(it)
         }
 
         progressPanel.also {
-            it.startTime = (idsByName["progress_frame"] as Number).toLong()
+            it.progressFrameId = (idsByName["progress_frame"] as Number).toLong()
             it.txtProgress = drawersByName["progress_text"] as GxSubtitleDrawer
             val rectProgress = rectsByName["progress_progress"] as Rect2
-            it.header.also { prog ->
+            it.progressBar.also { prog ->
                 val backCanvas = Canvases.createBlank(
                     (rectProgress.right - rectProgress.left).toInt(),
                     (rectProgress.bottom - rectProgress.top).toInt()
@@ -129,23 +129,23 @@ class P2pInvestScene : SceneLayout() {
                 // Both bars are reparented under the progress frame, so the hide below covers them
                 // too.
                 pictures.reparentNode(
-                    it.header.startTime,
-                    it.startTime
+                    it.progressBar.startTime,
+                    it.progressFrameId
                 )
                 pictures.reparentNode(
-                    it.header.endTime,
-                    it.startTime
+                    it.progressBar.endTime,
+                    it.progressFrameId
                 )
             }
-            it.endTime = (idsByName["result_effect"] as Number).toLong()
-            it.elapsedTime = (idsByName["result_frame"] as Number).toLong()
-            it.lastTime = (idsByName["result_face"] as Number).toLong()
+            it.resultEffectId = (idsByName["result_effect"] as Number).toLong()
+            it.resultFrameId = (idsByName["result_frame"] as Number).toLong()
+            it.resultFaceId = (idsByName["result_face"] as Number).toLong()
             it.txtMsg = drawersByName["result_msg"] as GxSubtitleDrawer
             it.txtDescription = drawersByName["result_description"] as GxSubtitleDrawer
 
-            pictures.setNodeVisibility(it.startTime, false)
-            pictures.setNodeVisibility(it.endTime, false)
-            pictures.setNodeVisibility(it.elapsedTime, false)
+            pictures.setNodeVisibility(it.progressFrameId, false)
+            pictures.setNodeVisibility(it.resultEffectId, false)
+            pictures.setNodeVisibility(it.resultFrameId, false)
             drawers.add(it)
         }
 
@@ -167,7 +167,7 @@ class P2pInvestScene : SceneLayout() {
                     detailDialog.apply {
                         itemCurrent = it
                         pictureManager.setParentNode(
-                            endTime, PictureManager.createCanvasWithDefaults(pictureManager, it.faceImage, false, false, 0, 0f, 126),
+                            faceId, PictureManager.createCanvasWithDefaults(pictureManager, it.faceImage, false, false, 0, 0f, 126),
                         )
                         GxSubtitleDrawer.setTextAndDraw(
                             txtInfo1, pictureManager,
@@ -185,7 +185,7 @@ class P2pInvestScene : SceneLayout() {
                             // ends.
                             fadeAnim.setVisible(true)
                             fadeAnim.scale(0.5f, 1f, 300)
-                            pictureManager.addAnimation(startTime, fadeAnim, true)
+                            pictureManager.addAnimation(frameId, fadeAnim, true)
                         }
                     }
                     return
@@ -203,8 +203,8 @@ class P2pInvestScene : SceneLayout() {
                     helpDialog.getCloseButtonId() -> helpDialog.hide(pictureManager)
 
                     // Closing only hides the frame. itemCurrent keeps the last opened offer.
-                    btnDialogX.targetId -> pictureManager.setNodeVisibility(detailDialog.startTime, false)
-                    detailDialog.btnDefault.targetId -> {
+                    btnDialogX.targetId -> pictureManager.setNodeVisibility(detailDialog.frameId, false)
+                    detailDialog.btnInvest.targetId -> {
                         // This closes the help popup in case it is open over the dialog when the
                         // result panel appears.
                         helpDialog.hide(pictureManager)
@@ -217,7 +217,7 @@ class P2pInvestScene : SceneLayout() {
                             // stake.
                             investing = true
                             val pictures = pictureManager
-                            pictures.setNodeVisibility(detailDialog.startTime, false)
+                            pictures.setNodeVisibility(detailDialog.frameId, false)
                             // The stake is taken and saved before the outcome is computed. If the
                             // process stops here, the deduction is already persisted.
                             GameState.gold -= item.amount
@@ -238,7 +238,7 @@ class P2pInvestScene : SceneLayout() {
                                     it.txtProgress, pictures,
                                     StringTable.getString("p2p_wait_result"), 0f, 0f, Color.BLACK, 0, 0f, 108
                                 )
-                                it.header.also { prog ->
+                                it.progressBar.also { prog ->
                                     pictures.addAnimation(
                                         prog.endTime,
                                         AnimationSet().also { anim ->
@@ -262,13 +262,13 @@ class P2pInvestScene : SceneLayout() {
                                     )
                                 }
                                 pictures.addAnimation(
-                                    it.startTime,
+                                    it.progressFrameId,
                                     AnimationSet().also { fadeAnim -> fadeAnim.setVisible(true) },
                                     true
                                 )
 
                                 pictures.setParentNode(
-                                    it.lastTime, PictureManager.createCanvasWithDefaults(
+                                    it.resultFaceId, PictureManager.createCanvasWithDefaults(
                                         pictures, item.faceImage, false, false, 0, 0f, 126
                                     )
                                 )

@@ -23,10 +23,10 @@ public final class ButtonPanel implements Drawable2 {
 
     public TextEffect txtInfo2;
 
-    public long startTime;
-    public long endTime;
+    public long frameId;
+    public long faceId;
 
-    public final ScaleTransition btnDefault = new ScaleTransition();
+    public final ScaleTransition btnInvest = new ScaleTransition();
 
     public LoanOffer itemCurrent;
 
@@ -34,7 +34,7 @@ public final class ButtonPanel implements Drawable2 {
     public final void onAttach(PictureManager pictureManager) {
 
         if (btnX != null) {
-            btnDefault.getClass();
+            btnInvest.getClass();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("btnX");
@@ -42,12 +42,11 @@ public final class ButtonPanel implements Drawable2 {
     }
 
     @Override
-    public final void onEvent(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointer) {
         if (btnX != null) {
-            ScaleTransition scaleTransition = btnX;
-            scaleTransition.onEvent(pictureManager, j, i, f, f2, i2);
+            btnX.onEvent(pictureManager, nodeId, action, x, y, pointer);
             // Every event reaches both buttons, btnX first.
-            btnDefault.onEvent(pictureManager, j, i, f, f2, i2);
+            btnInvest.onEvent(pictureManager, nodeId, action, x, y, pointer);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("btnX");

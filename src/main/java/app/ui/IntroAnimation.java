@@ -11,27 +11,27 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs once as a zero-argument callback. It uses the panel's startTime, elapsedTime and endTime
- * fields as node ids.
+ * Runs once as a zero-argument callback. It animates the panel's result nodes: the frame always,
+ * the effect only on success.
  */
 public final class IntroAnimation extends Lambda implements Function0 {
     public final PictureManager canvas;
     public final ProgressPanel panel;
-    public final boolean withIntro;
+    public final boolean success;
 
     public final Function0<Unit> onFinish;
 
-    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean z, Function0 onFinish) {
+    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean success, Function0 onFinish) {
         super(0);
         this.canvas = canvas;
         this.panel = panel;
-        this.withIntro = z;
+        this.success = success;
         this.onFinish = onFinish;
     }
 
     @Override
     public final Object invoke() {
-        canvas.setNodeVisibility(panel.startTime, false);
+        canvas.setNodeVisibility(panel.progressFrameId, false);
         AnimationSet animationSet = new AnimationSet();
         // The zero-length tween fixes the start at 0.5. The value then rises to 1.0 over 300,
         // holds for 3000 and returns to 0.5 over 300.
@@ -41,14 +41,14 @@ public final class IntroAnimation extends Lambda implements Function0 {
         animationSet.delay(3000, -1);
         animationSet.scale(1.0f, 0.5f, 300);
         animationSet.setVisible(false);
-        canvas.addAnimation(panel.elapsedTime, animationSet, true);
-        if (withIntro) {
-            AnimationSet animationSet2 = new AnimationSet();
-            animationSet2.setVisible(true);
+        canvas.addAnimation(panel.resultFrameId, animationSet, true);
+        if (success) {
+            AnimationSet effectAnim = new AnimationSet();
+            effectAnim.setVisible(true);
             // Two full turns, 720 degrees, over 3500.
-            animationSet2.rotate(0.0f, 720.0f, 3500);
-            animationSet2.setVisible(false);
-            canvas.addAnimation(panel.endTime, animationSet2, true);
+            effectAnim.rotate(0.0f, 720.0f, 3500);
+            effectAnim.setVisible(false);
+            canvas.addAnimation(panel.resultEffectId, effectAnim, true);
         }
         // onFinish is invoked once the animations have been added.
         onFinish.invoke();

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public final class ItemListPanel implements Drawable2 {
 
-    public long padding;
+    public long buttonCanvasId;
 
     public final ScrollAnimator layout = new ScrollAnimator();
 
@@ -54,82 +54,81 @@ public final class ItemListPanel implements Drawable2 {
         }
         int i = 1;
         while (true) {
-            List<String> list;
+            List<String> failMessages;
             String name;
             String faceImage;
-            List<String> names = LoanNames.manNames;
             Random.Default randomSource = Random.Default;
             // Name and face come from the same group, so a name is never paired with the other
             // group's face.
             if (randomSource.nextBoolean()) {
-                List<String> list3 = LoanNames.manNames;
-                name = list3.get(randomSource.nextInt(list3.size()));
-                String[] strArr = LoanNames.manFaces;
-                faceImage = strArr[randomSource.nextInt(strArr.length)];
+                List<String> manNames = LoanNames.manNames;
+                name = manNames.get(randomSource.nextInt(manNames.size()));
+                String[] manFaces = LoanNames.manFaces;
+                faceImage = manFaces[randomSource.nextInt(manFaces.length)];
             } else {
-                List<String> list4 = LoanNames.womanNames;
-                name = list4.get(randomSource.nextInt(list4.size()));
-                String[] strArr2 = LoanNames.womanFaces;
-                faceImage = strArr2[randomSource.nextInt(strArr2.length)];
+                List<String> womanNames = LoanNames.womanNames;
+                name = womanNames.get(randomSource.nextInt(womanNames.size()));
+                String[] womanFaces = LoanNames.womanFaces;
+                faceImage = womanFaces[randomSource.nextInt(womanFaces.length)];
             }
-            String str = faceImage;
-            // nextInt's upper bound is exclusive, giving 2..7, so i2 is 20 to 70 in steps of 10.
-            int i2 = (randomSource.nextInt(2, 8)) * 10;
+            // nextInt's upper bound is exclusive, giving 2..7, so credit is 20 to 70 in steps of
+            // 10.
+            int credit = (randomSource.nextInt(2, 8)) * 10;
 
-            // This gives 4..17, so l is 20 to 85 in steps of 5.
-            int l = randomSource.nextInt(4, 18) * 5;
-            // l2 is 1 to 9, the count of scale units in the amount.
-            long l2 = randomSource.nextLong(1, 10);
-            String str2;
-            String str3;
-            long l3;
+            // This gives 4..17, so interest is 20 to 85 in steps of 5.
+            int interest = randomSource.nextInt(4, 18) * 5;
+            // units is 1 to 9, the count of scale units in the amount.
+            long units = randomSource.nextLong(1, 10);
+            String msgSuccess;
+            String purpose;
+            long amount;
             // The loan category picks the amount scale and the matching text lists.
-            int i5 = randomSource.nextInt(4);
-            if (i5 == 0) {
+            int index = randomSource.nextInt(4);
+            if (index == 0) {
                 // Scale per category: 0 uses 1,000,000, 1 uses 10,000,000, 2 uses 100,000,000 and
-                // 3 uses 1,000,000,000. For example, l2 = 3 in category 2 gives 300,000,000.
-                l3 = l2 * ((long) 1000000);
-                List<String> list5 = LoanNames.loanPurpose0;
+                // 3 uses 1,000,000,000. For example, units = 3 in category 2 gives 300,000,000.
+                amount = units * ((long) 1000000);
+                List<String> purposes = LoanNames.loanPurpose0;
                 // One index is shared by the purpose, success and fail lists, so each category's
-                // three lists must be the same length. i5 carries that index to the fail lookup
+                // three lists must be the same length. index carries the text index to the fail lookup
                 // after the branch.
-                int size = randomSource.nextInt(list5.size());
-                str3 = list5.get(size);
-                List<String> list6 = LoanNames.loanSuccess0;
-                str2 = list6.get(size);
-                list = LoanNames.loanFail0;
-                i5 = size;
-            } else if (i5 == 2) {
-                l3 = l2 * ((long) 100000000);
-                List<String> list8 = LoanNames.loanPurpose2;
-                i5 = randomSource.nextInt(list8.size());
-                str3 = list8.get(i5);
-                str2 = LoanNames.loanSuccess2.get(i5);
-                list = LoanNames.loanFail2;
-            } else if (i5 == 3) {
-                l3 = l2 * ((long) 1000000000);
-                List<String> list9 = LoanNames.loanPurpose3;
-                i5 = randomSource.nextInt(list9.size());
-                str3 = list9.get(i5);
-                str2 = LoanNames.loanSuccess3.get(i5);
-                list = LoanNames.loanFail3;
+                int textIndex = randomSource.nextInt(purposes.size());
+                purpose = purposes.get(textIndex);
+                List<String> successes = LoanNames.loanSuccess0;
+                msgSuccess = successes.get(textIndex);
+                failMessages = LoanNames.loanFail0;
+                index = textIndex;
+            } else if (index == 2) {
+                amount = units * ((long) 100000000);
+                List<String> purposes = LoanNames.loanPurpose2;
+                index = randomSource.nextInt(purposes.size());
+                purpose = purposes.get(index);
+                msgSuccess = LoanNames.loanSuccess2.get(index);
+                failMessages = LoanNames.loanFail2;
+            } else if (index == 3) {
+                amount = units * ((long) 1000000000);
+                List<String> purposes = LoanNames.loanPurpose3;
+                index = randomSource.nextInt(purposes.size());
+                purpose = purposes.get(index);
+                msgSuccess = LoanNames.loanSuccess3.get(index);
+                failMessages = LoanNames.loanFail3;
             } else {
-                l3 = l2 * ((long) 10000000);
-                List<String> list7 = LoanNames.loanPurpose1;
-                i5 = randomSource.nextInt(list7.size());
-                str3 = list7.get(i5);
-                str2 = LoanNames.loanSuccess1.get(i5);
-                list = LoanNames.loanFail1;
+                amount = units * ((long) 10000000);
+                List<String> purposes = LoanNames.loanPurpose1;
+                index = randomSource.nextInt(purposes.size());
+                purpose = purposes.get(index);
+                msgSuccess = LoanNames.loanSuccess1.get(index);
+                failMessages = LoanNames.loanFail1;
             }
-            String str5 = list.get(i5);
-            LoanOffer loanOffer = new LoanOffer(name, str, i2, l3, l, str3, str2, str5);
+            String msgFail = failMessages.get(index);
+            LoanOffer loanOffer = new LoanOffer(name, faceImage, credit, amount, interest, purpose, msgSuccess, msgFail);
             this.items.add(loanOffer);
-            Rect2 rect2 = this.rectItemFrame;
-            if (rect2 != null) {
-                Rect2 rect22 = new Rect2(rect2);
+            Rect2 itemFrame = this.rectItemFrame;
+            if (itemFrame != null) {
+                Rect2 frameRect = new Rect2(itemFrame);
                 // The frame sits at the origin of its own canvas. The rect copy leaves
                 // rectItemFrame unchanged for the next item.
-                rect22.moveTo(0.0f, 0.0f);
+                frameRect.moveTo(0.0f, 0.0f);
                 long itemFrameCanvasId = PictureManager.createCanvasWithDefaults(
                         canvas,
                         "p2p_item_frame",
@@ -141,7 +140,7 @@ public final class ItemListPanel implements Drawable2 {
                 long canvasIdAdd = PictureManager.addNodeWithDefaults(
                         canvas,
                         itemFrameCanvasId,
-                        rect22,
+                        frameRect,
                         12);
                 long circleId = PictureManager.createCanvasWithDefaults(
                         canvas,
@@ -156,11 +155,11 @@ public final class ItemListPanel implements Drawable2 {
                     Intrinsics.throwUninitializedPropertyAccessException("rectface");
                     throw null;
                 }
-                Rect2 rect23 = new Rect2(rectFaceCopy);
+                Rect2 faceRect = new Rect2(rectFaceCopy);
                 long nodeIdAdd = PictureManager.addNodeWithDefaults(
                         canvas,
                         circleId,
-                        rect23,
+                        faceRect,
                         12);
 
                 // Face, text and button are all reparented under the frame node so they move with
@@ -173,11 +172,11 @@ public final class ItemListPanel implements Drawable2 {
                     Intrinsics.throwUninitializedPropertyAccessException("rectText");
                     throw null;
                 }
-                Rect2 rect24 = new Rect2(rectTextCopy);
+                Rect2 textRect = new Rect2(rectTextCopy);
                 TextEffect.setup(
                         textEffect,
                         canvas,
-                        rect24, 0.0f,
+                        textRect, 0.0f,
                         0.21f,
                         0xff000000,
                         6,
@@ -196,7 +195,7 @@ public final class ItemListPanel implements Drawable2 {
                 scaleTransition.createNode(
                         canvas,
                         rectBtn,
-                        this.padding);
+                        this.buttonCanvasId);
                 canvas.reparentNode(scaleTransition.targetId, canvasIdAdd);
 
                 // For each fully built item, the button index matches the offer's index in items.
@@ -227,11 +226,11 @@ public final class ItemListPanel implements Drawable2 {
     }
 
     @Override
-    public final void onEvent(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointer) {
         // The layout sees each event first, then every button in the order they were added.
-        this.layout.onEvent(pictureManager, j, i, f, f2, i2);
+        this.layout.onEvent(pictureManager, nodeId, action, x, y, pointer);
         for (ScaleTransition scaleTransition : this.buttons) {
-            scaleTransition.onEvent(pictureManager, j, i, f, f2, i2);
+            scaleTransition.onEvent(pictureManager, nodeId, action, x, y, pointer);
         }
     }
 }

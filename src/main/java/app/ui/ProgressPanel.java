@@ -15,40 +15,40 @@ import kotlin.jvm.internal.Intrinsics;
  * checked in that order, and the first unassigned one throws.
  */
 public final class ProgressPanel implements Drawable2 {
-    public StubEffect header = new StubEffect();
+    public StubEffect progressBar = new StubEffect();
     public TextEffect txtProgress;
     public TextEffect txtMsg;
     public TextEffect txtDescription;
 
     /**
-     * IntroAnimation reads startTime, endTime and elapsedTime as node ids.
+     * Node ids of the layout's progress_frame, result_effect, result_face and result_frame.
      */
-    public long startTime;
-    public long endTime;
+    public long progressFrameId;
+    public long resultEffectId;
 
-    public long lastTime;
-    public long elapsedTime;
+    public long resultFaceId;
+    public long resultFrameId;
 
 
     @Override
     public final void onAttach(PictureManager pictureManager) {
-        TextEffect textEffect = this.txtProgress;
-        if (textEffect != null) {
+        TextEffect progressText = this.txtProgress;
+        if (progressText != null) {
             // Only running effects are laid out again. Idle ones are skipped on each draw.
-            if (textEffect.isRunning) {
-                textEffect.layoutText(pictureManager, false);
+            if (progressText.isRunning) {
+                progressText.layoutText(pictureManager, false);
             }
-            // header is only dereferenced here.
-            this.header.getClass();
-            TextEffect textEffect2 = this.txtMsg;
-            if (textEffect2 != null) {
-                if (textEffect2.isRunning) {
-                    textEffect2.layoutText(pictureManager, false);
+            // progressBar is only dereferenced here.
+            this.progressBar.getClass();
+            TextEffect msgText = this.txtMsg;
+            if (msgText != null) {
+                if (msgText.isRunning) {
+                    msgText.layoutText(pictureManager, false);
                 }
-                TextEffect textEffect3 = this.txtDescription;
-                if (textEffect3 != null) {
-                    if (textEffect3.isRunning) {
-                        textEffect3.layoutText(pictureManager, false);
+                TextEffect descriptionText = this.txtDescription;
+                if (descriptionText != null) {
+                    if (descriptionText.isRunning) {
+                        descriptionText.layoutText(pictureManager, false);
                         return;
                     }
                     return;
@@ -64,14 +64,14 @@ public final class ProgressPanel implements Drawable2 {
     }
 
     @Override
-    public final void onEvent(PictureManager pictureManager, long j, int i, float f, float f2, int i2) {
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointer) {
         // The event itself is ignored. This method only enforces that the three text fields are
         // assigned.
         if (this.txtProgress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtProgress");
             throw null;
         }
-        this.header.getClass();
+        this.progressBar.getClass();
         if (this.txtMsg == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtMsg");
             throw null;

@@ -47,7 +47,7 @@ public class P2pInvestSceneTest {
     }
 
     static void invest() throws Exception {
-        tap(((ButtonPanel) field("detailDialog")).btnDefault.targetId);
+        tap(((ButtonPanel) field("detailDialog")).btnInvest.targetId);
         frames(2);
     }
 
