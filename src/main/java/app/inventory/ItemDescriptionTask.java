@@ -7,38 +7,36 @@ import app.picture.PictureManager;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Starts four animation sets on nodes of the shared state: slotIconA on iy (glow), slotIconB on t0,
- * slotIconC on t1, and descriptionImage on the description text's node.
+ * Starts four animation sets on nodes of the shared state: effectAnim on the chest effect (glow),
+ * item0Anim and item1Anim on the two item icons, and descriptionAnim on the description text's node.
  */
 public final class ItemDescriptionTask extends Lambda implements Function0 {
     public final ItemLayoutState state;
     public final PictureManager canvas;
-    public final AnimationSet slotIconA;
-    public final AnimationSet slotIconB;
-    public final AnimationSet slotIconC;
-    public final AnimationSet descriptionImage;
+    public final AnimationSet effectAnim;
+    public final AnimationSet item0Anim;
+    public final AnimationSet item1Anim;
+    public final AnimationSet descriptionAnim;
 
     public ItemDescriptionTask(final PictureManager canvas, final ItemLayoutState state,
-                               final AnimationSet slotIconA, final AnimationSet slotIconB,
-                               final AnimationSet slotIconC, final AnimationSet descriptionImage) {
+                               final AnimationSet effectAnim, final AnimationSet item0Anim,
+                               final AnimationSet item1Anim, final AnimationSet descriptionAnim) {
         super(0);
         this.canvas = canvas;
         this.state = state;
-        this.slotIconA = slotIconA;
-        this.slotIconB = slotIconB;
-        this.slotIconC = slotIconC;
-        this.descriptionImage = descriptionImage;
+        this.effectAnim = effectAnim;
+        this.item0Anim = item0Anim;
+        this.item1Anim = item1Anim;
+        this.descriptionAnim = descriptionAnim;
     }
 
     @Override
     public final Object invoke() {
         // Node ids are read when invoke runs, so the state must be filled in before then.
-        canvas.addAnimation(state.iy, slotIconA, true);
-        canvas.addAnimation(state.t0, slotIconB, true);
-        canvas.addAnimation(state.t1, slotIconC, true);
-        PictureManager manager = this.canvas;
-        long canvasID = state.txtItemDescription.id;
-        manager.addAnimation(canvasID, this.descriptionImage, true);
+        canvas.addAnimation(state.chestEffectId, effectAnim, true);
+        canvas.addAnimation(state.item0Id, item0Anim, true);
+        canvas.addAnimation(state.item1Id, item1Anim, true);
+        canvas.addAnimation(state.txtItemDescription.id, descriptionAnim, true);
         return Unit.INSTANCE;
     }
 }

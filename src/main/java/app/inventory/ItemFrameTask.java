@@ -6,8 +6,8 @@ import app.picture.PictureManager;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs with no arguments. Each invoke requests a canvas for "chest01" and sets it with
- * state.ix, which is read at that moment.
+ * Runs with no arguments. Each invoke requests a canvas for "chest01" and sets it on
+ * state.chestId, which is read at that moment.
  */
 public final class ItemFrameTask extends Lambda implements Function0 {
     public final ItemLayoutState state;
@@ -21,9 +21,7 @@ public final class ItemFrameTask extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        PictureManager manager = this.canvas;
-        long X = state.ix;
-        manager.setParentNode(X, PictureManager.createCanvasWithDefaults(manager, "chest01", false, false, 0, 0.0f, 126));
+        canvas.setParentNode(state.chestId, PictureManager.createCanvasWithDefaults(canvas, "chest01", false, false, 0, 0.0f, 126));
         return Unit.INSTANCE;
     }
 }

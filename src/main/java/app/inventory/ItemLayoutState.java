@@ -7,14 +7,14 @@ import app.motion.TextEffect;
  * Mutable holder shared by the inventory tasks, which read its fields only when they run.
  */
 public final class ItemLayoutState {
-    public long ix;
-    public long iy;
-    public long dlg;
-    public long txtResult;
-    public long t0;
-    public long t1;
+    public long chestId;
+    public long chestEffectId;
+    public long dialogId;
+    public long resultIconId;
+    public long item0Id;
+    public long item1Id;
     public TextEffect txtItemDescription;
-    public TextEffect text;
+    public TextEffect resultText;
     public boolean isVisible;
-    public ScaleTransition btn;
+    public ScaleTransition resultButton;
 }

@@ -25,8 +25,8 @@ public final class ItemListPanel implements Drawable2 {
     public Rect2 rectIcon;
     public Rect2 rectText;
     public Rect2 rectButton;
-    public long buttonColor;
-    public long spacing;
+    public long selectCanvasId;
+    public long selectedCanvasId;
 
     public final void addItem(PictureManager canvas, String itemIcon, String itemName) {
 
@@ -47,7 +47,7 @@ public final class ItemListPanel implements Drawable2 {
 
         ScaleTransition button = new ScaleTransition();
 
-        button.createNode(canvas, new Rect2(rectButton), buttonColor);
+        button.createNode(canvas, new Rect2(rectButton), selectCanvasId);
 
         // set parent: button -> frame
         canvas.reparentNode(button.targetId, canvasFrame);

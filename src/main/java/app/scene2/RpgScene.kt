@@ -139,10 +139,10 @@ class RpgScene : SceneLayout() {
         list.rectText = rectsByName["list_item_description"]!!
         list.rectButton = rectsByName["list_item_btn"]!!
 
-        list.buttonColor = pics.registerCanvas(
+        list.selectCanvasId = pics.registerCanvas(
             SaveManager.makeButtonCanvas("rpg_btn_gray", StringTable.getString("select"), 0.33f, 0, 2019), ""
         )
-        list.spacing = pics.registerCanvas(
+        list.selectedCanvasId = pics.registerCanvas(
             SaveManager.makeButtonCanvas("p2p_btn_short", StringTable.getString("selected"), 0.33f, 0, 2019), ""
         )
         ScrollAnimator.setup(list.layout, pics, listFrameId, 0L, 10f, 20)
@@ -156,24 +156,24 @@ class RpgScene : SceneLayout() {
         list.buttons.forEachIndexed { i, button -> drawersByName["list_item_btn_$i"] = button }
 
         // 아이템 획득 UI(상자)
-        popupDrops.dlg = idsByName["rst_dialog"]!!
-        popupDrops.txtResult = idsByName["rst_icon"]!!
-        popupDrops.text = drawersByName["rst_description"] as TextEffect
-        popupDrops.btn = drawersByName["rst_btn"] as ScaleTransition
+        popupDrops.dialogId = idsByName["rst_dialog"]!!
+        popupDrops.resultIconId = idsByName["rst_icon"]!!
+        popupDrops.resultText = drawersByName["rst_description"] as TextEffect
+        popupDrops.resultButton = drawersByName["rst_btn"] as ScaleTransition
 
-        popupDrops.ix = idsByName["chest_chest"]!!
-        popupDrops.iy = idsByName["chest_effect"]!!
-        popupDrops.t0 = idsByName["chest_item0"]!!
-        popupDrops.t1 = idsByName["chest_item1"]!!
+        popupDrops.chestId = idsByName["chest_chest"]!!
+        popupDrops.chestEffectId = idsByName["chest_effect"]!!
+        popupDrops.item0Id = idsByName["chest_item0"]!!
+        popupDrops.item1Id = idsByName["chest_item1"]!!
         popupDrops.txtItemDescription = drawersByName["chest_description"] as TextEffect
-        drawers.add(popupDrops.text)
-        drawers.add(popupDrops.btn)
+        drawers.add(popupDrops.resultText)
+        drawers.add(popupDrops.resultButton)
 
-        pics.setNodeVisibility(popupDrops.dlg, false)
-        pics.setNodeVisibility(popupDrops.ix, false)
-        pics.setNodeVisibility(popupDrops.iy, false)
-        pics.setNodeVisibility(popupDrops.t0, false)
-        pics.setNodeVisibility(popupDrops.t1, false)
+        pics.setNodeVisibility(popupDrops.dialogId, false)
+        pics.setNodeVisibility(popupDrops.chestId, false)
+        pics.setNodeVisibility(popupDrops.chestEffectId, false)
+        pics.setNodeVisibility(popupDrops.item0Id, false)
+        pics.setNodeVisibility(popupDrops.item1Id, false)
         pics.setNodeVisibility(popupDrops.txtItemDescription.id, false)
 
         // This must come after the list is built, because selectSlot reads list.buttons and both
@@ -214,7 +214,7 @@ class RpgScene : SceneLayout() {
                     }
 
                     // The level (0..2) selects both the result icon and the message below.
-                    val nameBox = Economy.lowRewardItems[reward.level]
+                    val resultIcon = Economy.lowRewardItems[reward.level]
                     val textResult = when (reward.level) {
                         0 -> "용사가 돌아오지 못했습니다.\n투자금을 회수하지 못했습니다."
                         1 -> "용사가 원정에서 돌아왔습니다.\n약간의 전리품을 가져왔습니다."
@@ -224,8 +224,8 @@ class RpgScene : SceneLayout() {
                     val textDropItem = if (reward.count < 0) ""
                     else FormatUtil.formatMoney(reward.amount) + "원과 " + Economy.itemNamesKo[reward.count] + "를 획득하였습니다.\n" + Economy.itemDescriptions[reward.count]
 
-                    pictureManager.setParentNode(popupDrops.txtResult, PictureManager.createCanvasWithDefaults(pictureManager, nameBox))
-                    TextEffect.setTextAndDraw(popupDrops.text, pictureManager, textResult, 0f, 0f, 0, 7, 0f, 92)
+                    pictureManager.setParentNode(popupDrops.resultIconId, PictureManager.createCanvasWithDefaults(pictureManager, resultIcon))
+                    TextEffect.setTextAndDraw(popupDrops.resultText, pictureManager, textResult, 0f, 0f, 0, 7, 0f, 92)
                     TextEffect.setTextAndDraw(popupDrops.txtItemDescription, pictureManager, textDropItem, 0f, 0f, 0, 7, 0f, 92)
 
                     val animPop = AnimationSet()
@@ -234,7 +234,7 @@ class RpgScene : SceneLayout() {
                     // The result dialog grows from half height to full over 800 ms. Closing
                     // reverses this over 500 ms and then hides it.
                     animPop.scale(.5f, 1f, 800)
-                    pictureManager.addAnimation(popupDrops.dlg, animPop, true)
+                    pictureManager.addAnimation(popupDrops.dialogId, animPop, true)
                     popupDrops.isVisible = true
 
                     // On failure the hero skips the walk back. addScene swaps in a new hero at
@@ -310,13 +310,13 @@ class RpgScene : SceneLayout() {
             btnCancel.targetId -> if (state == 0) setState(3)
             // The isVisible guard makes a repeated tap on the closing dialog grant the reward only
             // once.
-            popupDrops.btn.targetId -> if (popupDrops.isVisible) {
+            popupDrops.resultButton.targetId -> if (popupDrops.isVisible) {
                 popupDrops.isVisible = false
 
                 val animPop = AnimationSet()
                 animPop.scale(1f, .5f, 500)
                 animPop.setVisible(false)
-                pictureManager.addAnimation(popupDrops.dlg, animPop, true)
+                pictureManager.addAnimation(popupDrops.dialogId, animPop, true)
 
                 // Level 0 skips the chest and the reward, since the hero was already replaced when
                 // the roll failed.
@@ -325,35 +325,35 @@ class RpgScene : SceneLayout() {
                     val icon2 = if (reward.count < 0) "rpg_empty" else Economy.itemNames[reward.count]
 
                     // 상자 연출
-                    pictureManager.setParentNode(popupDrops.t0, PictureManager.createCanvasWithDefaults(pictureManager, icon1))
-                    pictureManager.setParentNode(popupDrops.t1, PictureManager.createCanvasWithDefaults(pictureManager, icon2))
-                    pictureManager.setParentNode(popupDrops.ix, PictureManager.createCanvasWithDefaults(pictureManager, "chest00"))
+                    pictureManager.setParentNode(popupDrops.item0Id, PictureManager.createCanvasWithDefaults(pictureManager, icon1))
+                    pictureManager.setParentNode(popupDrops.item1Id, PictureManager.createCanvasWithDefaults(pictureManager, icon2))
+                    pictureManager.setParentNode(popupDrops.chestId, PictureManager.createCanvasWithDefaults(pictureManager, "chest00"))
 
-                    val animBlink = AnimationSet()
-                    animBlink.setVisible(true)
-                    animBlink.rotate(0f, 720f, 3000)
-                    animBlink.setVisible(false)
+                    val effectAnim = AnimationSet()
+                    effectAnim.setVisible(true)
+                    effectAnim.rotate(0f, 720f, 3000)
+                    effectAnim.setVisible(false)
 
-                    val animBlink0 = AnimationSet()
-                    animBlink0.scale(.8f, .8f, 0)
-                    animBlink0.setVisible(true)
-                    animBlink0.scale(.8f, 1f, 300)
-                    animBlink0.delay(2500, -1)
-                    animBlink0.setVisible(false)
+                    val item0Anim = AnimationSet()
+                    item0Anim.scale(.8f, .8f, 0)
+                    item0Anim.setVisible(true)
+                    item0Anim.scale(.8f, 1f, 300)
+                    item0Anim.delay(2500, -1)
+                    item0Anim.setVisible(false)
 
-                    val animBlink1 = AnimationSet()
-                    animBlink1.scale(.8f, .8f, 0)
-                    animBlink1.setVisible(true)
-                    animBlink1.scale(.8f, 1f, 300)
-                    animBlink1.delay(2500, -1)
-                    animBlink1.setVisible(false)
+                    val item1Anim = AnimationSet()
+                    item1Anim.scale(.8f, .8f, 0)
+                    item1Anim.setVisible(true)
+                    item1Anim.scale(.8f, 1f, 300)
+                    item1Anim.delay(2500, -1)
+                    item1Anim.setVisible(false)
 
-                    val animBlink2 = AnimationSet()
-                    animBlink2.scale(.8f, .8f, 0)
-                    animBlink2.setVisible(true)
-                    animBlink2.scale(.8f, 1f, 300)
-                    animBlink2.delay(2500, -1)
-                    animBlink2.setVisible(false)
+                    val descriptionAnim = AnimationSet()
+                    descriptionAnim.scale(.8f, .8f, 0)
+                    descriptionAnim.setVisible(true)
+                    descriptionAnim.scale(.8f, 1f, 300)
+                    descriptionAnim.delay(2500, -1)
+                    descriptionAnim.setVisible(false)
 
                     // The chest scales in over 350 ms. The frame task runs at 1050 ms and the
                     // description task at 1250 ms, and the chest hides at 3250 ms.
@@ -364,10 +364,10 @@ class RpgScene : SceneLayout() {
                     anim.delay(700, -1)
                     anim.setOnEnd(ItemFrameTask(pictureManager, popupDrops) as Function0<Unit>)
                     anim.delay(200, -1)
-                    anim.setOnEnd(ItemDescriptionTask(pictureManager, popupDrops, animBlink, animBlink0, animBlink1, animBlink2) as Function0<Unit>)
+                    anim.setOnEnd(ItemDescriptionTask(pictureManager, popupDrops, effectAnim, item0Anim, item1Anim, descriptionAnim) as Function0<Unit>)
                     anim.delay(2000, -1)
                     anim.setVisible(false)
-                    pictureManager.addAnimation(popupDrops.ix, anim, true)
+                    pictureManager.addAnimation(popupDrops.chestId, anim, true)
 
                     // Setting state 3 makes the hero walk off to the left. Once it passes -1,
                     // onUpdate calls addScene.
@@ -427,7 +427,7 @@ class RpgScene : SceneLayout() {
         if (list.selectedIndex != index) {
             list.selectedIndex = index
             for (i in list.buttons.indices) {
-                pictureManager.setParentNode(list.buttons[i].targetId, if (i == index) list.spacing else list.buttonColor)
+                pictureManager.setParentNode(list.buttons[i].targetId, if (i == index) list.selectedCanvasId else list.selectCanvasId)
             }
         }
         updateDescription()
