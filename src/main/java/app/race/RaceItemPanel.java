@@ -21,7 +21,7 @@ public final class RaceItemPanel implements Drawable2 {
     /**
      * Scroller that holds every item frame added by build.
      */
-    public ScrollAnimator effect = new ScrollAnimator();
+    public ScrollAnimator scroller = new ScrollAnimator();
 
     /**
      * build adds one entry to each of these lists, so entry i in every list belongs to the i-th
@@ -35,9 +35,7 @@ public final class RaceItemPanel implements Drawable2 {
 
     @Override
     public final void onAttach(PictureManager mgr) {
-        effect.onAttach(mgr);
-        // The loop variable hides the field of the same name; inside these loops effect is a
-        // TextEffect.
+        scroller.onAttach(mgr);
         for (TextEffect effect : aTextCount) {
             // Only running text effects are laid out again; the scroller is always attached first.
             if (effect.isRunning) {
@@ -54,7 +52,7 @@ public final class RaceItemPanel implements Drawable2 {
     @Override
     public final void onEvent(PictureManager mgr, long nodeId, int action, float x, float y, int pointer) {
         // Touch events go to the scroller and to every buy button, not just the touched item.
-        effect.onEvent(mgr, nodeId, action, x, y, pointer);
+        scroller.onEvent(mgr, nodeId, action, x, y, pointer);
         for (ScaleTransition transition : buyButtons) {
             transition.onEvent(mgr, nodeId, action, x, y, pointer);
         }
@@ -105,6 +103,6 @@ public final class RaceItemPanel implements Drawable2 {
         buyButtons.add(btnBuy);
 
         // Registers the frame with the scroller, with spacing 10.0F.
-        ScrollAnimator.layoutItem(effect, mgr, id, 10.0F, 6, 16);
+        ScrollAnimator.layoutItem(scroller, mgr, id, 10.0F, 6, 16);
     }
 }

@@ -3,8 +3,8 @@ package app.scene2
 import anim.AnimationSet
 import app.game.GameState
 import app.motion.ProgressEffect
-import app.motion.ScaleTransition as GxButtonDrawer
-import app.motion.TextEffect as GxSubtitleDrawer
+import app.motion.ScaleTransition
+import app.motion.TextEffect
 import app.picture.PictureManager
 import app.race.RaceItemPanel
 import app.motion.ScrollAnimator
@@ -31,12 +31,12 @@ class MonsterRaceScene: SceneLayout()
 
 	private val tileGrid = TileGrid()
 	private val runnerGrid = TileAnimator()
-	private val raceSound = StatusDrawer()
+	private val statusBar = StatusDrawer()
 
 	private val helpDialog = InfoPopup()
-	private val resetButton = GxButtonDrawer()
-	private val rateButton = GxButtonDrawer()
-	private val startButton = GxButtonDrawer()
+	private val resetButton = ScaleTransition()
+	private val rateButton = ScaleTransition()
+	private val startButton = ScaleTransition()
 	private val itemList = RaceItemPanel()
 	private val effectDrawer = RewardEffect()
 	private val messageBox = ProgressEffect()
@@ -67,18 +67,18 @@ class MonsterRaceScene: SceneLayout()
 		
 		this.applyLayout(screenWidth, screenHeight, "help_dialog")
 		
-		this.raceSound.setupCompact(pictureManager,
-			this.drawersByName["status_coin_text"] as GxSubtitleDrawer,
-			this.drawersByName["x"] as GxButtonDrawer,
-			this.drawersByName["btn_help"] as GxButtonDrawer
+		this.statusBar.setupCompact(pictureManager,
+			this.drawersByName["status_coin_text"] as TextEffect,
+			this.drawersByName["x"] as ScaleTransition,
+			this.drawersByName["btn_help"] as ScaleTransition
 		)
-		this.raceSound.draw(pictureManager)
+		this.statusBar.draw(pictureManager)
 
 		this.helpDialog.show(pictureManager,
 			this.idsByName["help_frame"]!!,
-			this.drawersByName["help_title"] as GxSubtitleDrawer,
-			this.drawersByName["help_text"] as GxSubtitleDrawer,
-			this.drawersByName["help_btn"] as GxButtonDrawer,
+			this.drawersByName["help_title"] as TextEffect,
+			this.drawersByName["help_text"] as TextEffect,
+			this.drawersByName["help_btn"] as ScaleTransition,
 			StringTable.getString("help_race_title"),
 			StringTable.getString("help_race_description")
 		)
@@ -159,23 +159,23 @@ class MonsterRaceScene: SceneLayout()
 
 		for (entityIndex in 0..< runnerCount)
 		{
-			val entityAnimatinSet = AnimationSet()
-			entityAnimatinSet.scale(1f, 0.9f, 1000)			
-			entityAnimatinSet.scale(0.9f, 1f, 1000)
-			entityAnimatinSet.setLoops(-1)
+			val bobAnimation = AnimationSet()
+			bobAnimation.scale(1f, 0.9f, 1000)			
+			bobAnimation.scale(0.9f, 1f, 1000)
+			bobAnimation.setLoops(-1)
 
 			val entityTile = this.runnerGrid.getFrame(entityIndex)?.tile!!
-			pictureManager.addAnimation(entityTile.pictureId, entityAnimatinSet, true)
+			pictureManager.addAnimation(entityTile.pictureId, bobAnimation, true)
 		}
 
 
 
 		//MARK: gameinfo
-		val title = this.drawersByName["title_text"] as GxSubtitleDrawer
-		GxSubtitleDrawer.setTextAndDraw(title, pictureManager, "MONSTER RACE", 0f, 0.65f, 0, 7, 0f, 84)
+		val title = this.drawersByName["title_text"] as TextEffect
+		TextEffect.setTextAndDraw(title, pictureManager, "MONSTER RACE", 0f, 0.65f, 0, 7, 0f, 84)
 
-		val cost = this.drawersByName["cost_text"] as GxSubtitleDrawer
-		GxSubtitleDrawer.setTextAndDraw(cost, pictureManager, FormatUtil.formatMoney(this.coinUnit) + StringTable.getString("won"), 0f, 0.6f, 0, 7, 0f, 84)
+		val cost = this.drawersByName["cost_text"] as TextEffect
+		TextEffect.setTextAndDraw(cost, pictureManager, FormatUtil.formatMoney(this.coinUnit) + StringTable.getString("won"), 0f, 0.6f, 0, 7, 0f, 84)
 
 		this.resetButton.attachTo(
 			pictureManager, this.rectsByName["reset_btn"]!!,					
@@ -206,7 +206,7 @@ class MonsterRaceScene: SceneLayout()
 		this.itemList.rectInfo = rectInfo
 		this.itemList.rectBuy = rectBuy
 		rectFrame.moveTo(0f, 0f)
-		ScrollAnimator.setup(this.itemList.effect, pictureManager, listFrameId, 0L, 0f, 28)
+		ScrollAnimator.setup(this.itemList.scroller, pictureManager, listFrameId, 0L, 0f, 28)
 		this.itemList.build(pictureManager, "runner_0")
 		this.itemList.build(pictureManager, "runner_1")
 		this.itemList.build(pictureManager, "runner_2")
@@ -220,7 +220,7 @@ class MonsterRaceScene: SceneLayout()
 		//MARK: finish
 		val effectBackgroundId = this.idsByName["effect_back"]!!
 		val effectImageId = this.idsByName["effect_image"]!!
-		this.effectDrawer.init(pictureManager, effectBackgroundId, effectImageId, this.drawersByName["effect_text"] as GxSubtitleDrawer, 0.35f) 
+		this.effectDrawer.init(pictureManager, effectBackgroundId, effectImageId, this.drawersByName["effect_text"] as TextEffect, 0.35f) 
 
 		// This must run after the start button node and the runner frames exist, because resetRace
 		// uses both.
@@ -275,7 +275,7 @@ class MonsterRaceScene: SceneLayout()
 					this.pictureManager.setNodeVisibility(this.startButton.targetId, true)
 					
 					GameState.gold += result
-					this.raceSound.draw(this.pictureManager)
+					this.statusBar.draw(this.pictureManager)
 				}
 			}
 			else			
@@ -288,13 +288,13 @@ class MonsterRaceScene: SceneLayout()
 				// moves 0.016 × 3.5 × 0.8 = 0.0448.
 				val normal = 1f * (SaveManager.deltaTime / 1000f) * runnerBaseSpeed[runnerIndex] * runnerCondition[runnerIndex]
 				// 타일 5는 1.5배 고정 속도, 6은 능력치와 무관한 기본 속도
-				val select = when(trackTile){
+				val speed = when(trackTile){
 					5 -> (SaveManager.deltaTime / 1000f) * 1.5f
 					6 -> 1f * (SaveManager.deltaTime / 1000f)
 					else -> normal * 1.0f
 				}
 				
-				TileAnimator.shiftFrame(this.runnerGrid, this.pictureManager, runnerIndex, select)			
+				TileAnimator.shiftFrame(this.runnerGrid, this.pictureManager, runnerIndex, speed)			
 			}			
 		}
 
@@ -372,7 +372,7 @@ class MonsterRaceScene: SceneLayout()
 				this.bets[betIndex] += buy
 				this.itemList.updateCount(this.pictureManager, betIndex, this.bets[betIndex])
 
-				this.raceSound.draw(this.pictureManager)				
+				this.statusBar.draw(this.pictureManager)				
 
 				this.pictureManager.setNodeVisibility(this.startButton.targetId, true)
 
@@ -380,7 +380,7 @@ class MonsterRaceScene: SceneLayout()
 			}
 		}
 
-		if (targetId == this.raceSound.getCloseButtonId()) 
+		if (targetId == this.statusBar.getCloseButtonId()) 
 		{
 			this.changeScene(GameScene())
 
@@ -390,7 +390,7 @@ class MonsterRaceScene: SceneLayout()
 			GameState.gold += totalBet * this.coinUnit
 			GameState.saveContent()
 		}
-		else if (targetId == this.raceSound.getHelpButtonId()) 
+		else if (targetId == this.statusBar.getHelpButtonId()) 
 			this.helpDialog.showOnce(this.pictureManager, -1)
 		else if (targetId == this.helpDialog.getCloseButtonId()) 
 			this.helpDialog.hide(this.pictureManager)
@@ -449,7 +449,7 @@ class MonsterRaceScene: SceneLayout()
 				this.runnerCondition[entityIndex] < 0.85 -> StringTable.format("race_state_2", this.payoutRates[entityIndex].toString())
 				else -> StringTable.format("race_state_3", this.payoutRates[entityIndex].toString())
 			}		
-			GxSubtitleDrawer.setTextAndDraw(this.itemList.aTextInfo[entityIndex], pictureManager, text, 0f, 0f, 0, 0, 0f, 124)
+			TextEffect.setTextAndDraw(this.itemList.aTextInfo[entityIndex], pictureManager, text, 0f, 0f, 0, 0, 0f, 124)
 			this.itemList.updateCount(this.pictureManager, entityIndex, 0)
 
 			this.runnerGrid.setFrameOffset(pictureManager, entityIndex, 1f, 3f + entityIndex, true)
