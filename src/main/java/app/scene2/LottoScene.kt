@@ -29,7 +29,7 @@ class LottoScene : SceneLayout() {
     private val maxTickets  = 100
 
 
-    @JvmField val sampleValues = arrayOf(0,0,2,10,100)
+    @JvmField val payoutMultipliers = arrayOf(0,0,2,10,100)
 
     private val lottoCountOptions = arrayOf(1,5,10,20,30,50,100)
     private var lottoCountIndex = 0

@@ -24,7 +24,7 @@ import app.util.Canvases
 import asset.loader.StringTable
 
 class P2pInvestScene : SceneLayout() {
-    @JvmField val layerIndex = 8
+    @JvmField val offerCount = 8
 
     /** Header bar controller (coin text + close + help). */
     @JvmField val headerPanel = StatusDrawer()
@@ -85,7 +85,7 @@ class P2pInvestScene : SceneLayout() {
                 it.layout, pictures,
                 (idsByName["list_frame"] as Number).toLong(), 0L, 10f, 20
             )
-            it.buildItems(pictures, layerIndex)
+            it.buildItems(pictures, offerCount)
             drawers.add(it)
         }
 

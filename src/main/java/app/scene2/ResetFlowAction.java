@@ -11,17 +11,14 @@ public final class ResetFlowAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
 
     @Override
     public final kotlin.Unit invoke() {
-        P2pInvestScene p2pInvestScene = this.owner;
-        p2pInvestScene.headerPanel.draw(p2pInvestScene.getPictureManager());
-        P2pInvestScene p2pInvestScene2 = this.owner;
-        ItemListPanel itemList = p2pInvestScene2.itemList;
-        PictureManager context = p2pInvestScene2.getPictureManager();
+        owner.headerPanel.draw(owner.getPictureManager());
+        ItemListPanel itemList = owner.itemList;
+        PictureManager context = owner.getPictureManager();
         // Both lists are cleared before populate so its entries and buttons are not added twice.
         itemList.layout.restartAt(context);
         itemList.items.clear();
         itemList.buttons.clear();
-        P2pInvestScene p2pInvestScene3 = this.owner;
-        p2pInvestScene3.itemList.buildItems(p2pInvestScene3.getPictureManager(), this.owner.layerIndex);
+        owner.itemList.buildItems(owner.getPictureManager(), this.owner.offerCount);
         // Cleared last, only after the list has been rebuilt.
         this.owner.investing = false;
         return kotlin.Unit.INSTANCE;

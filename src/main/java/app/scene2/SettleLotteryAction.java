@@ -17,40 +17,36 @@ public final class SettleLotteryAction extends kotlin.jvm.internal.Lambda<kotlin
     public final kotlin.Unit invoke(Boolean obj) {
         // null fails on unboxing.
         boolean won = obj;
-        LottoScene lottoScene = this.owner;
-        Integer[] lottoNumber = lottoScene.lottoDraw.numbers;
+        Integer[] drawn = owner.lottoDraw.numbers;
         int reward = 0;
-        for (Integer[] receipt : lottoScene.receipts) {
-            int receipt_length = receipt.length;
+        for (Integer[] receipt : owner.receipts) {
+            int receiptLength = receipt.length;
             // Count how many numbers of this receipt are among the drawn numbers.
-            int count2 = 0;
-            for (int index = 0; index < receipt_length; index += 1) {
-                int dialog = receipt[index];
-                int n = lottoNumber.length;
-                for (int i = 0; i < n; i += 1) {
+            int matches = 0;
+            for (int index = 0; index < receiptLength; index += 1) {
+                int number = receipt[index];
+                int drawnCount = drawn.length;
+                for (int i = 0; i < drawnCount; i += 1) {
                     // The break makes a receipt number count at most once, even if the drawn
                     // numbers hold it twice.
-                    if (dialog == lottoNumber[i].intValue()) {
-                        count2 += 1;
+                    if (number == drawn[i].intValue()) {
+                        matches += 1;
                         break;
                     }
                 }
             }
-            LottoScene lottoScene2 = this.owner;
-            // count2 ranges from 0 to receipt.length, so sampleValues needs that many entries plus
-            // one. Example: sampleValues[3] = 5 and ticketPrice = 1000 add 5000.
-            reward += (lottoScene2.sampleValues[count2].intValue() * lottoScene2.ticketPrice);
-            GameState.addAchieveValue(AchievementIds.matchedNumbers, count2);
+            // matches ranges from 0 to receipt.length, so payoutMultipliers needs that many entries
+            // plus one. Example: payoutMultipliers[3] = 5 and ticketPrice = 1000 add 5000.
+            reward += (owner.payoutMultipliers[matches].intValue() * owner.ticketPrice);
+            GameState.addAchieveValue(AchievementIds.matchedNumbers, matches);
         }
         // Gold is credited once with the sum over all receipts, and saved before the status bar is
         // refreshed.
         GameState.gold += reward;
         GameState.saveContent();
-        LottoScene lottoScene3 = this.owner;
-        lottoScene3.topStatus.draw(lottoScene3.getPictureManager());
-        LottoScene lottoScene4 = this.owner;
-        ScratchRenderer receiptDrawer = lottoScene4.receiptDrawer;
-        PictureManager context = lottoScene4.getPictureManager();
+        owner.topStatus.draw(owner.getPictureManager());
+        ScratchRenderer receiptDrawer = owner.receiptDrawer;
+        PictureManager context = owner.getPictureManager();
         // The layer is detached and the offset reset before the receipts are cleared and redrawn,
         // so the panel starts empty from the top.
         receiptDrawer.scratchRenderer.restartAt(context);
@@ -60,8 +56,7 @@ public final class SettleLotteryAction extends kotlin.jvm.internal.Lambda<kotlin
         // Counts one play per settlement, however many receipts there were.
         GameState.addAchieveValue(AchievementIds.lotteryPlays, 1);
         if (!won) {
-            LottoScene lottoScene5 = this.owner;
-            lottoScene5.messageDialog.showText(lottoScene5.getPictureManager(), StringTable.getString("lottery_lose"));
+            owner.messageDialog.showText(owner.getPictureManager(), StringTable.getString("lottery_lose"));
         }
         return kotlin.Unit.INSTANCE;
     }
