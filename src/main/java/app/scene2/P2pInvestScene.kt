@@ -2,12 +2,11 @@ package app.scene2
 
 import android.graphics.Color
 import anim.AnimationSet
-import anim.Keyframe as KeyFrame
+import anim.Keyframe
 import app.game.GameState
-import app.game.LoanOffer
 import app.geometry.Rect2
-import app.motion.ScaleTransition as GxButtonDrawer
-import app.motion.TextEffect as GxSubtitleDrawer
+import app.motion.ScaleTransition
+import app.motion.TextEffect
 import app.motion.ProgressEffect
 import app.picture.PictureManager
 import app.random.RandomSources
@@ -40,7 +39,7 @@ class P2pInvestScene : SceneLayout() {
     private val toast = ProgressEffect()
 
     @JvmField var investing = false
-    private lateinit var btnDialogX: GxButtonDrawer
+    private lateinit var btnDialogX: ScaleTransition
 
     override fun onLoad(pictures: PictureManager, width: Int, height: Int) {
         // Layouts must be applied before any lookup in drawersByName, idsByName or rectsByName, or
@@ -51,28 +50,28 @@ class P2pInvestScene : SceneLayout() {
 
         headerPanel.setupCompact(
             pictures,
-            drawersByName["status_coin_text"] as GxSubtitleDrawer,
-            drawersByName["x"] as GxButtonDrawer,
-            drawersByName["btn_help"] as GxButtonDrawer,
+            drawersByName["status_coin_text"] as TextEffect,
+            drawersByName["x"] as ScaleTransition,
+            drawersByName["btn_help"] as ScaleTransition,
         )
         headerPanel.draw(pictures)
 
         helpDialog.show(
             pictures,
-            (idsByName["help_frame"] as Number).toLong(),
-            drawersByName["help_title"] as GxSubtitleDrawer,
-            drawersByName["help_text"] as GxSubtitleDrawer,
-            drawersByName["help_btn"] as GxButtonDrawer,
+            idsByName["help_frame"]!!,
+            drawersByName["help_title"] as TextEffect,
+            drawersByName["help_text"] as TextEffect,
+            drawersByName["help_btn"] as ScaleTransition,
             StringTable.getString("help_p2p_title"),
             StringTable.getString("help_p2p_description"),
         )
         helpDialog.showOnce(pictures, 3)
 
         itemList.also {
-            it.rectItemFrame = rectsByName["item_frame"] as Rect2
-            it.rectFace = rectsByName["item_face"] as Rect2
-            it.rectText = rectsByName["item_description"] as Rect2
-            it.rectBtn = rectsByName["item_btn"] as Rect2
+            it.rectItemFrame = rectsByName["item_frame"]!!
+            it.rectFace = rectsByName["item_face"]!!
+            it.rectText = rectsByName["item_description"]!!
+            it.rectBtn = rectsByName["item_btn"]!!
             it.buttonCanvasId = pictures.registerCanvas(
                 Canvases.createButton(
                     "p2p_btn_short",
@@ -83,22 +82,22 @@ class P2pInvestScene : SceneLayout() {
         }.also {
             ScrollAnimator.setup(
                 it.layout, pictures,
-                (idsByName["list_frame"] as Number).toLong(), 0L, 10f, 20
+                idsByName["list_frame"]!!, 0L, 10f, 20
             )
             it.buildItems(pictures, offerCount)
             drawers.add(it)
         }
 
-        btnDialogX = drawersByName["dialog_x"] as GxButtonDrawer
+        btnDialogX = drawersByName["dialog_x"] as ScaleTransition
         detailDialog.also {
-            it.frameId = (idsByName["dialog_frame"] as Number).toLong()
-            it.faceId = (idsByName["dialog_face"] as Number).toLong()
-            it.txtInfo1 = drawersByName["dialog_info_0"] as GxSubtitleDrawer
-            it.txtInfo2 = drawersByName["dialog_info_1"] as GxSubtitleDrawer
+            it.frameId = idsByName["dialog_frame"]!!
+            it.faceId = idsByName["dialog_face"]!!
+            it.txtInfo1 = drawersByName["dialog_info_0"] as TextEffect
+            it.txtInfo2 = drawersByName["dialog_info_1"] as TextEffect
             it.btnX = btnDialogX
             it.btnInvest.attachTo(
                 pictures,
-                rectsByName["dialog_btn"] as Rect2,
+                rectsByName["dialog_btn"]!!,
                 Canvases.createButton("p2p_btn_long", "Invest", 0.7f)
             )
             // The invest button is reparented under the dialog frame, so hiding that frame node
@@ -109,9 +108,9 @@ class P2pInvestScene : SceneLayout() {
         }
 
         progressPanel.also {
-            it.progressFrameId = (idsByName["progress_frame"] as Number).toLong()
-            it.txtProgress = drawersByName["progress_text"] as GxSubtitleDrawer
-            val rectProgress = rectsByName["progress_progress"] as Rect2
+            it.progressFrameId = idsByName["progress_frame"]!!
+            it.txtProgress = drawersByName["progress_text"] as TextEffect
+            val rectProgress = rectsByName["progress_progress"]!!
             it.progressBar.also { prog ->
                 val backCanvas = Canvases.createBlank(
                     (rectProgress.right - rectProgress.left).toInt(),
@@ -137,11 +136,11 @@ class P2pInvestScene : SceneLayout() {
                     it.progressFrameId
                 )
             }
-            it.resultEffectId = (idsByName["result_effect"] as Number).toLong()
-            it.resultFrameId = (idsByName["result_frame"] as Number).toLong()
-            it.resultFaceId = (idsByName["result_face"] as Number).toLong()
-            it.txtMsg = drawersByName["result_msg"] as GxSubtitleDrawer
-            it.txtDescription = drawersByName["result_description"] as GxSubtitleDrawer
+            it.resultEffectId = idsByName["result_effect"]!!
+            it.resultFrameId = idsByName["result_frame"]!!
+            it.resultFaceId = idsByName["result_face"]!!
+            it.txtMsg = drawersByName["result_msg"] as TextEffect
+            it.txtDescription = drawersByName["result_description"] as TextEffect
 
             pictures.setNodeVisibility(it.progressFrameId, false)
             pictures.setNodeVisibility(it.resultEffectId, false)
@@ -162,21 +161,20 @@ class P2pInvestScene : SceneLayout() {
                 // must stay in the same order and have the same length.
                 val idx = itemList.buttons.indexOfFirst { b -> id == b.targetId }
                 if (idx >= 0) {
-                    // Every list item must be a LoanOffer, or this cast throws.
-                    val it = itemList.items[idx] as LoanOffer
+                    val offer = itemList.items[idx]
                     detailDialog.apply {
-                        itemCurrent = it
+                        itemCurrent = offer
                         pictureManager.setParentNode(
-                            faceId, PictureManager.createCanvasWithDefaults(pictureManager, it.faceImage, false, false, 0, 0f, 126),
+                            faceId, PictureManager.createCanvasWithDefaults(pictureManager, offer.faceImage, false, false, 0, 0f, 126),
                         )
-                        GxSubtitleDrawer.setTextAndDraw(
+                        TextEffect.setTextAndDraw(
                             txtInfo1, pictureManager,
-                            "${StringTable.getString("name")} : ${it.loanName}\n" +
-                                    "${StringTable.getString("credit")} : ${it.creditScore}%",
+                            "${StringTable.getString("name")} : ${offer.loanName}\n" +
+                                    "${StringTable.getString("credit")} : ${offer.creditScore}%",
                             0f, 0.4f, Color.BLACK, 0, 0f, 100
                         )
-                        GxSubtitleDrawer.setTextAndDraw(
-                            txtInfo2, pictureManager, it.describe(),
+                        TextEffect.setTextAndDraw(
+                            txtInfo2, pictureManager, offer.describe(),
                             0f, 0.4f, Color.BLACK, 0, 0f, 100
                         )
                         AnimationSet().also { fadeAnim ->
@@ -234,7 +232,7 @@ class P2pInvestScene : SceneLayout() {
                             // always does.
                             val isSuccess = (progressValue < item.creditScore)
                             progressPanel.also {
-                                GxSubtitleDrawer.setTextAndDraw(
+                                TextEffect.setTextAndDraw(
                                     it.txtProgress, pictures,
                                     StringTable.getString("p2p_wait_result"), 0f, 0f, Color.BLACK, 0, 0f, 108
                                 )
@@ -242,7 +240,7 @@ class P2pInvestScene : SceneLayout() {
                                     pictures.addAnimation(
                                         prog.endTime,
                                         AnimationSet().also { anim ->
-                                            anim.steps.add(KeyFrame().also { key ->
+                                            anim.steps.add(Keyframe().also { key ->
                                                 key.from = Rect2(0f, 0f, 0f, 1f)
                                                 key.to = Rect2(0f, 0f, 1f, 1f)
                                                 key.duration = 1500
@@ -281,7 +279,7 @@ class P2pInvestScene : SceneLayout() {
                                     // Gold is credited immediately, while the 1500 ms bar
                                     // animation is still playing, not when it ends.
                                     GameState.gold += returns
-                                    GxSubtitleDrawer.setTextAndDraw(
+                                    TextEffect.setTextAndDraw(
                                         it.txtDescription, pictures,
                                         StringTable.format(
                                             "p2p_investment_success",
@@ -289,7 +287,7 @@ class P2pInvestScene : SceneLayout() {
                                         ),
                                         0f, 0.4f, 0, 0, 0f, 116
                                     )
-                                    GxSubtitleDrawer.setTextAndDraw(
+                                    TextEffect.setTextAndDraw(
                                         it.txtMsg, pictures,
                                         "${StringTable.getString("success")}!\n${item.msgSuccess}",
                                         0f, 0.19f, 0, 0, 0f, 116
@@ -300,7 +298,7 @@ class P2pInvestScene : SceneLayout() {
                                     // gives 350.
                                     val returns = (item.amount * RandomSources.ratioSource.nextRatio()).toLong()
                                     GameState.gold += returns
-                                    GxSubtitleDrawer.setTextAndDraw(
+                                    TextEffect.setTextAndDraw(
                                         it.txtDescription, pictures,
                                         StringTable.format(
                                             "p2p_investment_fail",
@@ -308,7 +306,7 @@ class P2pInvestScene : SceneLayout() {
                                         ),
                                         0f, 0.4f, 0, 0, 0f, 116
                                     )
-                                    GxSubtitleDrawer.setTextAndDraw(
+                                    TextEffect.setTextAndDraw(
                                         it.txtMsg, pictures,
                                         "${StringTable.getString("fail")}!\n${item.msgFail}",
                                         0f, 0.19f, 0, 0, 0f, 116
