@@ -2,13 +2,12 @@ package app.scene2
 
 import app.game.LevelRegistry
 import app.game.GameState
-import app.geometry.Rect2
 import app.motion.ProgressEffect
 import app.motion.ScaleTransition
 import app.motion.ScrollAnimator
 import app.motion.TextEffect
 import app.picture.PictureManager
-import app.canvas.PictureCanvas as TextureBuilder
+import app.canvas.PictureCanvas
 import app.scene.SceneLayout
 import app.upgrade.RewardEffect
 import app.upgrade.StatusDrawer
@@ -40,24 +39,24 @@ class AchieveScene : SceneLayout() {
 
     override fun onLoad(picture: PictureManager, width: Int, height: Int) {
         applyLayout(width, height, "achievecene")
-        val rewardEffectId = idsByName["reward_effect"]!!.toLong()
-        val rewardImageId = idsByName["reward_image"]!!.toLong()
+        val rewardEffectId = idsByName["reward_effect"]!!
+        val rewardImageId = idsByName["reward_image"]!!
         val rewardText = drawersByName["reward_text"] as TextEffect
         rewardEffectDrawer.init(picture, rewardEffectId, rewardImageId, rewardText, 0.8f)
-        ScrollAnimator.setupWithRect(listLayout, picture, rectsByName["list"] as Rect2, -1L, 0f, 56)
-        val medalRect = rectsByName["img_medal"] as Rect2
+        ScrollAnimator.setupWithRect(listLayout, picture, rectsByName["list"]!!, -1L, 0f, 56)
+        val medalRect = rectsByName["img_medal"]!!
         // Moved to the origin before use, so listLayout.layoutItem alone decides where the medal
         // sits.
         medalRect.moveTo(0f, 0f)
         val medal = PictureManager.addNodeWithDefaults(picture, PictureManager.createCanvasWithDefaults(picture, "tropy", false, false, 0, 0f, 126), medalRect, 12)
         ScrollAnimator.layoutItem(listLayout, picture, medal, 0.1f * (medalRect.bottom - medalRect.top), 3, 16)
         drawers.add(listLayout)
-        val itemBackRect = rectsByName["child_frame"] as Rect2
+        val itemBackRect = rectsByName["child_frame"]!!
         itemBackRect.moveTo(0f, 0f)
-        val childIconRect = rectsByName["child_icon"] as Rect2
-        val childTitleRect = rectsByName["child_title"] as Rect2
-        val childDescriptionRect = rectsByName["child_description"] as Rect2
-        val childBtnRect = rectsByName["child_btn"] as Rect2
+        val childIconRect = rectsByName["child_icon"]!!
+        val childTitleRect = rectsByName["child_title"]!!
+        val childDescriptionRect = rectsByName["child_description"]!!
+        val childBtnRect = rectsByName["child_btn"]!!
         // Ten percent of the row height, passed to layoutItem for every row. A 200-high
         // child_frame gives 20.
         val scale = (itemBackRect.bottom - itemBackRect.top) * 0.1f
@@ -66,7 +65,7 @@ class AchieveScene : SceneLayout() {
         builder.setColor(0xFF000000.toInt())
         builder.setAlpha(0.3f)
         builder.setCorner(7)
-        TextureBuilder.drawText(builder, StringTable.getString("achieve_get_reward"), 0, 0, 14)
+        PictureCanvas.drawText(builder, StringTable.getString("achieve_get_reward"), 0, 0, 14)
         // Registered once and shared by every claim button created in the loop below.
         val buttonId = picture.registerCanvas(builder, "")
         for (item in LevelRegistry.achievements) {
@@ -120,11 +119,10 @@ class AchieveScene : SceneLayout() {
         if (buttonToAchieve.containsKey(pointerId)) {
             val achieveIndex = buttonToAchieve[pointerId]!!
             val item = LevelRegistry.achievements[achieveIndex]
-            val nextLevel = GameState.achieveLevels[item.level]
-            val nextLevelValue = GameState.achieveLevels[item.level]
+            val level = GameState.achieveLevels[item.level]
             // reward grows with the square of the current achievement level
-            val nextLevelDouble = nextLevelValue * nextLevel
-            val increase = nextLevelDouble + 1
+            val levelSquared = level * level
+            val increase = levelSquared + 1
             // Level 0 gives (0*0+1)*2000 = 2000. Level 3 gives (9+1)*2000 = 20000.
             val reward = (increase * 2000).toLong()
             GameState.gold += reward
@@ -144,8 +142,8 @@ class AchieveScene : SceneLayout() {
             TextEffect.setTextAndDraw(progressText, pictureManager, item.progressText(), 0f, 0f, 0, 0, 0f, 124)
             // The button stays visible only while the remaining value still reaches the goal,
             // which allows repeated claims.
-            val disabled = GameState.achieveValues[item.level] >= item.goal
-            if (!disabled) {
+            val claimable = GameState.achieveValues[item.level] >= item.goal
+            if (!claimable) {
                 pictureManager.setNodeVisibility(pointerId, false)
             }
             statusDrawer.draw(pictureManager)

@@ -1,6 +1,6 @@
 package app.scene2
 
-import app.game.LevelRegistry as AchieveFactory
+import app.game.LevelRegistry
 import app.game.GameState
 import app.geometry.Rect2
 import app.motion.ProgressEffect
@@ -8,7 +8,7 @@ import app.motion.ScrollAnimator
 import app.motion.ScaleTransition
 import app.motion.TextEffect
 import app.picture.PictureManager
-import app.canvas.PictureCanvas as TextureBuilder
+import app.canvas.PictureCanvas
 import app.scene.SceneLayout
 import app.upgrade.AutoTrigger
 import app.upgrade.RewardEffect
@@ -30,7 +30,7 @@ class GameScene : SceneLayout() {
     private lateinit var btnSetting: ScaleTransition
     private lateinit var btnAchieve: ScaleTransition
     private lateinit var btnLotto: ScaleTransition
-    private lateinit var btnRoulette: ScaleTransition
+    private lateinit var btnRpg: ScaleTransition
     private lateinit var btnP2p: ScaleTransition
     private lateinit var btnRace: ScaleTransition
     private lateinit var btnShop: ScaleTransition
@@ -63,11 +63,11 @@ class GameScene : SceneLayout() {
         val lottoMsg2 = drawersByName["lottery_item_msg2_text"] as TextEffect
         TextEffect.setTextAndDraw(lottoMsg2, picture, "", 0.04f * height, 0f, 0, 7, 0f, 88)
 
-        val ticketFrameId = idsByName["lottery_back"]!!.toLong()
-        val ticketTextId = idsByName["lottery_scratch"]!!.toLong()
-        val ticketAreaId = idsByName["lottery_content_back"]!!.toLong()
-        val ticketContentId = idsByName["lottery_content"]!!.toLong()
-        val ticketStampId = idsByName["lottery_stamp"]!!.toLong()
+        val ticketFrameId = idsByName["lottery_back"]!!
+        val ticketTextId = idsByName["lottery_scratch"]!!
+        val ticketAreaId = idsByName["lottery_content_back"]!!
+        val ticketContentId = idsByName["lottery_content"]!!
+        val ticketStampId = idsByName["lottery_stamp"]!!
         scratchCard.statusDrawer = statusDrawer
         scratchCard.rewardEffectDrawer = rewardEffectDrawer
         scratchCard.frameId = ticketFrameId
@@ -94,8 +94,8 @@ class GameScene : SceneLayout() {
         picture.setParentNode(scratchCard.coverId, scratchCard.cardViewId)
         scratchCard.drawTicket(picture)
 
-        val rewardEffectId = idsByName["reward_effect"]!!.toLong()
-        val rewardImageId = idsByName["reward_image"]!!.toLong()
+        val rewardEffectId = idsByName["reward_effect"]!!
+        val rewardImageId = idsByName["reward_image"]!!
         val rewardText = drawersByName["reward_text"] as TextEffect
         rewardEffectDrawer.init(picture, rewardEffectId, rewardImageId, rewardText, 0.8f)
 
@@ -103,15 +103,15 @@ class GameScene : SceneLayout() {
         upgradeDrawer.toastDrawer = toastDrawer
         upgradeDrawer.rewardEffect = rewardEffectDrawer
         // Copied because moveTo changes the rect in place. The other rects are used as they are.
-        upgradeDrawer.backRect = Rect2(rectsByName["upgrade_item"] as Rect2)
+        upgradeDrawer.backRect = Rect2(rectsByName["upgrade_item"]!!)
         upgradeDrawer.backRect.moveTo(0f, 0f)
-        upgradeDrawer.iconRect = rectsByName["upgrade_item_icon"] as Rect2
-        upgradeDrawer.titleRect = rectsByName["upgrade_item_name"] as Rect2
-        upgradeDrawer.descRect = rectsByName["upgrade_item_info"] as Rect2
-        upgradeDrawer.buttonRect = rectsByName["upgrade_item_btn"] as Rect2
+        upgradeDrawer.iconRect = rectsByName["upgrade_item_icon"]!!
+        upgradeDrawer.titleRect = rectsByName["upgrade_item_name"]!!
+        upgradeDrawer.descRect = rectsByName["upgrade_item_info"]!!
+        upgradeDrawer.buttonRect = rectsByName["upgrade_item_btn"]!!
         upgradeDrawer.titleSize = 0.7f * (upgradeDrawer.titleRect.bottom - upgradeDrawer.titleRect.top)
         upgradeDrawer.textSize = 0.6f * (upgradeDrawer.descRect.bottom - upgradeDrawer.descRect.top)
-        val upgradeBackRect = rectsByName["upgrade_back"] as Rect2
+        val upgradeBackRect = rectsByName["upgrade_back"]!!
         ScrollAnimator.setupWithRect(
             upgradeDrawer.panel, picture,
             upgradeBackRect,
@@ -124,14 +124,14 @@ class GameScene : SceneLayout() {
         buildButton.setCorner(7)
         buildButton.setAlpha(0.3f)
         buildButton.setColor(0xFF000000.toInt())
-        TextureBuilder.drawText(buildButton, StringTable.getString("upgrade"), 0, 0, 14)
+        PictureCanvas.drawText(buildButton, StringTable.getString("upgrade"), 0, 0, 14)
         upgradeDrawer.drawTime = picture.registerCanvas(buildButton, "")
         UpgradeScreen.drawUpgrades(upgradeDrawer, picture)
         drawers.add(upgradeDrawer)
 
-        val btnAutoNode = idsByName["btn_auto"]!!.toLong()
+        val btnAutoNode = idsByName["btn_auto"]!!
         // the auto animation id must be present in the layout even though it is not used here
-        idsByName["auto_a"]!!.toLong()
+        idsByName["auto_a"]!!
         autoDrawer.layerId = btnAutoNode
         autoDrawer.intervalMs = 1000
         autoDrawer.onTrigger = {}
@@ -145,7 +145,7 @@ class GameScene : SceneLayout() {
         btnLotto = drawersByName["btn_lotto"] as ScaleTransition
         btnRace = drawersByName["btn_race"] as ScaleTransition
         btnP2p = drawersByName["btn_p2p"] as ScaleTransition
-        btnRoulette = drawersByName["btn_rpg"] as ScaleTransition
+        btnRpg = drawersByName["btn_rpg"] as ScaleTransition
         btnShop = drawersByName["btn_shop"] as ScaleTransition
         btnSetting = drawersByName["btn_setting"] as ScaleTransition
         // The welcome button appears only when standAloneCount is positive. The reset button
@@ -168,7 +168,6 @@ class GameScene : SceneLayout() {
     }
 
     override fun onTouch(x: Float, y: Float, action: Int, pointerId: Long) {
-        val picture = pictureManager
         // Scratch handling comes before the action 21 check, because scratching uses actions 11
         // and 12, which would otherwise be dropped.
         if (pointerId == scratchCard.ticketId && scratchCard.ready) {
@@ -177,28 +176,28 @@ class GameScene : SceneLayout() {
                 scratchCard.offsetX = x
                 scratchCard.offsetY = y
             } else if (action == 12) {
-                val x2 = scratchCard.offsetX
-                val y2 = scratchCard.offsetY
+                val lastX = scratchCard.offsetX
+                val lastY = scratchCard.offsetY
                 // Moves no larger than scale on either axis are ignored. The offsets stay put, so
                 // small moves add up until one axis passes the threshold.
-                if ((x > x2 && x - x2 > scratchCard.scale) || (x < x2 && x2 - x > scratchCard.scale) || (y > y2 && y - y2 > scratchCard.scale) || (y < y2 && y2 - y > scratchCard.scale)) {
+                if ((x > lastX && x - lastX > scratchCard.scale) || (x < lastX && lastX - x > scratchCard.scale) || (y > lastY && y - lastY > scratchCard.scale) || (y < lastY && lastY - y > scratchCard.scale)) {
                     scratchCard.scratchAt(x.toInt(), y.toInt())
                     // Progress drops by the Manhattan distance moved. A move of (30, 40) costs 70.
                     scratchCard.progress -= (abs(scratchCard.offsetX - x) + abs(scratchCard.offsetY - y))
                     scratchCard.offsetX = x
                     scratchCard.offsetY = y
                     if (scratchCard.progress <= 0f) {
-                        scratchCard.reveal(picture, false)
+                        scratchCard.reveal(pictureManager, false)
                         // The achievement is counted only for reveals done by hand, never for the
                         // reveal in onUpdate.
-                        GameState.addAchieveValue(AchieveFactory.scratchAchieveIndex, 1)
+                        GameState.addAchieveValue(LevelRegistry.scratchAchieveIndex, 1)
                     }
                 }
             }
         }
         if (action != 21) { return }
         // The id is looked up on every tap, and the !! throws if the layout lacks btn_auto.
-        val autoButtonId = idsByName["btn_auto"]!!.toLong()
+        val autoButtonId = idsByName["btn_auto"]!!
         if (pointerId == autoButtonId) {
             autoDrawer.active = !autoDrawer.active
             autoDrawer.setActive(pictureManager, autoDrawer.active)
@@ -217,7 +216,7 @@ class GameScene : SceneLayout() {
                 if (isUnlocked(1)) { nextScene = MonsterRaceScene(); phase = 6; exit = 0 } else { showDisabledMessage(1); return }
             } else if (pointerId == btnP2p.targetId) {
                 if (isUnlocked(2)) { nextScene = P2pInvestScene(); phase = 6; exit = 0 } else { showDisabledMessage(2); return }
-            } else if (pointerId == btnRoulette.targetId) {
+            } else if (pointerId == btnRpg.targetId) {
                 if (isUnlocked(3)) { nextScene = RpgScene(); phase = 6; exit = 0 } else { showDisabledMessage(3); return }
             } else if (pointerId == btnShop.targetId) {
                 nextScene = ShopScene(); phase = 6; exit = 0
@@ -234,9 +233,8 @@ class GameScene : SceneLayout() {
     }
 
     private fun showDisabledMessage(i: Int) {
-        val picture = pictureManager
         // The message shows the stage the feature needs, for example 7 for p2p.
-        toastDrawer.showText(picture, StringTable.format("disable_btn_message", requiredLevels[i].toString()))
+        toastDrawer.showText(pictureManager, StringTable.format("disable_btn_message", requiredLevels[i].toString()))
     }
 
     private fun isUnlocked(index: Int): Boolean {
