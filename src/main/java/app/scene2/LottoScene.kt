@@ -172,11 +172,11 @@ class LottoScene : SceneLayout() {
         val dimHeight  = height.toFloat()
 
         // Create full-screen background
-        val redCanvas = SaveManager.newBlankBuilder(10, 10)
+        val dimCanvas = SaveManager.newBlankBuilder(10, 10)
         // This is ARGB: black with alpha 0x55, a partial dim over the scene.
-        redCanvas.setBackgroundColor(0x55000000)
+        dimCanvas.setBackgroundColor(0x55000000)
 
-        val redId    = PictureManager.addCanvas(pictures, redCanvas, Rect2(0f, 0f, dimWidth, dimHeight), 12)
+        val dimId    = PictureManager.addCanvas(pictures, dimCanvas, Rect2(0f, 0f, dimWidth, dimHeight), 12)
 
         val drawBarId   = idsByName["draw_bar"]!!
         val drawText    = drawersByName["draw_text"] as TextEffect
@@ -190,7 +190,7 @@ class LottoScene : SceneLayout() {
         val awardText   = drawersByName["award_text"] as TextEffect
 
         lottoDraw.setup(
-            redId,
+            dimId,
             drawBarId,
             drawText,
             ballArea,
@@ -202,7 +202,7 @@ class LottoScene : SceneLayout() {
 
         // Each call raises its node above the previous ones, so the dim layer sits below the draw
         // bar and the award nodes end up topmost.
-        pictures.bringToFront(redId)
+        pictures.bringToFront(dimId)
         pictures.bringToFront(drawBarId)
         pictures.bringToFront(drawText.id)
 
@@ -227,7 +227,7 @@ class LottoScene : SceneLayout() {
 
         // Floating balls are sized to 20% of the ball area height. An area 100 tall gives 20x20
         // balls.
-        val gap  = (ballArea.bottom - ballArea.top)   * 0.2f
+        val ballSize  = (ballArea.bottom - ballArea.top)   * 0.2f
 
         // Create 11 floating balls
         for (i in 0 until 11) {
@@ -236,7 +236,7 @@ class LottoScene : SceneLayout() {
             val canId = PictureManager.createCanvasWithDefaults(pictures, floatBalls[i % 6], false, false, 0, 0f, 126)
 
             //Add a node showing the ball
-            val id = PictureManager.addNodeWithDefaults(pictures, canId, Rect2(0f, 0f, gap, gap), 12)
+            val id = PictureManager.addNodeWithDefaults(pictures, canId, Rect2(0f, 0f, ballSize, ballSize), 12)
             // 11 nodes cycle through the 6 colours, so indices 6..10 repeat red through orange.
             lottoDraw.history.add(id)
         }
@@ -420,13 +420,13 @@ class LottoScene : SceneLayout() {
     }
 
     /**
-     * When event is true the option advances. The index returns to 0 past the last option, or when
+     * When advance is true the option advances. The index returns to 0 past the last option, or when
      * the option costs more than the current gold. Option 1 is always kept, even when
      * unaffordable. For example, with 25000 gold, stepping from 20 to 30 (30000) wraps back to 1.
      */
-    fun cycleLottoCount(event: Boolean) {
+    fun cycleLottoCount(advance: Boolean) {
 
-        if (event) lottoCountIndex++
+        if (advance) lottoCountIndex++
 
         if (lottoCountIndex >= lottoCountOptions.size ||
             lottoCountOptions[lottoCountIndex]*ticketPrice > GameState.gold
@@ -439,8 +439,8 @@ class LottoScene : SceneLayout() {
 
     fun randomizeNumbers() {
         selectedNumbers.forEachIndexed { index, selected ->
-            val tgt = if (selected) markedNumbersCanId else aBtnInputNumberCanId[index]
-            pictureManager.setParentNode(numberButtons[index].targetId, tgt)
+            val parentId = if (selected) markedNumbersCanId else aBtnInputNumberCanId[index]
+            pictureManager.setParentNode(numberButtons[index].targetId, parentId)
         }
     }
 

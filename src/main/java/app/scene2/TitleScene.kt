@@ -14,7 +14,7 @@ import app.util.AdHolder
 import format.FormatUtil
 import app.util.SaveManager
 import asset.loader.StringTable
-import app.motion.TextEffect as GxSubtitleDrawer
+import app.motion.TextEffect
 import kotlin.random.Random
 import loader.LoaderUtils
 
@@ -24,10 +24,10 @@ import loader.LoaderUtils
  */
 class TitleScene : SceneLayout() {
     private var backSpriteId: Long = 0
-    private lateinit var txtTouchToStart: GxSubtitleDrawer
+    private lateinit var txtTouchToStart: TextEffect
     private val frontSpriteIds = Array(7) { 0L }
     private var oldUserBadgeId: Long = 0
-    private lateinit var txtOlduser: GxSubtitleDrawer
+    private lateinit var txtOlduser: TextEffect
     private val awardPanel = RewardEffect()
     private val coinShower = CoinShower()
     private val transition = ParticleEffect()
@@ -48,12 +48,12 @@ class TitleScene : SceneLayout() {
         frontSpriteIds[5] = idsByName["front_06"]!!
         frontSpriteIds[6] = idsByName["front_07"]!!
 
-        txtTouchToStart = drawersByName["text"] as GxSubtitleDrawer
-        GxSubtitleDrawer.setTextAndDraw(txtTouchToStart, mgr, StringTable.getString("touch_to_start"), 0f, 0.7f, 0xFF000000.toInt(), 7, 0f, 0)
+        txtTouchToStart = drawersByName["text"] as TextEffect
+        TextEffect.setTextAndDraw(txtTouchToStart, mgr, StringTable.getString("touch_to_start"), 0f, 0.7f, 0xFF000000.toInt(), 7, 0f, 0)
 
         oldUserBadgeId = idsByName["olduser_badge"]!!
-        txtOlduser = drawersByName["olduser_text"] as GxSubtitleDrawer
-        awardPanel.init(mgr, idsByName["award_back"]!!, idsByName["award_icon"]!!, drawersByName["award_text"] as GxSubtitleDrawer, 0.4f)
+        txtOlduser = drawersByName["olduser_text"] as TextEffect
+        awardPanel.init(mgr, idsByName["award_back"]!!, idsByName["award_icon"]!!, drawersByName["award_text"] as TextEffect, 0.4f)
 
         val coinArea = coinShower.area
         coinArea.left = 0f; coinArea.top = 0f; coinArea.right = viewW.toFloat(); coinArea.bottom = viewH.toFloat()
@@ -75,21 +75,20 @@ class TitleScene : SceneLayout() {
 
         val standAloneCount = GameState.standAloneCount
         if (standAloneCount > 0) {
-            GxSubtitleDrawer.setTextAndDraw(txtOlduser, mgr, StringTable.getString("old_user_reward_description"), 0f, 0.16f, 0xFF000000.toInt(), 6, 0f, 0)
+            TextEffect.setTextAndDraw(txtOlduser, mgr, StringTable.getString("old_user_reward_description"), 0f, 0.16f, 0xFF000000.toInt(), 6, 0f, 0)
 
-            val cs = coinShower
-            cs.canvasIds.clear()
+            coinShower.coinIds.clear()
 
             // One small canvas per coin colour, at most 30
             var coinCount = 30
             // Clamped so COLORS[i] stays in range; coins below reuse canvases via i % COLORS.size.
-            if (coinCount > cs.COLORS.size) coinCount = cs.COLORS.size
-            val aCanvasId = ArrayList<Long>()
+            if (coinCount > coinShower.COLORS.size) coinCount = coinShower.COLORS.size
+            val coinCanvasIds = ArrayList<Long>()
             for (i in 0 until coinCount) {
                 val canvas = SaveManager.createBuffer(10, 10)
-                canvas.setTexture(cs.COLORS[i])
-                val legacyId = mgr.registerCanvas(canvas, "")
-                aCanvasId.add(legacyId)
+                canvas.setTexture(coinShower.COLORS[i])
+                val coinCanvasId = mgr.registerCanvas(canvas, "")
+                coinCanvasIds.add(coinCanvasId)
             }
 
             for (i in 0 until 30) {
@@ -98,34 +97,34 @@ class TitleScene : SceneLayout() {
                 val steps = Random.nextInt((13 * 0.6).toInt(), (13 * 1.4).toInt())
                 val duration = Random.nextInt((5000 * 0.7).toInt(), (5000 * 1.3).toInt())
                 // X can start up to half the sway amplitude left of the area.
-                val startX = Random.nextInt(cs.area.left.toInt() - amplitude / 2, cs.area.right.toInt()).toFloat()
-                val startY = cs.area.top - 30f
-                val coinRect = Rect2(startX, startY, startX + 30f, cs.area.top)
-                val legacyId = PictureManager.addNodeWithDefaults(mgr, aCanvasId[i % cs.COLORS.size], coinRect, 12)
-                cs.canvasIds.add(legacyId)
+                val startX = Random.nextInt(coinShower.area.left.toInt() - amplitude / 2, coinShower.area.right.toInt()).toFloat()
+                val startY = coinShower.area.top - 30f
+                val coinRect = Rect2(startX, startY, startX + 30f, coinShower.area.top)
+                val coinId = PictureManager.addNodeWithDefaults(mgr, coinCanvasIds[i % coinShower.COLORS.size], coinRect, 12)
+                coinShower.coinIds.add(coinId)
 
                 val flow = AnimationSet()
-                flow.translate(startX, cs.area.top - 30f * 2f, startX, cs.area.top - 30f * 2f, 0)
+                flow.translate(startX, coinShower.area.top - 30f * 2f, startX, coinShower.area.top - 30f * 2f, 0)
                 flow.delay(Random.nextInt(5000), -1)
                 // Each pass sways right by amplitude, then back left, so the horizontal offset
                 // returns to zero.
                 for (s in 0 until steps) {
                     flow.moveBy(
-                        amplitude.toFloat(), (cs.area.bottom - cs.area.top) / steps.toFloat(),
+                        amplitude.toFloat(), (coinShower.area.bottom - coinShower.area.top) / steps.toFloat(),
                         (duration / steps.toFloat()).toInt()
                     )
                     flow.moveBy(
-                        -amplitude.toFloat(), (cs.area.bottom - cs.area.top) / steps.toFloat(),
+                        -amplitude.toFloat(), (coinShower.area.bottom - coinShower.area.top) / steps.toFloat(),
                         (duration / steps.toFloat()).toInt()
                     )
                 }
                 flow.setLoops(-1)
-                mgr.addAnimation(legacyId, flow, false)
+                mgr.addAnimation(coinId, flow, false)
 
                 val spin = AnimationSet()
                 spin.rotate(0f, 360f, 1000)
                 spin.setLoops(-1)
-                mgr.addAnimation(legacyId, spin, false)
+                mgr.addAnimation(coinId, spin, false)
             }
         } else {
             mgr.setNodeVisibility(oldUserBadgeId, false)
