@@ -237,15 +237,15 @@ class RpgScene : SceneLayout() {
                     pictureManager.addAnimation(popupDrops.dialogId, animPop, true)
                     popupDrops.isVisible = true
 
-                    // On failure the hero skips the walk back. addScene swaps in a new hero at
+                    // On failure the hero skips the walk back. spawnHero swaps in a new hero at
                     // once, so the dialog close needs no state change for level 0.
-                    if (reward.level != 0) setState(2) else addScene()
+                    if (reward.level != 0) setState(2) else spawnHero()
                 }
             }
 
             4 -> {
                 TileAnimator.shiftFrame(heroTiles, pictureManager, 0, .05f)
-                // The hero enters from -1, where addScene placed it, and stops once past limitX.
+                // The hero enters from -1, where spawnHero placed it, and stops once past limitX.
                 if (heroTiles.getFrame(0)!!.offsetX > limitX) {
                     setState(0)
                 }
@@ -254,7 +254,7 @@ class RpgScene : SceneLayout() {
             3 -> {
                 TileAnimator.shiftFrame(heroTiles, pictureManager, 0, -.05f)
                 if (heroTiles.getFrame(0)!!.offsetX < -1f) {
-                    addScene()
+                    spawnHero()
                 }
             }
 
@@ -370,7 +370,7 @@ class RpgScene : SceneLayout() {
                     pictureManager.addAnimation(popupDrops.chestId, anim, true)
 
                     // Setting state 3 makes the hero walk off to the left. Once it passes -1,
-                    // onUpdate calls addScene.
+                    // onUpdate calls spawnHero.
                     setState(3)
 
                     // Gold and the upgrade are granted only on dismissal and saved right after.
@@ -392,7 +392,7 @@ class RpgScene : SceneLayout() {
         }
     }
 
-    fun addScene() {
+    fun spawnHero() {
         // The new hero starts at -1, which is the same point where state 3 ends, so it walks in
         // from off the left edge.
         heroTiles.setFrameOffset(pictureManager, 0, -1.0f, slotY, true)
@@ -434,11 +434,10 @@ class RpgScene : SceneLayout() {
     }
 
     fun setItemIcons(vararg icons: String) {
-        val pics = pictureManager
         // icons must hold at least itemIds.size (6) entries. An index outside 0..4 in selectSlot
         // leaves the previous icons in place.
         for (i in itemIds.indices) {
-            pics.setParentNode(itemIds[i], PictureManager.createCanvasWithDefaults(pics, icons[i]))
+            pictureManager.setParentNode(itemIds[i], PictureManager.createCanvasWithDefaults(pictureManager, icons[i]))
         }
     }
 

@@ -154,12 +154,10 @@ class SettingsScene : SceneLayout() {
     private fun setScreenOn(on: Boolean) {
         if (on) {
             GameState.settings[1] = 1
-            val loader = LoaderUtils.instance
-            loader.setKeepScreenOn(true)
+            LoaderUtils.instance.setKeepScreenOn(true)
         } else {
             GameState.settings[1] = 0
-            val loader = LoaderUtils.instance
-            loader.setKeepScreenOn(false)
+            LoaderUtils.instance.setKeepScreenOn(false)
         }
         GameState.saveContent()
         refreshButtons(pictureManager)

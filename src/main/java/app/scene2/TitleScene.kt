@@ -65,8 +65,7 @@ class TitleScene : SceneLayout() {
         // Only when no count is stored yet is it taken from the loader, and it is saved only if
         // positive.
         if (GameState.standAloneCount == 0) {
-            val cachedLoader = LoaderUtils.instance
-            val count = cachedLoader.getStandAloneCount()
+            val count = LoaderUtils.instance.getStandAloneCount()
             if (count > 0) {
                 GameState.standAloneCount = count
                 GameState.saveContent()
@@ -173,14 +172,13 @@ class TitleScene : SceneLayout() {
             mgr.addAnimation(id, pulse, true)
         }
 
-        val textId = txtTouchToStart.id
         val pulse = AnimationSet()
         pulse.delay(800, -1)
         pulse.setVisible(true)
         pulse.delay(800, -1)
         pulse.setVisible(false)
         pulse.setLoops(-1)
-        mgr.addAnimation(textId, pulse, true)
+        mgr.addAnimation(txtTouchToStart.id, pulse, true)
     }
 
     override fun onTouch(x: Float, y: Float, type: Int, nodeId: Long) {
