@@ -34,15 +34,15 @@ public final class ItemListPanel implements Drawable2 {
         // is not moved. The row's position comes from the layout call at the end.
         Rect2 frameRect = new Rect2(rectItemFrame);
         frameRect.moveTo(0.0f, 0.0f);
-        long canvasFrame = PictureManager.addNodeWithDefaults(canvas, PictureManager.createCanvasWithDefaults(canvas, "p2p_item_frame", false, false, 0, 0.0f, 126), frameRect, 12);
+        long frameId = PictureManager.addNodeWithDefaults(canvas, PictureManager.createCanvasWithDefaults(canvas, "p2p_item_frame", false, false, 0, 0.0f, 126), frameRect, 12);
         long iconCanvas = PictureManager.createCanvasWithDefaults(canvas, itemIcon, false, false, 0, 0.0f, 124);
 
-        canvas.reparentNode(PictureManager.addNodeWithDefaults(canvas, iconCanvas, new Rect2(rectIcon), 12), canvasFrame);
+        canvas.reparentNode(PictureManager.addNodeWithDefaults(canvas, iconCanvas, new Rect2(rectIcon), 12), frameId);
 
         TextEffect labelText = new TextEffect();
         TextEffect.setup(labelText, canvas, new Rect2(rectText), 0.0f, 0.45f, -16777216, 6, 140);
         TextEffect.setTextAndDraw(labelText, canvas, itemName, 0.0f, 0.0f, 0, 0, 0.0f, 124);
-        canvas.reparentNode(labelText.id, canvasFrame);
+        canvas.reparentNode(labelText.id, frameId);
         aText.add(labelText);
 
         ScaleTransition button = new ScaleTransition();
@@ -50,12 +50,12 @@ public final class ItemListPanel implements Drawable2 {
         button.createNode(canvas, new Rect2(rectButton), selectCanvasId);
 
         // set parent: button -> frame
-        canvas.reparentNode(button.targetId, canvasFrame);
+        canvas.reparentNode(button.targetId, frameId);
 
         buttons.add(button);
 
         // Runs only after the icon, label and button have all been put under the frame.
-        ScrollAnimator.layoutItem(layout, canvas, canvasFrame, 10.0f, 3, 16);
+        ScrollAnimator.layoutItem(layout, canvas, frameId, 10.0f, 3, 16);
     }
 
     @Override

@@ -123,9 +123,9 @@ public final class ItemListPanel implements Drawable2 {
             String msgFail = failMessages.get(index);
             LoanOffer loanOffer = new LoanOffer(name, faceImage, credit, amount, interest, purpose, msgSuccess, msgFail);
             this.items.add(loanOffer);
-            Rect2 itemFrame = this.rectItemFrame;
-            if (itemFrame != null) {
-                Rect2 frameRect = new Rect2(itemFrame);
+            Rect2 frameTemplate = this.rectItemFrame;
+            if (frameTemplate != null) {
+                Rect2 frameRect = new Rect2(frameTemplate);
                 // The frame sits at the origin of its own canvas. The rect copy leaves
                 // rectItemFrame unchanged for the next item.
                 frameRect.moveTo(0.0f, 0.0f);
@@ -137,12 +137,12 @@ public final class ItemListPanel implements Drawable2 {
                         0,
                         0.0f,
                         126);
-                long canvasIdAdd = PictureManager.addNodeWithDefaults(
+                long frameId = PictureManager.addNodeWithDefaults(
                         canvas,
                         itemFrameCanvasId,
                         frameRect,
                         12);
-                long circleId = PictureManager.createCanvasWithDefaults(
+                long faceCanvasId = PictureManager.createCanvasWithDefaults(
                         canvas,
                         loanOffer.faceImage,
                         false,
@@ -150,29 +150,29 @@ public final class ItemListPanel implements Drawable2 {
                         0,
                         0.0f,
                         126);
-                Rect2 rectFaceCopy = this.rectFace;
-                if (rectFaceCopy == null) {
+                Rect2 faceTemplate = this.rectFace;
+                if (faceTemplate == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rectface");
                     throw null;
                 }
-                Rect2 faceRect = new Rect2(rectFaceCopy);
-                long nodeIdAdd = PictureManager.addNodeWithDefaults(
+                Rect2 faceRect = new Rect2(faceTemplate);
+                long faceId = PictureManager.addNodeWithDefaults(
                         canvas,
-                        circleId,
+                        faceCanvasId,
                         faceRect,
                         12);
 
                 // Face, text and button are all reparented under the frame node so they move with
                 // it when the list scrolls.
-                canvas.reparentNode(nodeIdAdd, canvasIdAdd);
+                canvas.reparentNode(faceId, frameId);
 
                 TextEffect textEffect = new TextEffect();
-                Rect2 rectTextCopy = this.rectText;
-                if (rectTextCopy == null) {
+                Rect2 textTemplate = this.rectText;
+                if (textTemplate == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rectText");
                     throw null;
                 }
-                Rect2 textRect = new Rect2(rectTextCopy);
+                Rect2 textRect = new Rect2(textTemplate);
                 TextEffect.setup(
                         textEffect,
                         canvas,
@@ -182,26 +182,26 @@ public final class ItemListPanel implements Drawable2 {
                         6,
                         140);
                 TextEffect.setTextAndDraw(textEffect, canvas, loanOffer.describe(), 0.0f, 0.0f, 0, 0, 0.0f, 124);
-                canvas.reparentNode(textEffect.id, canvasIdAdd);
+                canvas.reparentNode(textEffect.id, frameId);
 
 
                 ScaleTransition scaleTransition = new ScaleTransition();
-                Rect2 rectBtnCopy = this.rectBtn;
-                if (rectBtnCopy == null) {
+                Rect2 btnTemplate = this.rectBtn;
+                if (btnTemplate == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rectBtn");
                     throw null;
                 }
-                Rect2 rectBtn = new Rect2(rectBtnCopy);
+                Rect2 btnRect = new Rect2(btnTemplate);
                 scaleTransition.createNode(
                         canvas,
-                        rectBtn,
+                        btnRect,
                         this.buttonCanvasId);
-                canvas.reparentNode(scaleTransition.targetId, canvasIdAdd);
+                canvas.reparentNode(scaleTransition.targetId, frameId);
 
                 // For each fully built item, the button index matches the offer's index in items.
                 this.buttons.add(scaleTransition);
                 // The frame is handed to the layout only after all its children are attached.
-                ScrollAnimator.layoutItem(layout, canvas, canvasIdAdd, 10.0f, 3, 16);
+                ScrollAnimator.layoutItem(layout, canvas, frameId, 10.0f, 3, 16);
                 // i runs from 1 to itemsCount inclusive.
                 if (i == itemsCount) {
                     return;
