@@ -28,7 +28,7 @@ import kotlin.random.Random
 
 class RpgScene : SceneLayout() {
     // 0: 대기, 1: 출정, 2: 귀환, 3: 퇴장, 4: 등장
-    private var state = 0
+    private var heroState = 0
     lateinit var hero: Stat
 
     lateinit var btnStart: ScaleTransition
@@ -185,7 +185,7 @@ class RpgScene : SceneLayout() {
     }
 
     override fun onUpdate() {
-        when (state) {
+        when (heroState) {
             0 -> {}
             1 -> {
                 // Moving 0.05 per update from limitX 3.5 past 8 takes about 90 updates.
@@ -282,7 +282,7 @@ class RpgScene : SceneLayout() {
         if (index >= 0) {
             // Slots can change in every state except 1, because heroIndex is read again when the
             // expedition ends.
-            if (state != 1) selectSlot(index)
+            if (heroState != 1) selectSlot(index)
             else msg.showText(pictureManager, "영웅이 모험중일때는 변경할 수 없습니다.")
             return
         }
@@ -294,7 +294,7 @@ class RpgScene : SceneLayout() {
             btnStart.targetId -> {
                 popup.hide(pictureManager)
                 // No new expedition starts while the last one's reward dialog is still open.
-                if (state == 0 && !popupDrops.isVisible) {
+                if (heroState == 0 && !popupDrops.isVisible) {
                     if (GameState.gold < Economy.computeBonus(heroIndex)) {
                         msg.showText(pictureManager, StringTable.getString("not_enough_money"))
                     } else {
@@ -307,7 +307,7 @@ class RpgScene : SceneLayout() {
                     }
                 }
             }
-            btnCancel.targetId -> if (state == 0) setState(3)
+            btnCancel.targetId -> if (heroState == 0) setState(3)
             // The isVisible guard makes a repeated tap on the closing dialog grant the reward only
             // once.
             popupDrops.resultButton.targetId -> if (popupDrops.isVisible) {
@@ -442,8 +442,8 @@ class RpgScene : SceneLayout() {
     }
 
     fun setState(newState: Int) {
-        state = newState
-        when (state) {
+        heroState = newState
+        when (heroState) {
             // Idle uses one slow frame range. The rightward walks (1, 4) share one range and the
             // leftward walks (2, 3) share another.
             0 -> TileSequence.configure(heroTiles.getFrame(0)!!.tile, pictureManager, 0, 0, 1000)
