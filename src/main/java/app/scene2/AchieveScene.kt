@@ -30,8 +30,8 @@ class AchieveScene : SceneLayout() {
      */
     private val buttonToAchieve = HashMap<Long, Int>()
     /**
-     * aTxtTitle and aTxtProgress are filled in aAchieveItem order, so index i belongs to
-     * aAchieveItem[i].
+     * aTxtTitle and aTxtProgress are filled in LevelRegistry.achievements order, so index i
+     * belongs to achievements[i].
      */
     private val aTxtTitle = ArrayList<TextEffect>()
     private val aTxtProgress = ArrayList<TextEffect>()

@@ -202,7 +202,7 @@ class GameScene : SceneLayout() {
             autoDrawer.active = !autoDrawer.active
             autoDrawer.setActive(pictureManager, autoDrawer.active)
         } else {
-            // Each branch that reaches requestSceneTransition assigns all three values. Locked and
+            // Each branch that reaches changeScene assigns all three values. Locked and
             // toast branches return first.
             val nextScene: SceneLayout
             val phase: Int

@@ -276,7 +276,7 @@ class LottoScene : SceneLayout() {
                         } else {
                             //Check if can add more numbers
                             val selectedCount = selectedNumbers.withIndex().filter { it.value && it.index != index }.size
-                            // This return leaves onInput itself, not just the lambda, so a fifth
+                            // This return leaves onTouch itself, not just the lambda, so a fifth
                             // pick is silently ignored and the button stays on its current canvas.
                             if (selectedCount < maxSelected) markedNumbersCanId else return
                         }

@@ -24,13 +24,13 @@ class SettingsScene : SceneLayout() {
     private val screenOffButton = ScaleTransition()
     private var frameId = 0L
     /**
-     * Assigned in onLayout. A touch reaching onTouch before onLayout would throw when btnPrivacy
+     * Assigned in onLoad. A touch reaching onTouch before onLoad would throw when btnPrivacy
      * is read.
      */
     private lateinit var btnPrivacy: ScaleTransition
     private lateinit var txtLicenseInfo: TextEffect
     /**
-     * These stay 0 until onLayout registers the four button images.
+     * These stay 0 until onLoad registers the four button images.
      */
     private var onImageId = 0L
     private var onDisabledImageId = 0L

@@ -11,7 +11,7 @@ import app.motion.TextEffect;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * txtProgress, txtMsg and txtDescription must all be assigned before draw or onTouch. They are
+ * txtProgress, txtMsg and txtDescription must all be assigned before onAttach or onEvent. They are
  * checked in that order, and the first unassigned one throws.
  */
 public final class ProgressPanel implements Drawable2 {
