@@ -92,11 +92,13 @@ public class RpgSceneTest {
         int item = Arrays.asList(Economy.itemNamesKo).indexOf(drop.substring(drop.indexOf("원과 ") + 3, drop.indexOf("를 획득")));
         // the hero is back in place, but no new expedition starts before the dialog is closed
         frames(100);
-        GameState.gold = Economy.computeBonus(0);
+        // the price is read before the reward: an item 4 drop raises it
+        long price = Economy.computeBonus(0);
+        GameState.gold = price;
         tap("btn_start");
-        assertEquals(Economy.computeBonus(0), GameState.gold);
+        assertEquals(price, GameState.gold);
         tap("rst_btn");
-        assertEquals(Economy.computeBonus(0) + amount, GameState.gold);
+        assertEquals(price + amount, GameState.gold);
         assertEquals(item == 0 ? 11 : 1, (int) GameState.upgradeCosts[item]);
         // the item is saved: a new process reads it back
         GameState.clearValues(GameState.upgradeCosts);
