@@ -43,8 +43,7 @@ public final class ActivityLifecycleTask extends ServiceTask {
             default: {
                 IAppMeasurementService service = ((ServiceLifecycle) target).holder.service;
                 Objects.requireNonNull(service);
-                Activity activity = (Activity) this.argument;
-                service.onActivitySaveInstanceState(new ObjectWrapper2<>(activity), this.elapsedTimestamp);
+                service.onActivitySaveInstanceState(new ObjectWrapper2<>(this.argument), this.elapsedTimestamp);
                 return;
             }
         }

@@ -50,8 +50,7 @@ public final class ActivityTask extends ServiceTask {
             default: {
                 IAppMeasurementService service = ((ServiceLifecycle) target).holder.service;
                 Objects.requireNonNull(service);
-                Activity activity = (Activity) this.argument;
-                service.onActivityStarted(new ObjectWrapper2<>(activity), this.elapsedTimestamp);
+                service.onActivityStarted(new ObjectWrapper2<>(this.argument), this.elapsedTimestamp);
                 return;
             }
         }

@@ -29,20 +29,14 @@ public final class ErrorDataTask extends ServiceTask {
             case 0: {
                 IAppMeasurementService service = ((ServiceHolder) this.target).service;
                 Objects.requireNonNull(service);
-
-                String message = (String) this.argument;
-
-                Object data = this.extra;
-
                 // Only the data is wrapped with content; the last two wrapped values are null.
-                service.initialize(message, new ObjectWrapper2<>(data), new ObjectWrapper2<>(null), new ObjectWrapper2<>(null));
+                service.initialize((String) this.argument, new ObjectWrapper2<>(this.extra), new ObjectWrapper2<>(null), new ObjectWrapper2<>(null));
                 return;
             }
             default: {
                 IAppMeasurementService service = ((ServiceLifecycle) this.target).holder.service;
                 Objects.requireNonNull(service);
-                Activity activity = (Activity) this.argument;
-                service.onActivityStoppedWithCallback(new ObjectWrapper2<>(activity), (ResultCallback) this.extra, this.elapsedTimestamp);
+                service.onActivityStoppedWithCallback(new ObjectWrapper2<>(this.argument), (ResultCallback) this.extra, this.elapsedTimestamp);
                 return;
             }
         }

@@ -52,8 +52,7 @@ public final class ScreenStateTask extends ServiceTask {
                 }
                 IAppMeasurementService service = ((ServiceLifecycle) this.target).holder.service;
                 Objects.requireNonNull(service);
-                Activity activity = (Activity) this.argument;
-                service.onActivityCreated(new ObjectWrapper2<>(activity), bundle, this.elapsedTimestamp);
+                service.onActivityCreated(new ObjectWrapper2<>(this.argument), bundle, this.elapsedTimestamp);
                 return;
             }
         }

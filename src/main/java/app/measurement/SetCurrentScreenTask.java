@@ -26,8 +26,7 @@ public final class SetCurrentScreenTask extends ServiceTask {
     public final void execute() throws RemoteException {
         IAppMeasurementService service = this.holder.service;
         Objects.requireNonNull(service);
-        Activity current = this.activity;
         // Passes timestamp, whereas the activity lifecycle kinds pass elapsedTimestamp.
-        service.setCurrentScreen(new ObjectWrapper2<>(current), this.screenName, this.screenClass, this.timestamp);
+        service.setCurrentScreen(new ObjectWrapper2<>(this.activity), this.screenName, this.screenClass, this.timestamp);
     }
 }

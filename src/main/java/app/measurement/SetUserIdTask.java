@@ -33,8 +33,7 @@ public final class SetUserIdTask extends ServiceTask {
             default: {
                 IAppMeasurementService service = ((ServiceLifecycle) target).holder.service;
                 Objects.requireNonNull(service);
-                Activity activity = (Activity) this.argument;
-                service.onActivityDestroyed(new ObjectWrapper2<>(activity), this.elapsedTimestamp);
+                service.onActivityDestroyed(new ObjectWrapper2<>(this.argument), this.elapsedTimestamp);
                 return;
             }
         }
