@@ -64,8 +64,8 @@ public class ServiceTasksTest {
         check("onActivityStoppedWithCallback wact cb E", new ErrorDataTask(l, act, cb));
         check("logEventInternal n o [k]", new LogEventTask(h, "n", "o", b));
         check("getUserProperties o n true cb -> null", new GetUserPropertiesTask(h, "o", "n", true, cb));
-        check("getAppInstanceId cb -> null", new RegisterCallbackTask(h, cb));
-        check("onActivityPaused wact E", new RegisterCallbackTask(l, act));
+        check("getAppInstanceId cb -> null", new GetAppInstanceIdTask(h, cb));
+        check("onActivityPaused wact E", new GetAppInstanceIdTask(l, act));
         check("setConditionalProperties [k] cb T -> null", new ScreenStateTask(h, b, cb));
         check("onActivityCreated wact [com.google.app_measurement.screen_service] E", new ScreenStateTask(l, saved, act));
         check("setEventInterceptor cb -> null", new SetEventInterceptorTask(h, cb));

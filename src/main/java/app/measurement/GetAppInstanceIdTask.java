@@ -9,12 +9,12 @@ import app.wrapper.ObjectWrapper2;
  * Kind 0 requests the app instance id through a callback. Kind 1, set by the Activity constructor,
  * reports the activity paused.
  */
-public final class RegisterCallbackTask extends ServiceTask {
+public final class GetAppInstanceIdTask extends ServiceTask {
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public RegisterCallbackTask(ServiceLifecycle serviceLifecycle, Activity activity) {
+    public GetAppInstanceIdTask(ServiceLifecycle serviceLifecycle, Activity activity) {
         super(serviceLifecycle.holder, true);
         this.kind = 1;
         this.target = serviceLifecycle;
@@ -39,7 +39,7 @@ public final class RegisterCallbackTask extends ServiceTask {
         }
     }
 
-    public RegisterCallbackTask(ServiceHolder serviceHolder, ResultCallback resultCallback) {
+    public GetAppInstanceIdTask(ServiceHolder serviceHolder, ResultCallback resultCallback) {
         super(serviceHolder, true);
         this.kind = 0;
         this.target = serviceHolder;
