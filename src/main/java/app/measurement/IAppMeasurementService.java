@@ -36,7 +36,7 @@ public interface IAppMeasurementService extends IInterface {
 
     void onActivityStoppedWithCallback(ObjectWrapper2 activity, ResultCallback callback, long timestamp) throws RemoteException;
 
-    void setUserId(String name, long timestamp) throws RemoteException;
+    void setUserId(String userId, long timestamp) throws RemoteException;
 
     void setStringProperty(String value, long timestamp) throws RemoteException;
 
@@ -58,14 +58,14 @@ public interface IAppMeasurementService extends IInterface {
 
     void getGmpAppId(ResultCallback callback) throws RemoteException;
 
-    void getMaxUserProperties(String gmpAppId, ResultCallback callback) throws RemoteException;
+    void getMaxUserProperties(String origin, ResultCallback callback) throws RemoteException;
 
     /**
      * ErrorDataTask calls this with its fixed message, its data wrapped, and two wrapped nulls.
      */
-    void initialize(String locale, ObjectWrapper2 context, ObjectWrapper2 updateReceiver, ObjectWrapper2 config) throws RemoteException;
+    void initialize(String message, ObjectWrapper2 data, ObjectWrapper2 updateReceiver, ObjectWrapper2 config) throws RemoteException;
 
-    void setCurrentScreen(ObjectWrapper2 activity, String nameScreen, String clazz, long timestamp) throws RemoteException;
+    void setCurrentScreen(ObjectWrapper2 activity, String screenName, String screenClass, long timestamp) throws RemoteException;
 
     void setEventInterceptor(ResultCallback callback) throws RemoteException;
 }
