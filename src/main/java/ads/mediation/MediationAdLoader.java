@@ -13,6 +13,6 @@ public interface MediationAdLoader<MediationAdT,
     /**
      * Receives the error of a load that failed; the error is never null.
      */
-    void onResult(
+    void onFailure(
             @RecentlyNonNull AdError error);
 }

@@ -23,7 +23,7 @@ public final class MediationLoadCallback implements MediationAdLoader<Object, Ob
     }
 
     @Override
-    public final void onResult(AdError error) {
+    public final void onFailure(AdError error) {
         switch (this.type) {
             case 0:
                 try {

@@ -69,8 +69,8 @@ public class Ads2Test {
             public void onFailureWithMessage(int code, String message) { calls.add(code + " " + message); }
             public void onFailureWithCode(int code) { calls.add("code " + code); }
         };
-        new MediationLoadCallback(listener, new Adapter() {}).onResult(error);
-        new MediationLoadCallback(e -> calls.add("load " + e.code), listener).onResult(error);
+        new MediationLoadCallback(listener, new Adapter() {}).onFailure(error);
+        new MediationLoadCallback(e -> calls.add("load " + e.code), listener).onFailure(error);
         assertEquals(List.of("failure no fill", "3 no fill", "code 3", "load 3"), calls);
         assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg
                 .endsWith("failed to load mediation ad: ErrorCode = 3. ErrorMessage = no fill. ErrorDomain = ads.test"));
