@@ -44,7 +44,7 @@ public final class ServiceLocator {
      * 싱글톤 ServiceLocator를 반환한다. 없으면 새로 생성한다.
      *
      * @param context        context
-     * @param taskExecutor   각 로더에 전달할 TaskExecutor
+     * @param taskExecutor   각 트래커에 전달할 TaskExecutor
      * @return ServiceLocator Instance
      */
     public static synchronized ServiceLocator getInstance(Context context, TaskExecutor taskExecutor) {

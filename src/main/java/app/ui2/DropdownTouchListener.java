@@ -10,8 +10,8 @@ public final class DropdownTouchListener implements View.OnTouchListener {
     public final DropdownMenuEndIconDelegate delegate;
     public final AutoCompleteTextView dropdownView;
 
-    public DropdownTouchListener(DropdownMenuEndIconDelegate helper, AutoCompleteTextView view){
-        delegate = helper;
+    public DropdownTouchListener(DropdownMenuEndIconDelegate delegate, AutoCompleteTextView view){
+        this.delegate = delegate;
         dropdownView = view;
     }
     @Override
