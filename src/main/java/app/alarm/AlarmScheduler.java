@@ -30,7 +30,7 @@ public final class AlarmScheduler {
 
     public static void setAlarm(Context context, WorkManagerImpl workManagerImpl, String workSpecId, long triggerAtMillis) {
         WorkDatabase workDatabase = workManagerImpl.workDatabase;
-        SystemIdInfoDao systemIdInfoDao = (SystemIdInfoDao) workDatabase.systemIdInfoDao();
+        SystemIdInfoDao systemIdInfoDao = workDatabase.systemIdInfoDao();
         SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(workSpecId);
 
         // An existing id is reused. The old pending intent is cancelled first, then a new one is
@@ -70,8 +70,7 @@ public final class AlarmScheduler {
         // Once stored, the next call for this work spec takes the reuse branch above.
         systemIdInfoDao.insertSystemIdInfo(systemIdInfo);
 
-        int alarmId = systemIdInfo.systemId;
-        setAlarm(context, workSpecId, alarmId, triggerAtMillis);
+        setAlarm(context, workSpecId, systemIdInfo.systemId, triggerAtMillis);
     }
 
     /**

@@ -292,7 +292,6 @@ public final class HelperTextController {
             EditText editText = textInputLayout.getEditText();
 
             boolean isFontScaleBig = context.getResources().getConfiguration().fontScale >= 1.3f;
-            LinearLayout indicatorArea = this.indicatorArea;
             int helperStart = editText.getPaddingStart();
             // With a large font scale both horizontal paddings come from the same dimension
             // instead of the edit text.
