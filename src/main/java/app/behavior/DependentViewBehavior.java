@@ -109,7 +109,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
             Rect out = this.outRect;
             int gravity = lp.gravity;
             // no gravity set: start | top
-            Gravity.apply(gravity == 0 ? 8388659 : gravity, child.getMeasuredWidth(), child.getMeasuredHeight(), available, out, layoutDirection);
+            Gravity.apply(gravity == 0 ? Gravity.START | Gravity.TOP : gravity, child.getMeasuredWidth(), child.getMeasuredHeight(), available, out, layoutDirection);
             // A maxOffset of 0 means no shift. Otherwise the shift is ratio × maxOffset, clamped
             // to [0, maxOffset]. Example: ratio 1.0, maxOffset 40 gives 40.
             if (this.maxOffset != 0) {
