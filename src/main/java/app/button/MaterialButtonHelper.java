@@ -99,10 +99,9 @@ public final class MaterialButtonHelper {
             shapeDrawable.setTintMode(mode);
         }
         
-        float cornerRadius = (float) this.cornerRadius;
         ColorStateList strokeColorList = this.strokeColor;
         DrawState state = shapeDrawable.state;
-        state.cornerSize = cornerRadius;
+        state.cornerSize = this.cornerRadius;
         shapeDrawable.invalidateSelf();
         // Identity comparison: a state refresh runs only when a different list instance is
         // assigned.
@@ -158,10 +157,9 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable innerDrawable = getShapeDrawable(true);
         
         if (shapeDrawable != null) {
-            float cornerRadius = (float) this.cornerRadius;
             ColorStateList strokeColorList = strokeColor;
             DrawState state = shapeDrawable.state;
-            state.cornerSize = cornerRadius;
+            state.cornerSize = this.cornerRadius;
             shapeDrawable.invalidateSelf();
             if (state.fillColor != strokeColorList) {
                 state.fillColor = strokeColorList;
