@@ -60,8 +60,8 @@ public final class MaterialButtonHelper {
         if (getShapeDrawable(true) != null) {
             getShapeDrawable(true).setShapeAppearanceModel(shape);
         }
-        if (getInnerShape() != null) {
-            getInnerShape().setShapeAppearanceModel(shape);
+        if (getMaskDrawable() != null) {
+            getMaskDrawable().setShapeAppearanceModel(shape);
         }
     }
 
@@ -184,7 +184,7 @@ public final class MaterialButtonHelper {
      * Returns layer 2 when the ripple has more than two layers, otherwise layer 1, and null with
      * one layer or none.
      */
-    public final Shapeable getInnerShape() {
+    public final Shapeable getMaskDrawable() {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
             return (Shapeable) (rippleDrawable.getNumberOfLayers() > 2
                     ? rippleDrawable.getDrawable(2)

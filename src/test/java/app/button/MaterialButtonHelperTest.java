@@ -37,7 +37,7 @@ public class MaterialButtonHelperTest {
         LayerDrawable layers = (LayerDrawable) inset.getDrawable();
         MaterialShapeDrawable shape = helper.getShapeDrawable(false);
         assertSame(layers.getDrawable(1), shape);
-        assertSame(helper.rippleMask, helper.getInnerShape());
+        assertSame(helper.rippleMask, helper.getMaskDrawable());
         assertEquals(8f, shape.state.cornerSize, 0f);
         assertSame(helper.strokeColor, shape.state.fillColor);
 
