@@ -232,8 +232,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                 flung = false;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                // Tracking moves to index 1 if index 0 lifted, else to
-                // index 0. +0.5 rounds y.
+                // Tracking moves to index 1 if index 0 lifted, else to index 0. +0.5 rounds y.
                 int newIndex = ev.getActionIndex() == 0 ? 1 : 0;
                 this.activePointerId = ev.getPointerId(newIndex);
                 this.lastTouchY = (int) (ev.getY(newIndex) + 0.5F);
