@@ -36,15 +36,13 @@ public final class EventParcel extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
-        long eventId = this.eventId;
         // This header is written by hand. 524289 = 8 × 65536 + 1, so the low 16 bits give field id
         // 1, and the upper bits give the size 8 that the reader checks. 524290 does the same for
         // field 2.
         parcel.writeInt(524289);
-        parcel.writeLong(eventId);
-        long timestamp = this.timestamp;
+        parcel.writeLong(this.eventId);
         parcel.writeInt(524290);
-        parcel.writeLong(timestamp);
+        parcel.writeLong(this.timestamp);
         SafeParcelWriter.writeBoolean(parcel, 3, this.enabled);
         SafeParcelWriter.writeString(parcel, 4, this.type);
         SafeParcelWriter.writeString(parcel, 5, this.name);

@@ -20,7 +20,7 @@ public final class EventParcelCreator implements Parcelable.Creator {
         String type = null;
         String name = null;
         String origin = null;
-        Bundle bundle = null;
+        Bundle extras = null;
         String source = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
@@ -49,7 +49,7 @@ public final class EventParcelCreator implements Parcelable.Creator {
                     origin = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    bundle = SafeParcelReader.createBundle(parcel, header);
+                    extras = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 8:
                     source = SafeParcelReader.createString(parcel, header);
@@ -62,7 +62,7 @@ public final class EventParcelCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new EventParcel(eventId, timestamp, enabled, type, name, origin, bundle, source);
+        return new EventParcel(eventId, timestamp, enabled, type, name, origin, extras, source);
     }
 
     @Override
