@@ -61,16 +61,16 @@ public class RpgSceneTest {
 
     @Test
     public void planBoughtAndRefused() throws Exception {
-        GameState.gold = Economy.computeBonus(0) - 1;
+        GameState.gold = Economy.planPrice(0) - 1;
         tap("btn_start");
-        assertEquals(Economy.computeBonus(0) - 1, GameState.gold);
+        assertEquals(Economy.planPrice(0) - 1, GameState.gold);
         assertEquals("Not enough money.", message());
 
         GameState.gold = 3_000_000_000L;
         selectPlan(1);
         assertEquals(1, rpg.getList().selectedIndex);
         tap("btn_start");
-        assertEquals(3_000_000_000L - Economy.computeBonus(1), GameState.gold);
+        assertEquals(3_000_000_000L - Economy.planPrice(1), GameState.gold);
         // the plan can't change while the hero is out
         selectPlan(0);
         assertEquals(1, rpg.getList().selectedIndex);
@@ -79,7 +79,7 @@ public class RpgSceneTest {
     @Test
     public void expeditionPaysGoldAndItemAsTheDialogSays() throws Exception {
         GameState.upgradeCosts[0] = 10; // survival over 100: the hero always comes back
-        GameState.gold = Economy.computeBonus(0);
+        GameState.gold = Economy.planPrice(0);
         tap("btn_start");
         assertEquals(0, GameState.gold);
         for (int i = 0; i < 300 && !rpg.getPopupDrops().isVisible; i++) {
@@ -93,7 +93,7 @@ public class RpgSceneTest {
         // the hero is back in place, but no new expedition starts before the dialog is closed
         frames(100);
         // the price is read before the reward: an item 4 drop raises it
-        long price = Economy.computeBonus(0);
+        long price = Economy.planPrice(0);
         GameState.gold = price;
         tap("btn_start");
         assertEquals(price, GameState.gold);

@@ -147,11 +147,11 @@ class RpgScene : SceneLayout() {
         )
         ScrollAnimator.setup(list.layout, pics, listFrameId, 0L, 10f, 20)
         list.layout.restartAt(pics)
-        list.addItem(pics, "rpg_armor1", "최소 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(0)) + "원")
-        list.addItem(pics, "rpg_weapon2", "기본 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(1)) + "원")
-        list.addItem(pics, "rpg_helmet1", "고급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(2)) + "원")
-        list.addItem(pics, "rpg_helmet3", "최고급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(3)) + "원")
-        list.addItem(pics, "rpg_magic3", "마왕급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(4)) + "원")
+        list.addItem(pics, "rpg_armor1", "최소 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(0)) + "원")
+        list.addItem(pics, "rpg_weapon2", "기본 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(1)) + "원")
+        list.addItem(pics, "rpg_helmet1", "고급 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(2)) + "원")
+        list.addItem(pics, "rpg_helmet3", "최고급 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(3)) + "원")
+        list.addItem(pics, "rpg_magic3", "마왕급 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(4)) + "원")
         drawers.add(list)
         list.buttons.forEachIndexed { i, button -> drawersByName["list_item_btn_$i"] = button }
 
@@ -295,12 +295,12 @@ class RpgScene : SceneLayout() {
                 popup.hide(pictureManager)
                 // No new expedition starts while the last one's reward dialog is still open.
                 if (heroState == 0 && !popupDrops.isVisible) {
-                    if (GameState.gold < Economy.computeBonus(heroIndex)) {
+                    if (GameState.gold < Economy.planPrice(heroIndex)) {
                         msg.showText(pictureManager, StringTable.getString("not_enough_money"))
                     } else {
                         // Gold is deducted and saved before the hero leaves, so the cost stays
                         // spent even if the expedition fails.
-                        GameState.gold = GameState.gold - Economy.computeBonus(heroIndex)
+                        GameState.gold = GameState.gold - Economy.planPrice(heroIndex)
                         GameState.saveContent()
                         status.draw(pictureManager)
                         setState(1)
@@ -383,11 +383,11 @@ class RpgScene : SceneLayout() {
                 }
                 // The plan prices are recomputed on every dialog close, whether or not a reward
                 // was applied.
-                TextEffect.setTextAndDraw(list.aText[0], pictureManager, "최소 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(0)) + "원", 0f, 0f, 0, 0, 0f, 124)
-                TextEffect.setTextAndDraw(list.aText[1], pictureManager, "기본 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(1)) + "원", 0f, 0f, 0, 0, 0f, 124)
-                TextEffect.setTextAndDraw(list.aText[2], pictureManager, "고급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(2)) + "원", 0f, 0f, 0, 0, 0f, 124)
-                TextEffect.setTextAndDraw(list.aText[3], pictureManager, "최고급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(3)) + "원", 0f, 0f, 0, 0, 0f, 124)
-                TextEffect.setTextAndDraw(list.aText[4], pictureManager, "마왕급 플랜\n" + FormatUtil.formatMoney(Economy.computeBonus(4)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[0], pictureManager, "최소 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(0)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[1], pictureManager, "기본 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(1)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[2], pictureManager, "고급 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(2)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[3], pictureManager, "최고급 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(3)) + "원", 0f, 0f, 0, 0, 0f, 124)
+                TextEffect.setTextAndDraw(list.aText[4], pictureManager, "마왕급 플랜\n" + FormatUtil.formatMoney(Economy.planPrice(4)) + "원", 0f, 0f, 0, 0, 0f, 124)
             }
         }
     }

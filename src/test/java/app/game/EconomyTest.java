@@ -20,10 +20,10 @@ public class EconomyTest {
 
     @Test
     public void bonusIsThePlanPriceRaisedTenPercentPerBottle() {
-        assertEquals(2500000000L, Economy.computeBonus(1));
+        assertEquals(2500000000L, Economy.planPrice(1));
         GameState.upgradeCosts[4] = 3;
         try {
-            assertEquals(1300000000L, Economy.computeBonus(0));
+            assertEquals(1300000000L, Economy.planPrice(0));
         } finally {
             GameState.upgradeCosts[4] = 0;
         }
