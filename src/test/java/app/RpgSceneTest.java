@@ -37,7 +37,7 @@ public class RpgSceneTest {
     @After
     public void end() {
         stop();
-        GameState.clearValues(GameState.upgradeCosts);
+        GameState.clearValues(GameState.rpgItemLevels);
     }
 
     static void selectPlan(int plan) throws Exception {
@@ -78,7 +78,7 @@ public class RpgSceneTest {
 
     @Test
     public void expeditionPaysGoldAndItemAsTheDialogSays() throws Exception {
-        GameState.upgradeCosts[0] = 10; // survival over 100: the hero always comes back
+        GameState.rpgItemLevels[0] = 10; // survival over 100: the hero always comes back
         GameState.gold = Economy.planPrice(0);
         tap("btn_start");
         assertEquals(0, GameState.gold);
@@ -99,10 +99,10 @@ public class RpgSceneTest {
         assertEquals(price, GameState.gold);
         tap("rst_btn");
         assertEquals(price + amount, GameState.gold);
-        assertEquals(item == 0 ? 11 : 1, (int) GameState.upgradeCosts[item]);
+        assertEquals(item == 0 ? 11 : 1, (int) GameState.rpgItemLevels[item]);
         // the item is saved: a new process reads it back
-        GameState.clearValues(GameState.upgradeCosts);
+        GameState.clearValues(GameState.rpgItemLevels);
         start();
-        assertEquals(item == 0 ? 11 : 1, (int) GameState.upgradeCosts[item]);
+        assertEquals(item == 0 ? 11 : 1, (int) GameState.rpgItemLevels[item]);
     }
 }

@@ -45,14 +45,14 @@ public final class Economy {
     }
 
     /**
-     * Each level in upgradeCosts[4] adds 10%. Example: 1,000,000,000 gives 100 units, and level 3
+     * Each level in rpgItemLevels[4] adds 10%. Example: 1,000,000,000 gives 100 units, and level 3
      * gives 130 units, which is 1,300,000,000.
      */
     public static long planPrice(int planIndex) {
         // Integer division first, as the amount is counted in units of ten million.
         float base = prices[planIndex].longValue() / 10000000L;
-        float bonus = (GameState.upgradeCosts[4].intValue() * 0.1f) + (0 * 0.1f + 1.0f);
-        return ((long) (bonus * base)) * 10000000;
+        float factor = (GameState.rpgItemLevels[4].intValue() * 0.1f) + (0 * 0.1f + 1.0f);
+        return ((long) (factor * base)) * 10000000;
     }
 
     public static String rankName(int score) {

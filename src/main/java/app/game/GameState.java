@@ -22,7 +22,7 @@ public final class GameState {
      * reads.
      */
     public static final Integer[] upgradeLevels = {0, 0, 0, 0, 0, 0, 0, 0};
-    public static final Integer[] upgradeCosts = {0, 0, 0, 0, 0};
+    public static final Integer[] rpgItemLevels = {0, 0, 0, 0, 0};
     public static final Integer[] achieveLevels = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     public static final Integer[] achieveValues = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     public static final Integer[] helpDialog = {0, 0, 0, 0, 0, 0, 0, 0};
@@ -56,7 +56,7 @@ public final class GameState {
     public static void saveContent() {
         // Each line is a tag followed by its values, and every line but help_dialog ends with " 0
         // 0 0". Fresh state gives "user 500 0 0 0 0 0 0 0 0".
-        String content = "user " + gold + " " + day + " " + stage + " " + turns + " " + bonusTurns + " " + score + " 0 0 0\nupgrade" + joinValues(upgradeLevels) + " 0 0 0\nachieve_level" + joinValues(achieveLevels) + " 0 0 0\nachieve_value" + joinValues(achieveValues) + " 0 0 0\nsetting" + joinValues(settings) + " 0 0 0\nstand_alone " + standAloneTotal + " " + standAloneCount + " 0 0 0\nhelp_dialog" + joinValues(helpDialog) + "\nrpg_item" + joinValues(upgradeCosts);
+        String content = "user " + gold + " " + day + " " + stage + " " + turns + " " + bonusTurns + " " + score + " 0 0 0\nupgrade" + joinValues(upgradeLevels) + " 0 0 0\nachieve_level" + joinValues(achieveLevels) + " 0 0 0\nachieve_value" + joinValues(achieveValues) + " 0 0 0\nsetting" + joinValues(settings) + " 0 0 0\nstand_alone " + standAloneTotal + " " + standAloneCount + " 0 0 0\nhelp_dialog" + joinValues(helpDialog) + "\nrpg_item" + joinValues(rpgItemLevels);
         SaveFile saveFile = SaveManager.instance;
         // With no instance, throw null raises a NullPointerException and nothing is written.
         if (saveFile == null) {

@@ -123,7 +123,7 @@ class GxLayoutListener(
                 GameState.loadInts(saveData, "achieve_value", GameState.achieveValues)
                 GameState.loadInts(saveData, "setting", GameState.settings)
                 GameState.loadInts(saveData, "help_dialog", GameState.helpDialog)
-                GameState.loadInts(saveData, "rpg_item", GameState.upgradeCosts)
+                GameState.loadInts(saveData, "rpg_item", GameState.rpgItemLevels)
             }
 
             // These run only after the save is read, whether or not a save file exists.

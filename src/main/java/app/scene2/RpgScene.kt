@@ -191,12 +191,12 @@ class RpgScene : SceneLayout() {
                 // Moving 0.05 per update from limitX 3.5 past 8 takes about 90 updates.
                 TileAnimator.shiftFrame(heroTiles, pictureManager, 0, +.05f)
                 if (heroTiles.getFrame(0)!!.offsetX > 8f) {
-                    // Worked example: rewardA 20, statA 40, upgradeCosts[0] 1 and upgradeCosts[3]
+                    // Worked example: rewardA 20, statA 40, rpgItemLevels[0] 1 and rpgItemLevels[3]
                     // 2 give 20 + 40 + 10 + 6 = 76. Index 3 adds 3 to all three needs, while
                     // indices 0..2 each add 10 to one need.
-                    val needA = Economy.rewardA[heroIndex] + hero.statA - 0 + GameState.upgradeCosts[0] * 10 + GameState.upgradeCosts[3] * 3
-                    val needB = Economy.rewardB[heroIndex] + hero.statB - 0 + GameState.upgradeCosts[1] * 10 + GameState.upgradeCosts[3] * 3
-                    val needC = Economy.rewardC[heroIndex] + hero.statC - 0 + GameState.upgradeCosts[2] * 10 + GameState.upgradeCosts[3] * 3
+                    val needA = Economy.rewardA[heroIndex] + hero.statA - 0 + GameState.rpgItemLevels[0] * 10 + GameState.rpgItemLevels[3] * 3
+                    val needB = Economy.rewardB[heroIndex] + hero.statB - 0 + GameState.rpgItemLevels[1] * 10 + GameState.rpgItemLevels[3] * 3
+                    val needC = Economy.rewardC[heroIndex] + hero.statC - 0 + GameState.rpgItemLevels[2] * 10 + GameState.rpgItemLevels[3] * 3
 
                     // The roll is 0..99, so the hero fails when needA is below it. For example,
                     // needA 76 fails on 77..99, which is 23 in 100. A needA of 99 or more never
@@ -375,9 +375,9 @@ class RpgScene : SceneLayout() {
 
                     // Gold and the upgrade are granted only on dismissal and saved right after.
                     GameState.gold = GameState.gold + reward.amount
-                    // Each item found raises that upgradeCosts slot, which feeds the need sums of
+                    // Each item found raises that rpgItemLevels slot, which feeds the need sums of
                     // later expeditions.
-                    GameState.upgradeCosts[reward.count] = GameState.upgradeCosts[reward.count] + 1
+                    GameState.rpgItemLevels[reward.count] = GameState.rpgItemLevels[reward.count] + 1
                     GameState.saveContent()
                     status.draw(pictureManager)
                 }

@@ -21,11 +21,11 @@ public class EconomyTest {
     @Test
     public void bonusIsThePlanPriceRaisedTenPercentPerBottle() {
         assertEquals(2500000000L, Economy.planPrice(1));
-        GameState.upgradeCosts[4] = 3;
+        GameState.rpgItemLevels[4] = 3;
         try {
             assertEquals(1300000000L, Economy.planPrice(0));
         } finally {
-            GameState.upgradeCosts[4] = 0;
+            GameState.rpgItemLevels[4] = 0;
         }
     }
 }
