@@ -9,7 +9,7 @@ public final class LotteryGame {
     public String title;
     public String subtitle;
     public Long[] prizeTable;
-    public int ticketCount;
+    public int ticketType;
     public final String[] iconNames;
 
     /**
@@ -36,11 +36,11 @@ public final class LotteryGame {
         return GameState.score > 0 ? amount * GameState.score : amount;
     }
 
-    public LotteryGame(String title, String subtitle, Long[] prizeTable, int ticketCount) {
+    public LotteryGame(String title, String subtitle, Long[] prizeTable, int ticketType) {
         this.title = title;
         this.subtitle = subtitle;
         this.prizeTable = prizeTable;
-        this.ticketCount = ticketCount;
+        this.ticketType = ticketType;
         this.iconNames = new String[]{"lottery_content_icon_00", "lottery_content_icon_01", "lottery_content_icon_02", "lottery_content_icon_03", "lottery_content_icon_04", "lottery_content_icon_05"};
     }
 

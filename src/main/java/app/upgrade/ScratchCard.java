@@ -234,9 +234,9 @@ public final class ScratchCard {
         this.prizeTier = rank + 1;
         this.prizeAmount = prize;
         int shownRank = this.prizeTier;
-        if (lotteryGame.ticketCount == 0) {
+        if (lotteryGame.ticketType == 0) {
             canvas = lotteryGame.drawTicketImage(shownRank);
-        } else if (lotteryGame.ticketCount == 1) {
+        } else if (lotteryGame.ticketType == 1) {
             // Three icons; all three alike means a win
             canvas = SaveManager.createCanvas(520, 400);
             canvas.setTextSize(30.0f);
@@ -278,7 +278,7 @@ public final class ScratchCard {
             canvas.setTextAlign(3);
             canvas.setTextSize(44.0f);
             PictureCanvas.drawText(canvas, shownRank + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatMoney(reward) + " " + StringTable.getString("won"), 0, 300, 8);
-        } else if (lotteryGame.ticketCount == 2) {
+        } else if (lotteryGame.ticketType == 2) {
             // Three icon pairs, each with its own prize; a matching pair wins
             canvas = SaveManager.createCanvas(520, 400);
             canvas.setTextSize(30.0f);
