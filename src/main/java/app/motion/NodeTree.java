@@ -9,12 +9,12 @@ import app.picture.PictureManager;
 import scene.Drawable2;
 
 /**
- * addNode passes mask 16, so every node it adds has a null parent. layerId is not stored.
+ * addNode passes mask 16, so every node it adds has a null drawer. nodeId is not stored.
  */
 public final class NodeTree implements Drawable2 {
     public final ArrayList<Node> nodes = new ArrayList<Node>();
     
-    public final void addNode(String name, long layerId, String parentName) {
+    public final void addNode(String name, long nodeId, String parentName) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(parentName, "parentName");
         nodes.add(new Node(name, parentName, null, 16));
@@ -29,18 +29,18 @@ public final class NodeTree implements Drawable2 {
     }
 
     public static final class Node {
-        public Drawable2 parent;
+        public Drawable2 drawer;
 
         /**
          * Mask bits substitute defaults before the checks: bit 4 makes parentName empty, and bit
-         * 16 makes parent null.
+         * 16 makes drawer null.
          */
-        public Node(String name, String parentName, Drawable2 parent, int mask) {
+        public Node(String name, String parentName, Drawable2 drawer, int mask) {
             parentName = (mask & 4) != 0 ? "" : parentName;
             Intrinsics.checkNotNullParameter(name, "name");
             Intrinsics.checkNotNullParameter(parentName, "parentName");
-            parent = (mask & 16) != 0 ? null : parent;
-            this.parent = parent;
+            drawer = (mask & 16) != 0 ? null : drawer;
+            this.drawer = drawer;
         }
     }
 }

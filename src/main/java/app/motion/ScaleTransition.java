@@ -18,12 +18,12 @@ import app.canvas.PictureCanvas;
  */
 public final class ScaleTransition implements Drawable2 {
     public long targetId = -1;
-    public int activeId = -1;
+    public int activePointerId = -1;
 
-    public final void createNode(PictureManager dm, Rect2 bounds, long layerId) {
+    public final void createNode(PictureManager dm, Rect2 bounds, long canvasId) {
         Intrinsics.checkNotNullParameter(dm, "dm");
         // Only events on this node start a press.
-        targetId = PictureManager.addNodeWithDefaults(dm, layerId, bounds, 12);
+        targetId = PictureManager.addNodeWithDefaults(dm, canvasId, bounds, 12);
         PictureManager.invalidateNode(dm, targetId);
     }
 
@@ -45,7 +45,7 @@ public final class ScaleTransition implements Drawable2 {
                 AnimationSet pressAnimation = new AnimationSet();
                 pressAnimation.scale(1.0f, 1.1f, 100);
                 pictureManager.addAnimation(targetId, pressAnimation, true);
-                activeId = pointerId;
+                activePointerId = pointerId;
                 return;
             }
             return;
@@ -56,11 +56,11 @@ public final class ScaleTransition implements Drawable2 {
             if (action == 14 || action == 32) {
                 isRelease = true;
             }
-            if (!isRelease || activeId != pointerId) {
+            if (!isRelease || activePointerId != pointerId) {
                 return;
             }
             animationSet = new AnimationSet();
-        } else if (activeId != pointerId) {
+        } else if (activePointerId != pointerId) {
             return;
         } else {
             animationSet = new AnimationSet();
@@ -68,6 +68,6 @@ public final class ScaleTransition implements Drawable2 {
         // The release takes 50 ms, half the press time. The tracked pointer is then cleared.
         animationSet.scale(1.1f, 1.0f, 50);
         pictureManager.addAnimation(targetId, animationSet, true);
-        activeId = -1;
+        activePointerId = -1;
     }
 }

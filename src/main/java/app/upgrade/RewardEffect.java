@@ -50,7 +50,7 @@ public final class RewardEffect {
         hide(dm);
     }
 
-    public final void showMessage(PictureManager dm, long parentId, String msg) {
+    public final void showMessage(PictureManager dm, long canvasId, String msg) {
         Intrinsics.checkNotNullParameter(dm, "dm");
         Intrinsics.checkNotNullParameter(msg, "msg");
 
@@ -64,9 +64,9 @@ public final class RewardEffect {
             throw null;
         }
 
-        // A parentId of zero or less leaves the glow's parent unchanged.
-        if (parentId > 0) {
-            dm.setNodeCanvas(this.glowId, parentId);
+        // A canvasId of zero or less leaves the glow node's picture unchanged.
+        if (canvasId > 0) {
+            dm.setNodeCanvas(this.glowId, canvasId);
         }
 
         AnimationSet rotateAnim = new AnimationSet();
