@@ -54,7 +54,7 @@ public final class TileGrid implements Drawable2 {
         }
 
         Integer[][] currentGrid;
-        // tileWidth 100 with 2 rows of 3
+        // tileWidth and tileHeight are the cell width and height: tileWidth 100 with 2 rows of 3
         // columns gives bounds 300 by 200. An empty grid throws on [0].
         Rect2 bounds = new Rect2(0, 0, this.tileWidth * (currentGrid = this.tileGrid)[0].length, this.tileHeight * currentGrid.length);
         pictureManager.reparentNode(this.pictureId = PictureManager.addNodeWithDefaults(pictureManager, -1L, bounds, 12), this.parentId);

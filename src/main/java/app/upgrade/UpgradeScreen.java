@@ -132,7 +132,7 @@ public final class UpgradeScreen implements Drawable2 {
             pictureManager.reparentNode(childNode, nodeId);
             screen.titleTexts.add(titleText);
 
-            // Description text
+            // Price text, in the description rect
             TextEffect priceText = new TextEffect();
             TextEffect.setup(
                 priceText,
