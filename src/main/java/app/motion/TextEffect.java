@@ -139,7 +139,7 @@ public final class TextEffect implements Drawable2 {
         layout.setTextAlign(this.alignment);
         float spacing = this.spacing;
         PictureCanvas.Item spacingSpan = new PictureCanvas.Item();
-        spacingSpan.type = 84;
+        spacingSpan.type = PictureCanvas.SPACING;
         spacingSpan.size = spacing;
         layout.items.add(spacingSpan);
         // Styled text is one span carrying the stroke color and width.
@@ -148,7 +148,7 @@ public final class TextEffect implements Drawable2 {
             float width = this.strokeWidth;
             Intrinsics.checkNotNullParameter(visibleText, "text");
             PictureCanvas.Item styledSpan = new PictureCanvas.Item();
-            styledSpan.type = 42;
+            styledSpan.type = PictureCanvas.STROKED_TEXT;
             styledSpan.text = visibleText;
             styledSpan.size = width;
             styledSpan.color = color;

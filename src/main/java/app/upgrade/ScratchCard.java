@@ -351,7 +351,7 @@ public final class ScratchCard {
         PictureCanvas canvas = this.scratchCanvas;
         if (canvas != null) {
             PictureCanvas.Item layer = new PictureCanvas.Item();
-            layer.type = 90;
+            layer.type = PictureCanvas.ERASE;
             layer.erase = false;
             canvas.items.add(layer);
             canvas.drawImage(text);
@@ -378,7 +378,7 @@ public final class ScratchCard {
         // Only queue a new scratch once the previous layers are consumed
         if (canvas.items.size() == 0) {
             PictureCanvas.Item eraseLayer = new PictureCanvas.Item();
-            eraseLayer.type = 90;
+            eraseLayer.type = PictureCanvas.ERASE;
             eraseLayer.erase = true;
             canvas.items.add(eraseLayer);
             // Shifted by half of 100 so the 100x100 rectangle is centred on the touch, e.g. 200
@@ -386,7 +386,7 @@ public final class ScratchCard {
             bitmapX -= 50;
             bitmapY -= 50;
             PictureCanvas.Item rectLayer = new PictureCanvas.Item();
-            rectLayer.type = 32;
+            rectLayer.type = PictureCanvas.RECT;
             rectLayer.x = bitmapX;
             rectLayer.y = bitmapY;
             rectLayer.width = 100;
