@@ -1,5 +1,7 @@
 package scratch;
 
+import android.graphics.Color;
+
 import app.geometry.Rect2;
 import scene.Drawable2;
 import app.motion.ScrollAnimator;
@@ -35,7 +37,7 @@ public final class ScratchRenderer implements Drawable2 {
     public final void addReceipt(PictureManager pictureManager, Integer[] numbers) {
         long row = PictureManager.addNodeWithDefaults(pictureManager, -1L, new Rect2(this.rowRect), 12);
         TextEffect serial = new TextEffect();
-        TextEffect.setup(serial, pictureManager, new Rect2(this.serialRect), 0.0f, 0.6f, -16777216, 6, 140);
+        TextEffect.setup(serial, pictureManager, new Rect2(this.serialRect), 0.0f, 0.6f, Color.BLACK, 6, 140);
         TextEffect.setTextAndDraw(serial, pictureManager, String.valueOf(++this.rowCount), 0.0f, 0.0f, 0, 0, 0.0f, 124);
         pictureManager.reparentNode(serial.id, row);
         float cell = (this.numbersRect.right - this.numbersRect.left) / numbers.length;

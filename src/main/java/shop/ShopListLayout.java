@@ -1,5 +1,7 @@
 package shop;
 
+import android.graphics.Color;
+
 import app.game.ShopCatalog;
 import app.game.ShopItem;
 import app.geometry.Rect2;
@@ -45,7 +47,7 @@ public final class ShopListLayout implements Drawable2 {
 
     private static void addText(PictureManager pm, long row, Rect2 rect, String text, float relativeSize) {
         TextEffect textEffect = new TextEffect();
-        TextEffect.setup(textEffect, pm, new Rect2(rect), 0.0f, relativeSize, -16777216, 6, 140);
+        TextEffect.setup(textEffect, pm, new Rect2(rect), 0.0f, relativeSize, Color.BLACK, 6, 140);
         TextEffect.setTextAndDraw(textEffect, pm, text, 0.0f, 0.0f, 0, 0, 0.0f, 124);
         pm.reparentNode(textEffect.id, row);
     }

@@ -1,5 +1,7 @@
 package app.game;
 
+import android.graphics.Color;
+
 import app.canvas.PictureCanvas;
 import format.FormatUtil;
 import asset.loader.StringTable;
@@ -82,7 +84,7 @@ public final class LotteryGame {
 
         PictureCanvas canvas = SaveManager.createCanvas(520, 400);
         canvas.setTextSize(25.0f);
-        canvas.setTextColor(-16777216);
+        canvas.setTextColor(Color.BLACK);
         PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_number"), 20, 40, 8);
         canvas.setTextSize(25.0f);
         PictureCanvas.drawText(canvas, StringTable.getString("dealer"), 50, 130, 8);

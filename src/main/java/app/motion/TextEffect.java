@@ -1,5 +1,7 @@
 package app.motion;
 
+import android.graphics.Color;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.geometry.Rect2;
@@ -28,13 +30,13 @@ public final class TextEffect implements Drawable2 {
     public float spacing;
     public long startTime = -1;
     public boolean isStyled;
-    public int strokeColor = -16777216;
+    public int strokeColor = Color.BLACK;
     public float strokeWidth = 1.0f;
     public boolean isRunning;
 
     public TextEffect() {
         this.bounds = new Rect2();
-        this.textColor = -16777216;
+        this.textColor = Color.BLACK;
         this.textSize = 50.0f;
         this.text = "";
     }
@@ -53,7 +55,7 @@ public final class TextEffect implements Drawable2 {
             relativeSize = -1.0f;
         }
         if ((mask & 32) != 0) {
-            textColor = -16777216;
+            textColor = Color.BLACK;
         }
         if ((mask & 64) != 0) {
             alignment = textEffect.alignment;

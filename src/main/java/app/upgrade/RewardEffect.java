@@ -1,5 +1,7 @@
 package app.upgrade;
 
+import android.graphics.Color;
+
 import anim.AnimationSet;
 import app.picture.PictureManager;
 import kotlin.Unit;
@@ -45,7 +47,7 @@ public final class RewardEffect {
         this.text = text;
         TextEffect.setTextAndDraw(text, dm, "", 0f, elevation, -1, 0, 0f, 100);
         text.isStyled = true;
-        text.strokeColor = -16777216;
+        text.strokeColor = Color.BLACK;
         text.strokeWidth = 2f;
         hide(dm);
     }

@@ -1,5 +1,7 @@
 package app.upgrade;
 
+import android.graphics.Color;
+
 import anim.AnimationSet;
 import anim.Keyframe;
 import app.game.GameConfig;
@@ -240,7 +242,7 @@ public final class ScratchCard {
             // Three icons; all three alike means a win
             canvas = SaveManager.createCanvas(520, 400);
             canvas.setTextSize(30.0f);
-            canvas.setTextColor(-16777216);
+            canvas.setTextColor(Color.BLACK);
             PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
             Integer[] icons = new Integer[3];
             Integer zero = 0;
@@ -282,7 +284,7 @@ public final class ScratchCard {
             // Three icon pairs, each with its own prize; a matching pair wins
             canvas = SaveManager.createCanvas(520, 400);
             canvas.setTextSize(30.0f);
-            canvas.setTextColor(-16777216);
+            canvas.setTextColor(Color.BLACK);
             PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
             // Entries 2k and 2k+1 form pair k, drawn left and right on row k.
             Integer[] pairIcons = new Integer[6];
