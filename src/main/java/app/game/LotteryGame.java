@@ -68,9 +68,8 @@ public final class LotteryGame {
             int selectedMatch = kotlin.random.Random.Default.nextInt(prizeTable.length - 1);
             // Here the shown slot is rankSlot and the reward is for rankSlot - 2 matches.
             // Example: length 6 and selected 2 give slot 4 with rewardFor(2).
-            long payout = rewardFor(prizeTable.length - selectedMatch - 2);
+            rankReward = rewardFor(prizeTable.length - selectedMatch - 2);
             rankSlot = prizeTable.length - selectedMatch;
-            rankReward = payout;
         } else {
             int matchIndex = kotlin.random.Random.Default.nextInt(5);
             // The other four numbers already differ from dealerNumber, so this slot is the only

@@ -89,8 +89,8 @@ public final class TileSequence implements Drawable2 {
     public void onAttach(PictureManager pictureManager) {
         // Each call advances time by 16, so with timePerFrame 1000 frame 1 begins on the 63rd
         // call. A timePerFrame of 0 throws on the division.
-        this.time += (long) 16;
-        int frame = (int) (this.time / (long) this.timePerFrame);
+        this.time += 16;
+        int frame = (int) (this.time / this.timePerFrame);
         int count = this.list.length;
         if (frame >= count) {
             // The callback fires once per pass. Without loop, ended stays true and later calls

@@ -168,10 +168,8 @@ public final class ScratchCard {
                 medalId = PictureManager.createCanvasWithDefaults(this.manager, "medal_bronze", false, false, 0, 0.0f, 126);
                 rewardEffect.showMessage(this.manager, medalId, StringTable.getString("lottery_win_3"));
             }
-            long gold = GameState.gold;
-
             // Must come before statusDrawer.draw, which reads gold.
-            GameState.gold = gold + this.card.prizeAmount;
+            GameState.gold = GameState.gold + this.card.prizeAmount;
             GameState.saveContent();
 
             StatusDrawer statusDrawer = this.card.statusDrawer;
