@@ -3,14 +3,14 @@ package app.game;
 public final class Bid {
     public final int level;
     public final long amount;
-    public final int count;
+    public final int itemIndex;
 
     /**
-     * count comes before amount here, the reverse of the field order.
+     * itemIndex comes before amount here, the reverse of the field order.
      */
-    public Bid(int level, int count, long amount) {
+    public Bid(int level, int itemIndex, long amount) {
         this.level = level;
         this.amount = amount;
-        this.count = count;
+        this.itemIndex = itemIndex;
     }
 }

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
 public final class Economy {
-    public static final String[] lowRewardItems = {"rpg_skull", "rpg_gold1", "rpg_gold3", "rpg_empty"};
+    public static final String[] resultIcons = {"rpg_skull", "rpg_gold1", "rpg_gold3", "rpg_empty"};
     public static final String[] itemNames = {"rpg_leaf", "rpg_map", "rpg_material", "rpg_book", "rpg_bottle"};
     public static final String[] itemNamesKo = {"약초", "지도", "광물", "마법책", "술"};
     public static final String[] itemDescriptions = {"생존능력이 향상됩니다.", "획득하는 돈이 증가합니다.", "보스 격파 능력이 향상됩니다.", "모든 능력이 향상됩니다.", "투자 금액이 감소합니다."};
-    public static final Integer[] rewardA = {0, 20, 50, 80, 90};
-    public static final Integer[] rewardB = {0, 10, 30, 40, 80};
-    public static final Integer[] rewardC = {0, 10, 20, 40, 60};
+    public static final Integer[] planSurvival = {0, 20, 50, 80, 90};
+    public static final Integer[] planTreasure = {0, 10, 30, 40, 80};
+    public static final Integer[] planBoss = {0, 10, 20, 40, 60};
     public static final Long[] prices = {1000000000L, 2500000000L, 5000000000L, 10000000000L, 50000000000L};
-    public static final ArrayList<Stat> rankLadder = new ArrayList<>();
+    public static final ArrayList<Stat> heroes = new ArrayList<>();
 
     /**
      * planIndex must be 0–4. Example: price 1,000,000,000 gives base 1000, moneyStat 50 gives 1500,
@@ -33,8 +33,8 @@ public final class Economy {
         return ((long) ((variation * boosted) + extra)) * 1000000;
     }
 
-    public static Stat pickRandomRank() {
-        ArrayList<Stat> list = rankLadder;
+    public static Stat pickRandomHero() {
+        ArrayList<Stat> list = heroes;
         kotlin.random.Random.Default random = kotlin.random.Random.Default;
         // The explicit check turns an empty ladder into NoSuchElementException rather than an
         // index error.

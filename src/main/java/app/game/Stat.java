@@ -1,20 +1,20 @@
 package app.game;
 
 /**
- * Immutable holder. Economy.rankLadder is built from these.
+ * Immutable holder. Economy.heroes is built from these.
  */
 public final class Stat {
     public final int code;
     public final String label;
-    public final int statA;
-    public final int statB;
-    public final int statC;
+    public final int survival;
+    public final int treasure;
+    public final int boss;
 
-    public Stat(int code, String label, int statA, int statB, int statC) {
+    public Stat(int code, String label, int survival, int treasure, int boss) {
         this.code = code;
         this.label = label;
-        this.statA = statA;
-        this.statB = statB;
-        this.statC = statC;
+        this.survival = survival;
+        this.treasure = treasure;
+        this.boss = boss;
     }
 }

@@ -59,7 +59,7 @@ class RpgScene : SceneLayout() {
         applyLayout(w, h, "top_status")
         applyLayout(w, h, "help_dialog")
 
-        val ref = Economy.rankLadder
+        val ref = Economy.heroes
         // The default ladder is only filled when empty, so loading the scene again never adds
         // duplicate ranks.
         if (ref.size <= 0) {
@@ -71,7 +71,7 @@ class RpgScene : SceneLayout() {
             ref.add(Stat(5, "쫓겨난 성직자", 50, 10, 10))
             ref.add(Stat(6, "술집 알바생", 20, 30, 10))
         }
-        hero = Economy.pickRandomRank()
+        hero = Economy.pickRandomHero()
 
         val textMoney = drawersByName["status_coin_text"] as TextEffect
         val btnClose = drawersByName["x"] as ScaleTransition
@@ -191,12 +191,12 @@ class RpgScene : SceneLayout() {
                 // Moving 0.05 per update from limitX 3.5 past 8 takes about 90 updates.
                 TileAnimator.shiftFrame(heroTiles, pictureManager, 0, +.05f)
                 if (heroTiles.getFrame(0)!!.offsetX > 8f) {
-                    // Worked example: rewardA 20, statA 40, rpgItemLevels[0] 1 and rpgItemLevels[3]
+                    // Worked example: planSurvival 20, survival 40, rpgItemLevels[0] 1 and rpgItemLevels[3]
                     // 2 give 20 + 40 + 10 + 6 = 76. Index 3 adds 3 to all three needs, while
                     // indices 0..2 each add 10 to one need.
-                    val needA = Economy.rewardA[heroIndex] + hero.statA - 0 + GameState.rpgItemLevels[0] * 10 + GameState.rpgItemLevels[3] * 3
-                    val needB = Economy.rewardB[heroIndex] + hero.statB - 0 + GameState.rpgItemLevels[1] * 10 + GameState.rpgItemLevels[3] * 3
-                    val needC = Economy.rewardC[heroIndex] + hero.statC - 0 + GameState.rpgItemLevels[2] * 10 + GameState.rpgItemLevels[3] * 3
+                    val needA = Economy.planSurvival[heroIndex] + hero.survival - 0 + GameState.rpgItemLevels[0] * 10 + GameState.rpgItemLevels[3] * 3
+                    val needB = Economy.planTreasure[heroIndex] + hero.treasure - 0 + GameState.rpgItemLevels[1] * 10 + GameState.rpgItemLevels[3] * 3
+                    val needC = Economy.planBoss[heroIndex] + hero.boss - 0 + GameState.rpgItemLevels[2] * 10 + GameState.rpgItemLevels[3] * 3
 
                     // The roll is 0..99, so the hero fails when needA is below it. For example,
                     // needA 76 fails on 77..99, which is 23 in 100. A needA of 99 or more never
@@ -205,7 +205,7 @@ class RpgScene : SceneLayout() {
                         Bid(0, -1, 0L)
                     } else if (needC > Random.nextInt(100)) {
                         val amount = Economy.computeReward(heroIndex, needB, true)
-                        // Bid(level, count, amount): count is a random item index 0..4. Only the
+                        // Bid(level, itemIndex, amount): itemIndex is a random item, 0..4. Only the
                         // failure case above uses -1, meaning no item.
                         Bid(2, Random.nextInt(5), amount)
                     } else {
@@ -214,15 +214,15 @@ class RpgScene : SceneLayout() {
                     }
 
                     // The level (0..2) selects both the result icon and the message below.
-                    val resultIcon = Economy.lowRewardItems[reward.level]
+                    val resultIcon = Economy.resultIcons[reward.level]
                     val textResult = when (reward.level) {
                         0 -> "용사가 돌아오지 못했습니다.\n투자금을 회수하지 못했습니다."
                         1 -> "용사가 원정에서 돌아왔습니다.\n약간의 전리품을 가져왔습니다."
                         2 -> "용사가 마왕을 물리쳤습니다.\n많은 보물을 가져왔습니다."
                         else -> ""
                     }
-                    val textDropItem = if (reward.count < 0) ""
-                    else FormatUtil.formatMoney(reward.amount) + "원과 " + Economy.itemNamesKo[reward.count] + "를 획득하였습니다.\n" + Economy.itemDescriptions[reward.count]
+                    val textDropItem = if (reward.itemIndex < 0) ""
+                    else FormatUtil.formatMoney(reward.amount) + "원과 " + Economy.itemNamesKo[reward.itemIndex] + "를 획득하였습니다.\n" + Economy.itemDescriptions[reward.itemIndex]
 
                     pictureManager.setNodeCanvas(popupDrops.resultIconId, PictureManager.createCanvasWithDefaults(pictureManager, resultIcon))
                     TextEffect.setTextAndDraw(popupDrops.resultText, pictureManager, textResult, 0f, 0f, 0, 7, 0f, 92)
@@ -322,7 +322,7 @@ class RpgScene : SceneLayout() {
                 // the roll failed.
                 if (reward.level != 0) {
                     val icon1 = if (reward.level == 1) "rpg_gold1" else if (reward.level == 2) "rpg_gold2" else "rpg_empty"
-                    val icon2 = if (reward.count < 0) "rpg_empty" else Economy.itemNames[reward.count]
+                    val icon2 = if (reward.itemIndex < 0) "rpg_empty" else Economy.itemNames[reward.itemIndex]
 
                     // 상자 연출
                     pictureManager.setNodeCanvas(popupDrops.item0Id, PictureManager.createCanvasWithDefaults(pictureManager, icon1))
@@ -377,7 +377,7 @@ class RpgScene : SceneLayout() {
                     GameState.gold = GameState.gold + reward.amount
                     // Each item found raises that rpgItemLevels slot, which feeds the need sums of
                     // later expeditions.
-                    GameState.rpgItemLevels[reward.count] = GameState.rpgItemLevels[reward.count] + 1
+                    GameState.rpgItemLevels[reward.itemIndex] = GameState.rpgItemLevels[reward.itemIndex] + 1
                     GameState.saveContent()
                     status.draw(pictureManager)
                 }
@@ -396,7 +396,7 @@ class RpgScene : SceneLayout() {
         // The new hero starts at -1, which is the same point where state 3 ends, so it walks in
         // from off the left edge.
         heroTiles.setFrameOffset(pictureManager, 0, -1.0f, slotY, true)
-        hero = Economy.pickRandomRank()
+        hero = Economy.pickRandomHero()
 
         // Hero definitions were added in onLoad in the order of codes 0..6, so hero.code selects
         // the matching sprite sheet.
@@ -456,9 +456,9 @@ class RpgScene : SceneLayout() {
         TextEffect.setTextAndDraw(textDescription,
             pictureManager,
             hero.label + "\n" +
-            "생존률:" + Economy.rankName(Economy.rewardA[heroIndex] + hero.statA + 0) + "\n" +
-            "보물획득:" + Economy.rankName(Economy.rewardB[heroIndex] + hero.statB + 0) + "\n" +
-            "보스격파:" + Economy.rankName(Economy.rewardC[heroIndex] + hero.statC + 0) + "\n",
+            "생존률:" + Economy.rankName(Economy.planSurvival[heroIndex] + hero.survival + 0) + "\n" +
+            "보물획득:" + Economy.rankName(Economy.planTreasure[heroIndex] + hero.treasure + 0) + "\n" +
+            "보스격파:" + Economy.rankName(Economy.planBoss[heroIndex] + hero.boss + 0) + "\n",
             0f, 0f, 0, 7, 0f, 92
         )
     }
