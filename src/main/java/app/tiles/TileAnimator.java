@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import scene.Drawable2;
 
 public final class TileAnimator implements Drawable2 {
-    public final ArrayList<TimedSize> sheets;
+    public final ArrayList<TileSheet> sheets;
     public final HashMap<Integer, TileFrame> frames;
     public Rect2 rectFrame;
     public long pictureId;
@@ -50,7 +50,7 @@ public final class TileAnimator implements Drawable2 {
     }
 
     public final void addSheet(int columns, int rows, long canvasId) {
-        this.sheets.add(new TimedSize(columns, rows, canvasId));
+        this.sheets.add(new TileSheet(columns, rows, canvasId));
     }
 
     /**
