@@ -4,7 +4,8 @@ import format.FormatUtil;
 import asset.loader.StringTable;
 
 /**
- * type selects icon, title and bonus. cost is also kept as preformatted priceText.
+ * type selects icon, title and requiredPurchases (how often the row is bought before it is
+ * finished). cost is also kept as preformatted priceText.
  */
 public final class Upgrade {
     public final int level;
@@ -13,30 +14,30 @@ public final class Upgrade {
     public final long cost;
     public final String icon;
     public final String title;
-    public final int bonus;
+    public final int requiredPurchases;
     public final String priceText;
 
     /**
-     * When day has passed level, shows "bonus / bonus". Otherwise shows turns against bonus, e.g.
-     * "[2 / 5]". turns is not capped at bonus.
+     * When day has passed level, shows "requiredPurchases / requiredPurchases". Otherwise shows
+     * turns against requiredPurchases, e.g. "[2 / 5]". turns is not capped at requiredPurchases.
      */
     public final String describeProgress() {
         StringBuilder builder;
-        int bonusValue = 0;
+        int bought = 0;
         if (GameState.day > this.level) {
             builder = new StringBuilder();
             builder.append(this.title);
             builder.append(" [");
-            bonusValue = this.bonus;
+            bought = this.requiredPurchases;
         } else {
             builder = new StringBuilder();
             builder.append(this.title);
             builder.append(" [");
-            bonusValue = GameState.turns;
+            bought = GameState.turns;
         }
-        builder.append(bonusValue);
+        builder.append(bought);
         builder.append(" / ");
-        builder.append(this.bonus);
+        builder.append(this.requiredPurchases);
         builder.append(']');
         return builder.toString();
     }
@@ -47,45 +48,46 @@ public final class Upgrade {
         this.count = count;
         this.cost = cost;
         // Checked in order and the first equal constant wins. An unmatched type gets icon "level",
-        // title "Unknown Type" and bonus 100.
+        // title "Unknown Type" and requiredPurchases 100.
         if (type == LevelRegistry.typeNew) {
             this.icon = "icon_new";
             // Only this type puts count into its title.
             this.title = StringTable.format("upgrade_title_0", new String[]{String.valueOf(count)});
-            this.bonus = 1;
+            this.requiredPurchases = 1;
         } else if (type == LevelRegistry.typeSmallPrize) {
             this.icon = "icon_coin_stack";
             this.title = StringTable.getString("upgrade_title_1");
-            // Bonus is 5 for the prize and odds types, 3 for the cash types and 1 for typeNew.
-            this.bonus = 5;
+            // requiredPurchases is 5 for the prize and odds types, 3 for the cash types and 1 for
+            // typeNew.
+            this.requiredPurchases = 5;
         } else if (type == LevelRegistry.typeBigPrize) {
             this.icon = "icon_coin_stack";
             this.title = StringTable.getString("upgrade_title_2");
-            this.bonus = 5;
+            this.requiredPurchases = 5;
         } else if (type == LevelRegistry.typeOddsTop) {
             this.icon = "icon_increse";
             this.title = StringTable.getString("upgrade_title_3");
-            this.bonus = 5;
+            this.requiredPurchases = 5;
         } else if (type == LevelRegistry.typeOddsMiddle) {
             this.icon = "icon_increse";
             this.title = StringTable.getString("upgrade_title_4");
-            this.bonus = 5;
+            this.requiredPurchases = 5;
         } else if (type == LevelRegistry.typeOddsLow) {
             this.icon = "icon_increse";
             this.title = StringTable.getString("upgrade_title_5");
-            this.bonus = 5;
+            this.requiredPurchases = 5;
         } else if (type == LevelRegistry.typeCashRate) {
             this.icon = "icon_cash";
             this.title = StringTable.getString("upgrade_title_6");
-            this.bonus = 3;
+            this.requiredPurchases = 3;
         } else if (type == LevelRegistry.typeCashLevel) {
             this.icon = "icon_cash";
             this.title = StringTable.getString("upgrade_title_7");
-            this.bonus = 3;
+            this.requiredPurchases = 3;
         } else {
             this.icon = "level";
             this.title = "Unknown Type";
-            this.bonus = 100;
+            this.requiredPurchases = 100;
         }
         this.priceText = StringTable.format("upgrade_price", new String[]{FormatUtil.formatMoney(cost)});
     }

@@ -345,14 +345,14 @@ public final class UpgradeScreen implements Drawable2 {
             if (GameState.gold >= item.cost) {
                 // Deduct cost
                 GameState.gold -= item.cost;
-                // An item with bonus n must be bought n times before day moves past item.level,
-                // and turns counts those purchases. Example: with bonus 3, successive purchases
-                // set day to level, level, then level + 1, with turns back to 0. A bonus of 1 or
-                // less advances on the first purchase.
+                // An item with requiredPurchases n must be bought n times before day moves past
+                // item.level, and turns counts those purchases. Example: with requiredPurchases 3,
+                // successive purchases set day to level, level, then level + 1, with turns back to
+                // 0. A requiredPurchases of 1 or less advances on the first purchase.
                 int nextDay;
 
                 // Level up logic
-                if (item.bonus != 1 && GameState.turns + 1 < item.bonus) {
+                if (item.requiredPurchases != 1 && GameState.turns + 1 < item.requiredPurchases) {
                     GameState.turns++;
                     nextDay = item.level;
                 } else {
