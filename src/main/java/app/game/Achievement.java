@@ -3,7 +3,7 @@ package app.game;
 import asset.loader.StringTable;
 
 public final class Achievement {
-    public final int level;
+    public final int id;
     public final int goal;
     public final String title;
 
@@ -11,20 +11,20 @@ public final class Achievement {
         StringBuilder builder = new StringBuilder("Lv.");
         // Levels are stored from 0 and shown from 1: a stored 2 gives "Lv.3 " followed by the
         // title.
-        builder.append(GameState.achieveLevels[level].intValue() + 1);
+        builder.append(GameState.achieveLevels[id].intValue() + 1);
         builder.append(' ');
         builder.append(title);
         return builder.toString();
     }
 
-    public Achievement(int level, int goal) {
-        this.level = level;
+    public Achievement(int id, int goal) {
+        this.id = id;
         this.goal = goal;
-        // level also indexes the 15-entry achievement arrays, so it must lie in 0–14.
-        this.title = StringTable.getString("achieve_title_" + level);
+        // id indexes the 15-entry achievement arrays, so it must lie in 0–14.
+        this.title = StringTable.getString("achieve_title_" + id);
     }
 
     public final String progressText() {
-        return GameState.achieveValues[this.level].intValue() + " / " + this.goal;
+        return GameState.achieveValues[this.id].intValue() + " / " + this.goal;
     }
 }

@@ -25,7 +25,7 @@ class AchieveScene : SceneLayout() {
     private val rewardEffectDrawer = RewardEffect()
     private val toastDrawer = ProgressEffect()
     /**
-     * Maps a claim button's node id to item.level. onTouch treats any touched id found here as a
+     * Maps a claim button's node id to item.id. onTouch treats any touched id found here as a
      * claim, so only buttons built in onLoad can pay out.
      */
     private val buttonToAchieve = HashMap<Long, Int>()
@@ -86,12 +86,12 @@ class AchieveScene : SceneLayout() {
             aTxtProgress.add(progress)
             // Rows below their goal get no button. They cannot be claimed until the scene is
             // loaded again.
-            if (GameState.achieveValues[item.level] >= item.goal) {
+            if (GameState.achieveValues[item.id] >= item.goal) {
                 val button = ScaleTransition()
                 button.createNode(picture, childBtnRect, buttonId)
                 picture.reparentNode(button.targetId, backId)
                 drawers.add(button)
-                buttonToAchieve[button.targetId] = item.level
+                buttonToAchieve[button.targetId] = item.id
             }
             TextEffect.setTextAndDraw(title, picture, item.describeLevel(), 0f, 0f, 0, 0, 0f, 124)
             TextEffect.setTextAndDraw(progress, picture, item.progressText(), 0f, 0f, 0, 0, 0f, 124)
@@ -119,7 +119,7 @@ class AchieveScene : SceneLayout() {
         if (buttonToAchieve.containsKey(pointerId)) {
             val achieveIndex = buttonToAchieve[pointerId]!!
             val item = LevelRegistry.achievements[achieveIndex]
-            val level = GameState.achieveLevels[item.level]
+            val level = GameState.achieveLevels[item.id]
             // reward grows with the square of the current achievement level
             val levelSquared = level * level
             val increase = levelSquared + 1
@@ -142,7 +142,7 @@ class AchieveScene : SceneLayout() {
             TextEffect.setTextAndDraw(progressText, pictureManager, item.progressText(), 0f, 0f, 0, 0, 0f, 124)
             // The button stays visible only while the remaining value still reaches the goal,
             // which allows repeated claims.
-            val claimable = GameState.achieveValues[item.level] >= item.goal
+            val claimable = GameState.achieveValues[item.id] >= item.goal
             if (!claimable) {
                 pictureManager.setNodeVisibility(pointerId, false)
             }
