@@ -12,9 +12,9 @@ public final class ShopItem {
     /**
      * index only selects the text keys: 3 gives "shop_item_name_3". It is not stored.
      */
-    public ShopItem(int index, int level, long priceScore, String imageKey) {
+    public ShopItem(int index, int level, long price, String imageKey) {
         this.key = imageKey;
-        this.price = priceScore;
+        this.price = price;
         this.level = level;
         this.title = StringTable.getString("shop_item_name_" + index);
         this.description = StringTable.getString("shop_item_description_" + index);
@@ -23,7 +23,7 @@ public final class ShopItem {
     /**
      * Short form with level 0.
      */
-    public ShopItem(int index, String imageKey, long priceScore) {
-        this(index, 0, priceScore, imageKey);
+    public ShopItem(int index, String imageKey, long price) {
+        this(index, 0, price, imageKey);
     }
 }
