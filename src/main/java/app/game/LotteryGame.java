@@ -1,5 +1,7 @@
 package app.game;
 
+import android.graphics.Color;
+
 import app.canvas.PictureCanvas;
 import format.FormatUtil;
 import asset.loader.StringTable;
@@ -9,7 +11,7 @@ public final class LotteryGame {
     public String title;
     public String subtitle;
     public Long[] prizeTable;
-    public int ticketCount;
+    public int ticketType;
     public final String[] iconNames;
 
     /**
@@ -36,11 +38,11 @@ public final class LotteryGame {
         return GameState.score > 0 ? amount * GameState.score : amount;
     }
 
-    public LotteryGame(String title, String subtitle, Long[] prizeTable, int ticketCount) {
+    public LotteryGame(String title, String subtitle, Long[] prizeTable, int ticketType) {
         this.title = title;
         this.subtitle = subtitle;
         this.prizeTable = prizeTable;
-        this.ticketCount = ticketCount;
+        this.ticketType = ticketType;
         this.iconNames = new String[]{"lottery_content_icon_00", "lottery_content_icon_01", "lottery_content_icon_02", "lottery_content_icon_03", "lottery_content_icon_04", "lottery_content_icon_05"};
     }
 
@@ -66,9 +68,8 @@ public final class LotteryGame {
             int selectedMatch = kotlin.random.Random.Default.nextInt(prizeTable.length - 1);
             // Here the shown slot is rankSlot and the reward is for rankSlot - 2 matches.
             // Example: length 6 and selected 2 give slot 4 with rewardFor(2).
-            long payout = rewardFor(prizeTable.length - selectedMatch - 2);
+            rankReward = rewardFor(prizeTable.length - selectedMatch - 2);
             rankSlot = prizeTable.length - selectedMatch;
-            rankReward = payout;
         } else {
             int matchIndex = kotlin.random.Random.Default.nextInt(5);
             // The other four numbers already differ from dealerNumber, so this slot is the only
@@ -82,7 +83,7 @@ public final class LotteryGame {
 
         PictureCanvas canvas = SaveManager.createCanvas(520, 400);
         canvas.setTextSize(25.0f);
-        canvas.setTextColor(-16777216);
+        canvas.setTextColor(Color.BLACK);
         PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_number"), 20, 40, 8);
         canvas.setTextSize(25.0f);
         PictureCanvas.drawText(canvas, StringTable.getString("dealer"), 50, 130, 8);

@@ -1,5 +1,7 @@
 package app.motion;
 
+import android.graphics.Color;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.geometry.Rect2;
@@ -28,13 +30,13 @@ public final class TextEffect implements Drawable2 {
     public float spacing;
     public long startTime = -1;
     public boolean isStyled;
-    public int strokeColor = -16777216;
+    public int strokeColor = Color.BLACK;
     public float strokeWidth = 1.0f;
     public boolean isRunning;
 
     public TextEffect() {
         this.bounds = new Rect2();
-        this.textColor = -16777216;
+        this.textColor = Color.BLACK;
         this.textSize = 50.0f;
         this.text = "";
     }
@@ -53,7 +55,7 @@ public final class TextEffect implements Drawable2 {
             relativeSize = -1.0f;
         }
         if ((mask & 32) != 0) {
-            textColor = -16777216;
+            textColor = Color.BLACK;
         }
         if ((mask & 64) != 0) {
             alignment = textEffect.alignment;
@@ -139,7 +141,7 @@ public final class TextEffect implements Drawable2 {
         layout.setTextAlign(this.alignment);
         float spacing = this.spacing;
         PictureCanvas.Item spacingSpan = new PictureCanvas.Item();
-        spacingSpan.type = 84;
+        spacingSpan.type = PictureCanvas.SPACING;
         spacingSpan.size = spacing;
         layout.items.add(spacingSpan);
         // Styled text is one span carrying the stroke color and width.
@@ -148,7 +150,7 @@ public final class TextEffect implements Drawable2 {
             float width = this.strokeWidth;
             Intrinsics.checkNotNullParameter(visibleText, "text");
             PictureCanvas.Item styledSpan = new PictureCanvas.Item();
-            styledSpan.type = 42;
+            styledSpan.type = PictureCanvas.STROKED_TEXT;
             styledSpan.text = visibleText;
             styledSpan.size = width;
             styledSpan.color = color;

@@ -1,5 +1,7 @@
 package app.upgrade;
 
+import android.graphics.Color;
+
 import anim.AnimationSet;
 import app.picture.PictureManager;
 import kotlin.Unit;
@@ -45,12 +47,12 @@ public final class RewardEffect {
         this.text = text;
         TextEffect.setTextAndDraw(text, dm, "", 0f, elevation, -1, 0, 0f, 100);
         text.isStyled = true;
-        text.strokeColor = -16777216;
+        text.strokeColor = Color.BLACK;
         text.strokeWidth = 2f;
         hide(dm);
     }
 
-    public final void showMessage(PictureManager dm, long parentId, String msg) {
+    public final void showMessage(PictureManager dm, long canvasId, String msg) {
         Intrinsics.checkNotNullParameter(dm, "dm");
         Intrinsics.checkNotNullParameter(msg, "msg");
 
@@ -64,9 +66,9 @@ public final class RewardEffect {
             throw null;
         }
 
-        // A parentId of zero or less leaves the glow's parent unchanged.
-        if (parentId > 0) {
-            dm.setNodeCanvas(this.glowId, parentId);
+        // A canvasId of zero or less leaves the glow node's picture unchanged.
+        if (canvasId > 0) {
+            dm.setNodeCanvas(this.glowId, canvasId);
         }
 
         AnimationSet rotateAnim = new AnimationSet();

@@ -1,5 +1,7 @@
 package app.upgrade;
 
+import android.graphics.Color;
+
 import anim.AnimationSet;
 import anim.Keyframe;
 import app.game.GameConfig;
@@ -166,10 +168,8 @@ public final class ScratchCard {
                 medalId = PictureManager.createCanvasWithDefaults(this.manager, "medal_bronze", false, false, 0, 0.0f, 126);
                 rewardEffect.showMessage(this.manager, medalId, StringTable.getString("lottery_win_3"));
             }
-            long gold = GameState.gold;
-
             // Must come before statusDrawer.draw, which reads gold.
-            GameState.gold = gold + this.card.prizeAmount;
+            GameState.gold = GameState.gold + this.card.prizeAmount;
             GameState.saveContent();
 
             StatusDrawer statusDrawer = this.card.statusDrawer;
@@ -234,13 +234,13 @@ public final class ScratchCard {
         this.prizeTier = rank + 1;
         this.prizeAmount = prize;
         int shownRank = this.prizeTier;
-        if (lotteryGame.ticketCount == 0) {
+        if (lotteryGame.ticketType == 0) {
             canvas = lotteryGame.drawTicketImage(shownRank);
-        } else if (lotteryGame.ticketCount == 1) {
+        } else if (lotteryGame.ticketType == 1) {
             // Three icons; all three alike means a win
             canvas = SaveManager.createCanvas(520, 400);
             canvas.setTextSize(30.0f);
-            canvas.setTextColor(-16777216);
+            canvas.setTextColor(Color.BLACK);
             PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
             Integer[] icons = new Integer[3];
             Integer zero = 0;
@@ -278,11 +278,11 @@ public final class ScratchCard {
             canvas.setTextAlign(3);
             canvas.setTextSize(44.0f);
             PictureCanvas.drawText(canvas, shownRank + StringTable.getString("th") + " " + StringTable.getString("reward_money") + " : " + FormatUtil.formatMoney(reward) + " " + StringTable.getString("won"), 0, 300, 8);
-        } else if (lotteryGame.ticketCount == 2) {
+        } else if (lotteryGame.ticketType == 2) {
             // Three icon pairs, each with its own prize; a matching pair wins
             canvas = SaveManager.createCanvas(520, 400);
             canvas.setTextSize(30.0f);
-            canvas.setTextColor(-16777216);
+            canvas.setTextColor(Color.BLACK);
             PictureCanvas.drawText(canvas, StringTable.getString("lottery_win_if_same_image"), 20, 40, 8);
             // Entries 2k and 2k+1 form pair k, drawn left and right on row k.
             Integer[] pairIcons = new Integer[6];
@@ -351,7 +351,7 @@ public final class ScratchCard {
         PictureCanvas canvas = this.scratchCanvas;
         if (canvas != null) {
             PictureCanvas.Item layer = new PictureCanvas.Item();
-            layer.type = 90;
+            layer.type = PictureCanvas.ERASE;
             layer.erase = false;
             canvas.items.add(layer);
             canvas.drawImage(text);
@@ -378,7 +378,7 @@ public final class ScratchCard {
         // Only queue a new scratch once the previous layers are consumed
         if (canvas.items.size() == 0) {
             PictureCanvas.Item eraseLayer = new PictureCanvas.Item();
-            eraseLayer.type = 90;
+            eraseLayer.type = PictureCanvas.ERASE;
             eraseLayer.erase = true;
             canvas.items.add(eraseLayer);
             // Shifted by half of 100 so the 100x100 rectangle is centred on the touch, e.g. 200
@@ -386,7 +386,7 @@ public final class ScratchCard {
             bitmapX -= 50;
             bitmapY -= 50;
             PictureCanvas.Item rectLayer = new PictureCanvas.Item();
-            rectLayer.type = 32;
+            rectLayer.type = PictureCanvas.RECT;
             rectLayer.x = bitmapX;
             rectLayer.y = bitmapY;
             rectLayer.width = 100;
