@@ -38,7 +38,7 @@ class LottoScene : SceneLayout() {
     private lateinit var btnLottoCount : ScaleTransition
 
     private var markedNumbersCanId = 0L
-    private var lottoInputCanId = 0L
+    private var lottoInputId = 0L
 
     @JvmField val topStatus  = StatusDrawer()
     private val helpDialog = InfoPopup()
@@ -88,7 +88,7 @@ class LottoScene : SceneLayout() {
                         StringTable.getString("help_lottery_title"),
                         StringTable.getString("help_lottery_description"))
 
-        lottoInputCanId = idsByName["lotto_input"]!!
+        lottoInputId = idsByName["lotto_input"]!!
         markedNumbersCanId = PictureManager.createCanvasWithDefaults(pictures, "lotto_numbers_marked", false, false, 0, 0f, 126)
 
         receiptDrawer.setup(
@@ -115,7 +115,7 @@ class LottoScene : SceneLayout() {
             val btn = ScaleTransition()
             btn.createNode(pictures, bounds, canId)
 
-            pictures.reparentNode(btn.targetId, lottoInputCanId)
+            pictures.reparentNode(btn.targetId, lottoInputId)
             drawers.add(btn)
 
             aBtnInputNumberCanId.add(canId)
@@ -131,7 +131,7 @@ class LottoScene : SceneLayout() {
         }
 
         randomButton.attachTo(pictures, rectsByName["btn_random"]!!, builder)
-        pictures.reparentNode(randomButton.targetId, lottoInputCanId)
+        pictures.reparentNode(randomButton.targetId, lottoInputId)
         drawers.add(randomButton)
 
         builder = SaveManager.newCanvasBuilder("lotto_btn_auto").apply {
@@ -142,7 +142,7 @@ class LottoScene : SceneLayout() {
         }
 
         submitButton.attachTo(pictures, rectsByName["btn_submit"]!!, builder)
-        pictures.reparentNode(submitButton.targetId, lottoInputCanId)
+        pictures.reparentNode(submitButton.targetId, lottoInputId)
 
 
         drawers.add(submitButton)
@@ -269,8 +269,8 @@ class LottoScene : SceneLayout() {
                 numberButtons.forEachIndexed { index, btn ->
                     if (btn.targetId == clickId) {
 
-                        //Determine which parent canvas to use
-                        val targetParentId = if (selectedNumbers[index]) {
+                        //Determine which canvas to use
+                        val targetCanvasId = if (selectedNumbers[index]) {
                             // Deselecting moves the button onto its own per-number canvas.
                             aBtnInputNumberCanId[index]
                         } else {
@@ -282,7 +282,7 @@ class LottoScene : SceneLayout() {
                         }
 
                         //Move button to target canvas
-                        pictureManager.setNodeCanvas(btn.targetId, targetParentId)
+                        pictureManager.setNodeCanvas(btn.targetId, targetCanvasId)
 
                         //Toggle selection state
                         selectedNumbers[index] = selectedNumbers[index].not()
@@ -313,9 +313,9 @@ class LottoScene : SceneLayout() {
                         val index = Random.nextInt(selectedNumbers.size)
                         selectedNumbers[index] = true
                     }
-                    // This re-parents every number button to match selectedNumbers. It picks no
+                    // This sets every number button's canvas to match selectedNumbers. It picks no
                     // numbers itself.
-                    randomizeNumbers()
+                    refreshNumberButtons()
 
                 } else if (clickId == submitButton.targetId) {
 
@@ -373,7 +373,7 @@ class LottoScene : SceneLayout() {
                                 receiptDrawer.addReceipt(pictureManager, rndNumbers)
                             }
 
-                            // The selection is cleared after a purchase. randomizeNumbers below
+                            // The selection is cleared after a purchase. refreshNumberButtons below
                             // then moves every button back off the marked canvas.
                             for (i in 0 until selectedNumbers.size) {
                                 selectedNumbers[i] = false
@@ -391,7 +391,7 @@ class LottoScene : SceneLayout() {
                             topStatus.draw(pictureManager)
 
                             //Refresh input buttons
-                            randomizeNumbers()
+                            refreshNumberButtons()
                             // Gold just dropped, so the current option is checked again without
                             // advancing.
                             cycleLottoCount(false)
@@ -437,7 +437,7 @@ class LottoScene : SceneLayout() {
         TextEffect.setTextAndDraw(txtLottoCount, pictureManager, "x ${lottoCountOptions[lottoCountIndex]}", 0f, 0f, 0, 0, 0f, 124)
     }
 
-    fun randomizeNumbers() {
+    fun refreshNumberButtons() {
         selectedNumbers.forEachIndexed { index, selected ->
             val canvasId = if (selected) markedNumbersCanId else aBtnInputNumberCanId[index]
             pictureManager.setNodeCanvas(numberButtons[index].targetId, canvasId)
