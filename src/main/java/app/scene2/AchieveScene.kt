@@ -67,7 +67,7 @@ class AchieveScene : SceneLayout() {
         builder.setTextAlign(7)
         PictureCanvas.drawText(builder, StringTable.getString("achieve_get_reward"), 0, 0, 14)
         // Registered once and shared by every claim button created in the loop below.
-        val buttonId = picture.registerCanvas(builder, "")
+        val buttonCanvasId = picture.registerCanvas(builder, "")
         for (item in LevelRegistry.achievements) {
             val back = PictureManager.createCanvasWithDefaults(picture, "upgrade_item_back", false, false, 0, 0f, 126)
             val backId = PictureManager.addNodeWithDefaults(picture, back, itemBackRect, 12)
@@ -88,7 +88,7 @@ class AchieveScene : SceneLayout() {
             // loaded again.
             if (GameState.achieveValues[item.level] >= item.goal) {
                 val button = ScaleTransition()
-                button.createNode(picture, childBtnRect, buttonId)
+                button.createNode(picture, childBtnRect, buttonCanvasId)
                 picture.reparentNode(button.targetId, backId)
                 drawers.add(button)
                 buttonToAchieve[button.targetId] = item.level
@@ -102,8 +102,8 @@ class AchieveScene : SceneLayout() {
         applyLayout(width, height, "top_status")
         val statusCoinText = drawersByName["status_coin_text"] as TextEffect
         val closeButton = drawersByName["x"] as ScaleTransition
-        val leftButton = drawersByName["btn_help"] as ScaleTransition
-        statusDrawer.setup(picture, statusCoinText, closeButton, leftButton, false)
+        val helpButton = drawersByName["btn_help"] as ScaleTransition
+        statusDrawer.setup(picture, statusCoinText, closeButton, helpButton, false)
         statusDrawer.draw(picture)
         ProgressEffect.initFromRect(toastDrawer, picture, width, height)
     }

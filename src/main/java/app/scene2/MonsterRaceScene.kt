@@ -41,9 +41,9 @@ class MonsterRaceScene: SceneLayout()
 	private val effectDrawer = RewardEffect()
 	private val messageBox = ProgressEffect()
 
-	private var startButtonId = 0L
-	private var nextButtonId = 0L
-	private var rateButtonId = 0L
+	private var startCanvasId = 0L
+	private var nextCanvasId = 0L
+	private var rateCanvasId = 0L
 
 	private var betMultiplier = 1
 	private var raceRunning = false
@@ -183,13 +183,13 @@ class MonsterRaceScene: SceneLayout()
 		)
 		this.drawers.add(this.resetButton)
 
-		this.rateButtonId = pictureManager.registerCanvas(SaveManager.createButton("race_rate_btn", "x 1", 0.55f, -1), "")
-		this.rateButton.createNode(pictureManager, this.rectsByName["rate_btn"]!!, this.rateButtonId)
+		this.rateCanvasId = pictureManager.registerCanvas(SaveManager.createButton("race_rate_btn", "x 1", 0.55f, -1), "")
+		this.rateButton.createNode(pictureManager, this.rectsByName["rate_btn"]!!, this.rateCanvasId)
 		this.drawers.add(this.rateButton)
 		
-		this.startButtonId = pictureManager.registerCanvas(SaveManager.createButton("race_start_btn", "START", 0.55f, -1), "")
-		this.nextButtonId = pictureManager.registerCanvas(SaveManager.createButton("race_start_btn", "Next Race", 0.43f, -1), "")
-		this.startButton.createNode(pictureManager, this.rectsByName["start_btn"]!!, this.startButtonId)
+		this.startCanvasId = pictureManager.registerCanvas(SaveManager.createButton("race_start_btn", "START", 0.55f, -1), "")
+		this.nextCanvasId = pictureManager.registerCanvas(SaveManager.createButton("race_start_btn", "Next Race", 0.43f, -1), "")
+		this.startButton.createNode(pictureManager, this.rectsByName["start_btn"]!!, this.startCanvasId)
 		this.drawers.add(this.startButton)
 
 		//MARK: item
@@ -258,7 +258,7 @@ class MonsterRaceScene: SceneLayout()
 					if(result > 0) betMessage = StringTable.format("race_win_msg", FormatUtil.formatMoney(result))
 					else betMessage = StringTable.getString("race_lose_msg")
 
-					val entity = when(winnerIndex){
+					val winnerImage = when(winnerIndex){
 						0 -> "runner_0"
 						1 -> "runner_1"
 						2 -> "runner_2"
@@ -266,12 +266,12 @@ class MonsterRaceScene: SceneLayout()
 						else -> "runner_4"
 					}	
 					
-					val entityId = PictureManager.createCanvasWithDefaults(pictureManager, entity)
-					this.effectDrawer.showMessage(this.pictureManager, entityId, StringTable.format("race_finisg_msg", (winnerIndex + 1).toString()) + "\n" + betMessage)
+					val winnerCanvasId = PictureManager.createCanvasWithDefaults(pictureManager, winnerImage)
+					this.effectDrawer.showMessage(this.pictureManager, winnerCanvasId, StringTable.format("race_finisg_msg", (winnerIndex + 1).toString()) + "\n" + betMessage)
 										
 					// After a finish, the start button shows the "Next Race" image. Pressing it
 					// while raceRunning takes the reset branch.
-					this.pictureManager.setNodeCanvas(this.startButton.targetId, this.nextButtonId)
+					this.pictureManager.setNodeCanvas(this.startButton.targetId, this.nextCanvasId)
 					this.pictureManager.setNodeVisibility(this.startButton.targetId, true)
 					
 					GameState.gold += result
@@ -403,7 +403,7 @@ class MonsterRaceScene: SceneLayout()
 			val newRateBtn = SaveManager.createButton("race_rate_btn", "x $betMultiplier", 0.55f, -1)
 			
 			// 기존 텍스처를 새 버튼 이미지로 교체
-			pictureManager.replaceCanvasContents(rateButtonId, newRateBtn)
+			pictureManager.replaceCanvasContents(rateCanvasId, newRateBtn)
 		}
 		
 		else if (targetId == resetButton.targetId)
@@ -433,7 +433,7 @@ class MonsterRaceScene: SceneLayout()
 		this.winnerIndex = -1
 		// Restores the START image and hides the button. The button only reappears after a bet is
 		// placed.
-		this.pictureManager.setNodeCanvas(this.startButton.targetId, this.startButtonId)
+		this.pictureManager.setNodeCanvas(this.startButton.targetId, this.startCanvasId)
 		this.pictureManager.setNodeVisibility(this.startButton.targetId, false)
 
 		for (entityIndex in this.runnerCondition.indices)
