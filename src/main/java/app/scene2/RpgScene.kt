@@ -59,17 +59,17 @@ class RpgScene : SceneLayout() {
         applyLayout(w, h, "top_status")
         applyLayout(w, h, "help_dialog")
 
-        val ref = Economy.rankLadder
+        val ladder = Economy.rankLadder
         // The default ladder is only filled when empty, so loading the scene again never adds
         // duplicate ranks.
-        if (ref.size <= 0) {
-            ref.add(Stat(0, "미숙한 영웅", 40, 10, 20))
-            ref.add(Stat(1, "보물 전문가", 20, 40, 10))
-            ref.add(Stat(2, "겉만 멋진 귀족", 30, 20, 20))
-            ref.add(Stat(3, "노련한 할아버지", 10, 10, 40))
-            ref.add(Stat(4, "글래머 마법사", 20, 20, 20))
-            ref.add(Stat(5, "쫓겨난 성직자", 50, 10, 10))
-            ref.add(Stat(6, "술집 알바생", 20, 30, 10))
+        if (ladder.size <= 0) {
+            ladder.add(Stat(0, "미숙한 영웅", 40, 10, 20))
+            ladder.add(Stat(1, "보물 전문가", 20, 40, 10))
+            ladder.add(Stat(2, "겉만 멋진 귀족", 30, 20, 20))
+            ladder.add(Stat(3, "노련한 할아버지", 10, 10, 40))
+            ladder.add(Stat(4, "글래머 마법사", 20, 20, 20))
+            ladder.add(Stat(5, "쫓겨난 성직자", 50, 10, 10))
+            ladder.add(Stat(6, "술집 알바생", 20, 30, 10))
         }
         hero = Economy.pickRandomRank()
 
@@ -130,7 +130,7 @@ class RpgScene : SceneLayout() {
         heroTiles.addFrame(pics, drawers, limitX, slotY, 1.5f, hero.code)
 
         // This needs frame 0, which addFrame just created.
-        setState(0)
+        setHeroState(0)
 
         // 아이템 목록
         val listFrameId = idsByName["list_frame"]!!
@@ -239,7 +239,7 @@ class RpgScene : SceneLayout() {
 
                     // On failure the hero skips the walk back. spawnHero swaps in a new hero at
                     // once, so the dialog close needs no state change for level 0.
-                    if (reward.level != 0) setState(2) else spawnHero()
+                    if (reward.level != 0) setHeroState(2) else spawnHero()
                 }
             }
 
@@ -247,7 +247,7 @@ class RpgScene : SceneLayout() {
                 TileAnimator.shiftFrame(heroTiles, pictureManager, 0, .05f)
                 // The hero enters from -1, where spawnHero placed it, and stops once past limitX.
                 if (heroTiles.getFrame(0)!!.offsetX > limitX) {
-                    setState(0)
+                    setHeroState(0)
                 }
             }
 
@@ -262,7 +262,7 @@ class RpgScene : SceneLayout() {
                 TileAnimator.shiftFrame(heroTiles, pictureManager, 0, -.05f)
                 // After returning from past 8 the hero walks back left to the limitX slot.
                 if (heroTiles.getFrame(0)!!.offsetX < limitX) {
-                    setState(0)
+                    setHeroState(0)
                 }
             }
         }
@@ -303,11 +303,11 @@ class RpgScene : SceneLayout() {
                         GameState.gold = GameState.gold - Economy.computeBonus(heroIndex)
                         GameState.saveContent()
                         status.draw(pictureManager)
-                        setState(1)
+                        setHeroState(1)
                     }
                 }
             }
-            btnCancel.targetId -> if (heroState == 0) setState(3)
+            btnCancel.targetId -> if (heroState == 0) setHeroState(3)
             // The isVisible guard makes a repeated tap on the closing dialog grant the reward only
             // once.
             popupDrops.resultButton.targetId -> if (popupDrops.isVisible) {
@@ -321,12 +321,12 @@ class RpgScene : SceneLayout() {
                 // Level 0 skips the chest and the reward, since the hero was already replaced when
                 // the roll failed.
                 if (reward.level != 0) {
-                    val icon1 = if (reward.level == 1) "rpg_gold1" else if (reward.level == 2) "rpg_gold2" else "rpg_empty"
-                    val icon2 = if (reward.count < 0) "rpg_empty" else Economy.itemNames[reward.count]
+                    val goldIcon = if (reward.level == 1) "rpg_gold1" else if (reward.level == 2) "rpg_gold2" else "rpg_empty"
+                    val itemIcon = if (reward.count < 0) "rpg_empty" else Economy.itemNames[reward.count]
 
                     // 상자 연출
-                    pictureManager.setNodeCanvas(popupDrops.item0Id, PictureManager.createCanvasWithDefaults(pictureManager, icon1))
-                    pictureManager.setNodeCanvas(popupDrops.item1Id, PictureManager.createCanvasWithDefaults(pictureManager, icon2))
+                    pictureManager.setNodeCanvas(popupDrops.item0Id, PictureManager.createCanvasWithDefaults(pictureManager, goldIcon))
+                    pictureManager.setNodeCanvas(popupDrops.item1Id, PictureManager.createCanvasWithDefaults(pictureManager, itemIcon))
                     pictureManager.setNodeCanvas(popupDrops.chestId, PictureManager.createCanvasWithDefaults(pictureManager, "chest00"))
 
                     val effectAnim = AnimationSet()
@@ -371,7 +371,7 @@ class RpgScene : SceneLayout() {
 
                     // Setting state 3 makes the hero walk off to the left. Once it passes -1,
                     // onUpdate calls spawnHero.
-                    setState(3)
+                    setHeroState(3)
 
                     // Gold and the upgrade are granted only on dismissal and saved right after.
                     GameState.gold = GameState.gold + reward.amount
@@ -400,14 +400,14 @@ class RpgScene : SceneLayout() {
 
         // Hero definitions were added in onLoad in the order of codes 0..6, so hero.code selects
         // the matching sprite sheet.
-        val ref = heroTiles.sheets[hero.code]
+        val sheet = heroTiles.sheets[hero.code]
         val tile = heroTiles.frames[0]!!.tile
-        pictureManager.setNodeCanvas(tile.pictureId, ref.canvasId)
-        tile.columns = ref.columns.toFloat()
-        tile.rows = ref.rows.toFloat()
+        pictureManager.setNodeCanvas(tile.pictureId, sheet.canvasId)
+        tile.columns = sheet.columns.toFloat()
+        tile.rows = sheet.rows.toFloat()
         updateDescription()
 
-        setState(4)
+        setHeroState(4)
 
         msg.showText(pictureManager, "새 영웅이 등장합니다.")
     }
@@ -441,7 +441,7 @@ class RpgScene : SceneLayout() {
         }
     }
 
-    fun setState(newState: Int) {
+    fun setHeroState(newState: Int) {
         heroState = newState
         when (heroState) {
             // Idle uses one slow frame range. The rightward walks (1, 4) share one range and the
