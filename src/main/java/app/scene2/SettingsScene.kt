@@ -163,9 +163,9 @@ class SettingsScene : SceneLayout() {
         refreshButtons(pictureManager)
     }
 
-    override fun onTouch(x: Float, y: Float, pid: Int, targetId: Long) {
-        // Only pid 21 is handled. Every other touch is ignored.
-        when (pid) {
+    override fun onTouch(x: Float, y: Float, action: Int, targetId: Long) {
+        // Only action 21 is handled. Every other touch is ignored.
+        when (action) {
             21 -> {
                 if (targetId == statusBar.getCloseButtonId()) {
                     changeScene(GameScene())

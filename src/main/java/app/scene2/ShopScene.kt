@@ -75,8 +75,8 @@ class ShopScene : SceneLayout() {
         particleEffect.setup(m, viewW, viewH, -16777216)
     }
 
-    override fun onTouch(x: Float, y: Float, pid: Int, targetId: Long) {
-        when (pid) {
+    override fun onTouch(x: Float, y: Float, action: Int, targetId: Long) {
+        when (action) {
             21 -> {
 
                 // This stays -1 when the touch is not on an item button. The index also selects
