@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ItemDescriptionTask extends Lambda implements Function0 {
     public final ItemLayoutState state;
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
     public final AnimationSet effectAnim;
     public final AnimationSet item0Anim;
     public final AnimationSet item1Anim;
     public final AnimationSet descriptionAnim;
 
-    public ItemDescriptionTask(final PictureManager canvas, final ItemLayoutState state,
+    public ItemDescriptionTask(final PictureManager pictureManager, final ItemLayoutState state,
                                final AnimationSet effectAnim, final AnimationSet item0Anim,
                                final AnimationSet item1Anim, final AnimationSet descriptionAnim) {
         super(0);
-        this.canvas = canvas;
+        this.pictureManager = pictureManager;
         this.state = state;
         this.effectAnim = effectAnim;
         this.item0Anim = item0Anim;
@@ -33,10 +33,10 @@ public final class ItemDescriptionTask extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Node ids are read when invoke runs, so the state must be filled in before then.
-        canvas.addAnimation(state.chestEffectId, effectAnim, true);
-        canvas.addAnimation(state.item0Id, item0Anim, true);
-        canvas.addAnimation(state.item1Id, item1Anim, true);
-        canvas.addAnimation(state.txtItemDescription.id, descriptionAnim, true);
+        pictureManager.addAnimation(state.chestEffectId, effectAnim, true);
+        pictureManager.addAnimation(state.item0Id, item0Anim, true);
+        pictureManager.addAnimation(state.item1Id, item1Anim, true);
+        pictureManager.addAnimation(state.txtItemDescription.id, descriptionAnim, true);
         return Unit.INSTANCE;
     }
 }

@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ItemFrameTask extends Lambda implements Function0 {
     public final ItemLayoutState state;
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
 
-    public ItemFrameTask(final PictureManager canvas, final ItemLayoutState state) {
+    public ItemFrameTask(final PictureManager pictureManager, final ItemLayoutState state) {
         super(0);
-        this.canvas = canvas;
+        this.pictureManager = pictureManager;
         this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        canvas.setNodeCanvas(state.chestId, PictureManager.createCanvasWithDefaults(canvas, "chest01", false, false, 0, 0.0f, 126));
+        pictureManager.setNodeCanvas(state.chestId, PictureManager.createCanvasWithDefaults(pictureManager, "chest01", false, false, 0, 0.0f, 126));
         return Unit.INSTANCE;
     }
 }

@@ -28,39 +28,39 @@ public final class ItemListPanel implements Drawable2 {
     public long selectCanvasId;
     public long selectedCanvasId;
 
-    public final void addItem(PictureManager canvas, String itemIcon, String itemName) {
+    public final void addItem(PictureManager pictureManager, String itemIcon, String itemName) {
 
         // A new Rect2 is built from the template and moved to the origin, so rectItemFrame itself
         // is not moved. The row's position comes from the layout call at the end.
         Rect2 frameRect = new Rect2(rectItemFrame);
         frameRect.moveTo(0.0f, 0.0f);
-        long frameId = PictureManager.addNodeWithDefaults(canvas, PictureManager.createCanvasWithDefaults(canvas, "p2p_item_frame", false, false, 0, 0.0f, 126), frameRect, 12);
-        long iconCanvas = PictureManager.createCanvasWithDefaults(canvas, itemIcon, false, false, 0, 0.0f, 124);
+        long frameId = PictureManager.addNodeWithDefaults(pictureManager, PictureManager.createCanvasWithDefaults(pictureManager, "p2p_item_frame", false, false, 0, 0.0f, 126), frameRect, 12);
+        long iconCanvas = PictureManager.createCanvasWithDefaults(pictureManager, itemIcon, false, false, 0, 0.0f, 124);
 
-        canvas.reparentNode(PictureManager.addNodeWithDefaults(canvas, iconCanvas, new Rect2(rectIcon), 12), frameId);
+        pictureManager.reparentNode(PictureManager.addNodeWithDefaults(pictureManager, iconCanvas, new Rect2(rectIcon), 12), frameId);
 
         TextEffect labelText = new TextEffect();
-        TextEffect.setup(labelText, canvas, new Rect2(rectText), 0.0f, 0.45f, -16777216, 6, 140);
-        TextEffect.setTextAndDraw(labelText, canvas, itemName, 0.0f, 0.0f, 0, 0, 0.0f, 124);
-        canvas.reparentNode(labelText.id, frameId);
+        TextEffect.setup(labelText, pictureManager, new Rect2(rectText), 0.0f, 0.45f, -16777216, 6, 140);
+        TextEffect.setTextAndDraw(labelText, pictureManager, itemName, 0.0f, 0.0f, 0, 0, 0.0f, 124);
+        pictureManager.reparentNode(labelText.id, frameId);
         aText.add(labelText);
 
         ScaleTransition button = new ScaleTransition();
 
-        button.createNode(canvas, new Rect2(rectButton), selectCanvasId);
+        button.createNode(pictureManager, new Rect2(rectButton), selectCanvasId);
 
         // set parent: button -> frame
-        canvas.reparentNode(button.targetId, frameId);
+        pictureManager.reparentNode(button.targetId, frameId);
 
         buttons.add(button);
 
         // Runs only after the icon, label and button have all been put under the frame.
-        ScrollAnimator.layoutItem(layout, canvas, frameId, 10.0f, 3, 16);
+        ScrollAnimator.layoutItem(layout, pictureManager, frameId, 10.0f, 3, 16);
     }
 
     @Override
-    public final void onAttach(PictureManager canvas) {
-        layout.onAttach(canvas);
+    public final void onAttach(PictureManager pictureManager) {
+        layout.onAttach(pictureManager);
     }
 
     /**
@@ -68,12 +68,12 @@ public final class ItemListPanel implements Drawable2 {
      * were added.
      */
     @Override
-    public final void onEvent(PictureManager canvas, long actionId, int actionType, float x, float y, int inputDevice) {
-        layout.onEvent(canvas, actionId, actionType, x, y, inputDevice);
+    public final void onEvent(PictureManager pictureManager, long nodeId, int action, float x, float y, int pointer) {
+        layout.onEvent(pictureManager, nodeId, action, x, y, pointer);
         Iterator<ScaleTransition> iterator = buttons.iterator();
         while (iterator.hasNext()) {
             ScaleTransition scaleTransition = iterator.next();
-            scaleTransition.onEvent(canvas, actionId, actionType, x, y, inputDevice);
+            scaleTransition.onEvent(pictureManager, nodeId, action, x, y, pointer);
         }
     }
 }

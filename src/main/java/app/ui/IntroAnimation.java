@@ -15,15 +15,15 @@ import kotlin.jvm.internal.Lambda;
  * the effect only on success.
  */
 public final class IntroAnimation extends Lambda implements Function0 {
-    public final PictureManager canvas;
+    public final PictureManager pictureManager;
     public final ProgressPanel panel;
     public final boolean success;
 
     public final Function0<Unit> onFinish;
 
-    public IntroAnimation(PictureManager canvas, ProgressPanel panel, boolean success, Function0 onFinish) {
+    public IntroAnimation(PictureManager pictureManager, ProgressPanel panel, boolean success, Function0 onFinish) {
         super(0);
-        this.canvas = canvas;
+        this.pictureManager = pictureManager;
         this.panel = panel;
         this.success = success;
         this.onFinish = onFinish;
@@ -31,7 +31,7 @@ public final class IntroAnimation extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        canvas.setNodeVisibility(panel.progressFrameId, false);
+        pictureManager.setNodeVisibility(panel.progressFrameId, false);
         AnimationSet animationSet = new AnimationSet();
         // The zero-length tween fixes the start at 0.5. The value then rises to 1.0 over 300,
         // holds for 3000 and returns to 0.5 over 300.
@@ -41,14 +41,14 @@ public final class IntroAnimation extends Lambda implements Function0 {
         animationSet.delay(3000, -1);
         animationSet.scale(1.0f, 0.5f, 300);
         animationSet.setVisible(false);
-        canvas.addAnimation(panel.resultFrameId, animationSet, true);
+        pictureManager.addAnimation(panel.resultFrameId, animationSet, true);
         if (success) {
             AnimationSet effectAnim = new AnimationSet();
             effectAnim.setVisible(true);
             // Two full turns, 720 degrees, over 3500.
             effectAnim.rotate(0.0f, 720.0f, 3500);
             effectAnim.setVisible(false);
-            canvas.addAnimation(panel.resultEffectId, effectAnim, true);
+            pictureManager.addAnimation(panel.resultEffectId, effectAnim, true);
         }
         // onFinish is invoked once the animations have been added.
         onFinish.invoke();

@@ -48,7 +48,7 @@ public final class ItemListPanel implements Drawable2 {
      * set first. Each offer is added to items before any rect is checked, so a missing rect leaves
      * items one longer than buttons.
      */
-    public final void buildItems(PictureManager canvas, int itemsCount) {
+    public final void buildItems(PictureManager pictureManager, int itemsCount) {
         if (1 > itemsCount) {
             return;
         }
@@ -130,7 +130,7 @@ public final class ItemListPanel implements Drawable2 {
                 // rectItemFrame unchanged for the next item.
                 frameRect.moveTo(0.0f, 0.0f);
                 long itemFrameCanvasId = PictureManager.createCanvasWithDefaults(
-                        canvas,
+                        pictureManager,
                         "p2p_item_frame",
                         false,
                         false,
@@ -138,12 +138,12 @@ public final class ItemListPanel implements Drawable2 {
                         0.0f,
                         126);
                 long frameId = PictureManager.addNodeWithDefaults(
-                        canvas,
+                        pictureManager,
                         itemFrameCanvasId,
                         frameRect,
                         12);
                 long faceCanvasId = PictureManager.createCanvasWithDefaults(
-                        canvas,
+                        pictureManager,
                         loanOffer.faceImage,
                         false,
                         false,
@@ -157,14 +157,14 @@ public final class ItemListPanel implements Drawable2 {
                 }
                 Rect2 faceRect = new Rect2(faceTemplate);
                 long faceId = PictureManager.addNodeWithDefaults(
-                        canvas,
+                        pictureManager,
                         faceCanvasId,
                         faceRect,
                         12);
 
                 // Face, text and button are all reparented under the frame node so they move with
                 // it when the list scrolls.
-                canvas.reparentNode(faceId, frameId);
+                pictureManager.reparentNode(faceId, frameId);
 
                 TextEffect textEffect = new TextEffect();
                 Rect2 textTemplate = this.rectText;
@@ -175,14 +175,14 @@ public final class ItemListPanel implements Drawable2 {
                 Rect2 textRect = new Rect2(textTemplate);
                 TextEffect.setup(
                         textEffect,
-                        canvas,
+                        pictureManager,
                         textRect, 0.0f,
                         0.21f,
                         0xff000000,
                         6,
                         140);
-                TextEffect.setTextAndDraw(textEffect, canvas, loanOffer.describe(), 0.0f, 0.0f, 0, 0, 0.0f, 124);
-                canvas.reparentNode(textEffect.id, frameId);
+                TextEffect.setTextAndDraw(textEffect, pictureManager, loanOffer.describe(), 0.0f, 0.0f, 0, 0, 0.0f, 124);
+                pictureManager.reparentNode(textEffect.id, frameId);
 
 
                 ScaleTransition scaleTransition = new ScaleTransition();
@@ -193,15 +193,15 @@ public final class ItemListPanel implements Drawable2 {
                 }
                 Rect2 btnRect = new Rect2(btnTemplate);
                 scaleTransition.createNode(
-                        canvas,
+                        pictureManager,
                         btnRect,
                         this.buttonCanvasId);
-                canvas.reparentNode(scaleTransition.targetId, frameId);
+                pictureManager.reparentNode(scaleTransition.targetId, frameId);
 
                 // For each fully built item, the button index matches the offer's index in items.
                 this.buttons.add(scaleTransition);
                 // The frame is handed to the layout only after all its children are attached.
-                ScrollAnimator.layoutItem(layout, canvas, frameId, 10.0f, 3, 16);
+                ScrollAnimator.layoutItem(layout, pictureManager, frameId, 10.0f, 3, 16);
                 // i runs from 1 to itemsCount inclusive.
                 if (i == itemsCount) {
                     return;
