@@ -1,6 +1,5 @@
 package app.scene2;
 
-import app.picture.PictureManager;
 import app.ui.ItemListPanel;
 
 /**
@@ -13,9 +12,8 @@ public final class ResetFlowAction extends kotlin.jvm.internal.Lambda<kotlin.Uni
     public final kotlin.Unit invoke() {
         owner.headerPanel.draw(owner.getPictureManager());
         ItemListPanel itemList = owner.itemList;
-        PictureManager context = owner.getPictureManager();
         // Both lists are cleared before populate so its entries and buttons are not added twice.
-        itemList.layout.restartAt(context);
+        itemList.layout.restartAt(owner.getPictureManager());
         itemList.items.clear();
         itemList.buttons.clear();
         owner.itemList.buildItems(owner.getPictureManager(), this.owner.offerCount);

@@ -2,7 +2,6 @@ package app.scene2;
 
 import app.game.AchievementIds;
 import app.game.GameState;
-import app.picture.PictureManager;
 import asset.loader.StringTable;
 import scratch.ScratchRenderer;
 
@@ -20,13 +19,11 @@ public final class SettleLotteryAction extends kotlin.jvm.internal.Lambda<kotlin
         Integer[] drawn = owner.lottoDraw.numbers;
         int reward = 0;
         for (Integer[] receipt : owner.receipts) {
-            int receiptLength = receipt.length;
             // Count how many numbers of this receipt are among the drawn numbers.
             int matches = 0;
-            for (int index = 0; index < receiptLength; index += 1) {
+            for (int index = 0; index < receipt.length; index += 1) {
                 int number = receipt[index];
-                int drawnCount = drawn.length;
-                for (int i = 0; i < drawnCount; i += 1) {
+                for (int i = 0; i < drawn.length; i += 1) {
                     // The break makes a receipt number count at most once, even if the drawn
                     // numbers hold it twice.
                     if (number == drawn[i].intValue()) {
@@ -46,10 +43,9 @@ public final class SettleLotteryAction extends kotlin.jvm.internal.Lambda<kotlin
         GameState.saveContent();
         owner.topStatus.draw(owner.getPictureManager());
         ScratchRenderer receiptDrawer = owner.receiptDrawer;
-        PictureManager context = owner.getPictureManager();
         // The layer is detached and the offset reset before the receipts are cleared and redrawn,
         // so the panel starts empty from the top.
-        receiptDrawer.list.restartAt(context);
+        receiptDrawer.list.restartAt(owner.getPictureManager());
         receiptDrawer.list.offset = 0;
         this.owner.receipts.clear();
         this.owner.updateReceiptCount();
