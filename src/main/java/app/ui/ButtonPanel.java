@@ -34,7 +34,6 @@ public final class ButtonPanel implements Drawable2 {
     public final void onAttach(PictureManager pictureManager) {
 
         if (btnX != null) {
-            btnInvest.getClass();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("btnX");
