@@ -202,33 +202,32 @@ class GameScene : SceneLayout() {
             autoDrawer.active = !autoDrawer.active
             autoDrawer.setActive(pictureManager, autoDrawer.active)
         } else {
-            // Each branch that reaches changeScene assigns all three values. Locked and
+            // Each branch that reaches changeScene assigns both values. Locked and
             // toast branches return first.
             val nextScene: SceneLayout
-            val phase: Int
-            val exit: Int
+            val switchState: Int
             if (pointerId == btnAchieve.targetId) {
-                nextScene = AchieveScene(); phase = 6; exit = 0
+                nextScene = AchieveScene(); switchState = 0
             } else if (pointerId == btnLotto.targetId) {
-                // Lotto alone uses exit 1 and phase 4. The other scenes use exit 0 and phase 6.
-                if (isUnlocked(0)) { nextScene = LottoScene(); phase = 4; exit = 1 } else { showDisabledMessage(0); return }
+                // Lotto alone uses switch state 1. The other scenes use switch state 0.
+                if (isUnlocked(0)) { nextScene = LottoScene(); switchState = 1 } else { showDisabledMessage(0); return }
             } else if (pointerId == btnRace.targetId) {
-                if (isUnlocked(1)) { nextScene = MonsterRaceScene(); phase = 6; exit = 0 } else { showDisabledMessage(1); return }
+                if (isUnlocked(1)) { nextScene = MonsterRaceScene(); switchState = 0 } else { showDisabledMessage(1); return }
             } else if (pointerId == btnP2p.targetId) {
-                if (isUnlocked(2)) { nextScene = P2pInvestScene(); phase = 6; exit = 0 } else { showDisabledMessage(2); return }
+                if (isUnlocked(2)) { nextScene = P2pInvestScene(); switchState = 0 } else { showDisabledMessage(2); return }
             } else if (pointerId == btnRpg.targetId) {
-                if (isUnlocked(3)) { nextScene = RpgScene(); phase = 6; exit = 0 } else { showDisabledMessage(3); return }
+                if (isUnlocked(3)) { nextScene = RpgScene(); switchState = 0 } else { showDisabledMessage(3); return }
             } else if (pointerId == btnShop.targetId) {
-                nextScene = ShopScene(); phase = 6; exit = 0
+                nextScene = ShopScene(); switchState = 0
             } else if (pointerId == btnSetting.targetId) {
-                nextScene = SettingsScene(); phase = 6; exit = 0
+                nextScene = SettingsScene(); switchState = 0
             } else {
                 // Any id that matches neither toast button returns without doing anything.
                 val message = if (pointerId == btnOldUser.targetId) { StringTable.getString("old_user_message") } else if (pointerId == btnResetUser.targetId) { StringTable.getString("reset_user_message").replace("%s", "${GameState.score}") } else return
                 toastDrawer.showText(pictureManager, message)
                 return
             }
-            changeScene(nextScene, exit)
+            changeScene(nextScene, switchState)
         }
     }
 
