@@ -70,39 +70,39 @@ public final class RaceItemPanel implements Drawable2 {
      */
     public final void build(PictureManager mgr, String image) {
         // Add frame.
-        long id = PictureManager.createCanvasWithDefaults(mgr, "race_item_frame", false, false, 0, 0.0F, 126);
-        id = PictureManager.addNodeWithDefaults(mgr, id, new Rect2(rectFrame), 12);
+        long frameId = PictureManager.createCanvasWithDefaults(mgr, "race_item_frame", false, false, 0, 0.0F, 126);
+        frameId = PictureManager.addNodeWithDefaults(mgr, frameId, new Rect2(rectFrame), 12);
 
         // Add image.
-        long idImage = PictureManager.createCanvasWithDefaults(mgr, image, false, false, 0, 0.0F, 126);
-        idImage = PictureManager.addNodeWithDefaults(mgr, idImage, new Rect2(rectImage), 12);
+        long imageId = PictureManager.createCanvasWithDefaults(mgr, image, false, false, 0, 0.0F, 126);
+        imageId = PictureManager.addNodeWithDefaults(mgr, imageId, new Rect2(rectImage), 12);
         // Image, texts and button are all reparented under the frame node, and only the frame is
         // handed to the scroller.
-        mgr.reparentNode(idImage, id);
+        mgr.reparentNode(imageId, frameId);
 
         // Add count text.
         TextEffect textCount = new TextEffect();
         TextEffect.setup(textCount, mgr, new Rect2(rectCount), 0.0F, 0.7F, 0, 3, 172);
         // Initial count label; updateCount replaces it with the count and the race_ticket string.
         TextEffect.setTextAndDraw(textCount, mgr, "0 " + StringTable.getString("race_ticket"), 0.0F, 0.0F, 0, 0, 0.0F, 124);
-        mgr.reparentNode(textCount.id, id);
+        mgr.reparentNode(textCount.id, frameId);
         aTextCount.add(textCount);
 
         // Add information text.
         TextEffect textInfo = new TextEffect();
         TextEffect.setup(textInfo, mgr, new Rect2(rectInfo), 0.0F, 0.32F, 0, 3, 172);
         TextEffect.setTextAndDraw(textInfo, mgr, "", 0.0F, 0.0F, 0, 0, 0.0F, 124);
-        mgr.reparentNode(textInfo.id, id);
+        mgr.reparentNode(textInfo.id, frameId);
         aTextInfo.add(textInfo);
 
         // Add buy button.
         ScaleTransition btnBuy = new ScaleTransition();
-        PictureCanvas btn = SaveManager.createButton("lotto_btn_3d_red", "배팅", 0.0F, -1, 2003);
-        btnBuy.attachTo(mgr, new Rect2(rectBuy), btn);
-        mgr.reparentNode(btnBuy.targetId, id);
+        PictureCanvas buyCanvas = SaveManager.createButton("lotto_btn_3d_red", "배팅", 0.0F, -1, 2003);
+        btnBuy.attachTo(mgr, new Rect2(rectBuy), buyCanvas);
+        mgr.reparentNode(btnBuy.targetId, frameId);
         buyButtons.add(btnBuy);
 
         // Registers the frame with the scroller, with spacing 10.0F.
-        ScrollAnimator.layoutItem(scroller, mgr, id, 10.0F, 6, 16);
+        ScrollAnimator.layoutItem(scroller, mgr, frameId, 10.0F, 6, 16);
     }
 }
