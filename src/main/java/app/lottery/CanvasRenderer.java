@@ -111,40 +111,30 @@ public final class CanvasRenderer extends BitmapAsset {
     public final void drawStrokedText(String text, int x, int y, int strokeColor, float strokeWidth) {
         // The fill pass is drawn first and the stroke pass on top, so the outline is not covered.
         // Style and color are saved and put back afterwards. The stroke width stays as set here.
-        Paint pn = paint;
-        Intrinsics.checkNotNull(pn);
-        Paint.Style savedStyle = pn.getStyle();
-        Paint pn2 = paint;
-        Intrinsics.checkNotNull(pn2);
-        int savedColor = pn2.getColor();
-        Paint pn3 = paint;
-        Intrinsics.checkNotNull(pn3);
-        pn3.setStyle(Paint.Style.FILL);
+        Intrinsics.checkNotNull(paint);
+        Paint.Style savedStyle = paint.getStyle();
+        Intrinsics.checkNotNull(paint);
+        int savedColor = paint.getColor();
+        Intrinsics.checkNotNull(paint);
+        paint.setStyle(Paint.Style.FILL);
         Canvas c = canvas;
         Intrinsics.checkNotNull(c);
-        Paint pn4 = paint;
-        Intrinsics.checkNotNull(pn4);
-        c.drawText(text, x, y, pn4);
-        Paint pn5 = paint;
-        Intrinsics.checkNotNull(pn5);
-        pn5.setStyle(Paint.Style.STROKE);
-        Paint pn6 = paint;
-        Intrinsics.checkNotNull(pn6);
-        pn6.setStrokeWidth(strokeWidth);
-        Paint pn7 = paint;
-        Intrinsics.checkNotNull(pn7);
-        pn7.setColor(strokeColor);
+        Intrinsics.checkNotNull(paint);
+        c.drawText(text, x, y, paint);
+        Intrinsics.checkNotNull(paint);
+        paint.setStyle(Paint.Style.STROKE);
+        Intrinsics.checkNotNull(paint);
+        paint.setStrokeWidth(strokeWidth);
+        Intrinsics.checkNotNull(paint);
+        paint.setColor(strokeColor);
         Canvas c2 = canvas;
         Intrinsics.checkNotNull(c2);
-        Paint pn8 = paint;
-        Intrinsics.checkNotNull(pn8);
-        c2.drawText(text, x, y, pn8);
-        Paint pn9 = paint;
-        Intrinsics.checkNotNull(pn9);
-        pn9.setStyle(savedStyle);
-        Paint pn10 = paint;
-        Intrinsics.checkNotNull(pn10);
-        pn10.setColor(savedColor);
+        Intrinsics.checkNotNull(paint);
+        c2.drawText(text, x, y, paint);
+        Intrinsics.checkNotNull(paint);
+        paint.setStyle(savedStyle);
+        Intrinsics.checkNotNull(paint);
+        paint.setColor(savedColor);
     }
 
     @Override
@@ -236,23 +226,19 @@ public final class CanvasRenderer extends BitmapAsset {
     @Override
     public final void setEraseMode(boolean enable) {
         if (enable) {
-            Paint pn = paint;
-            Intrinsics.checkNotNull(pn);
+            Intrinsics.checkNotNull(paint);
             // With CLEAR, anything drawn clears its pixels to transparent instead of painting
             // them.
-            pn.setColor(0);
-            Paint pn2 = paint;
-            Intrinsics.checkNotNull(pn2);
-            pn2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            paint.setColor(0);
+            Intrinsics.checkNotNull(paint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             return;
         }
-        Paint pn3 = paint;
-        Intrinsics.checkNotNull(pn3);
+        Intrinsics.checkNotNull(paint);
         // -16777216 is 0xFF000000, opaque black.
-        pn3.setColor(Color.BLACK);
-        Paint pn4 = paint;
-        Intrinsics.checkNotNull(pn4);
-        pn4.setXfermode(null);
+        paint.setColor(Color.BLACK);
+        Intrinsics.checkNotNull(paint);
+        paint.setXfermode(null);
     }
 
     @Override
