@@ -13,58 +13,58 @@ import app.wrapper.ObjectWrapper2;
  * the remote side reads them and sends a fixed transaction code; changing either breaks the call.
  */
 public final class DynamiteLoaderProxy extends RemoteProxy {
-   public DynamiteLoaderProxy(IBinder iBinder) {
-      super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoader");
+   public DynamiteLoaderProxy(IBinder remote) {
+      super(remote, "com.google.android.gms.dynamite.IDynamiteLoader");
    }
 
-   public final ObjectWrapper loadModuleWithFlags(ObjectWrapper2 objectWrapper, String string, boolean flag, long number) throws RemoteException {
-      Parcel parcelObtainRequestParcel = obtainRequestParcel();
-      BinderParcels.writeBinder(parcelObtainRequestParcel, objectWrapper);
-      parcelObtainRequestParcel.writeString(string);
+   public final ObjectWrapper loadModuleWithFlags(ObjectWrapper2 context, String moduleId, boolean flag, long number) throws RemoteException {
+      Parcel data = obtainRequestParcel();
+      BinderParcels.writeBinder(data, context);
+      data.writeString(moduleId);
       // The boolean travels as an int, 1 for true and 0 for false.
-      parcelObtainRequestParcel.writeInt(flag ? 1 : 0);
-      parcelObtainRequestParcel.writeLong(number);
+      data.writeInt(flag ? 1 : 0);
+      data.writeLong(number);
       // Transaction code 7; the returned binder is the only part of the reply that is read.
-      Parcel parcelTransactRemote = transactRemote(parcelObtainRequestParcel, 7);
-      ObjectWrapper objectWrapperAsInterface = ObjectWrapper.Stub.asInterface(parcelTransactRemote.readStrongBinder());
+      Parcel reply = transactRemote(data, 7);
+      ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
       // The reply is recycled only after its binder has been read.
-      parcelTransactRemote.recycle();
-      return objectWrapperAsInterface;
+      reply.recycle();
+      return module;
    }
 
-   public final ObjectWrapper loadModule(ObjectWrapper2 objectWrapper, String string, int i) throws RemoteException {
-      Parcel parcelObtainRequestParcel = obtainRequestParcel();
-      BinderParcels.writeBinder(parcelObtainRequestParcel, objectWrapper);
-      parcelObtainRequestParcel.writeString(string);
-      parcelObtainRequestParcel.writeInt(i);
-      Parcel parcelTransactRemote = transactRemote(parcelObtainRequestParcel, 2);
-      ObjectWrapper objectWrapperAsInterface = ObjectWrapper.Stub.asInterface(parcelTransactRemote.readStrongBinder());
-      parcelTransactRemote.recycle();
-      return objectWrapperAsInterface;
+   public final ObjectWrapper loadModule(ObjectWrapper2 context, String moduleId, int version) throws RemoteException {
+      Parcel data = obtainRequestParcel();
+      BinderParcels.writeBinder(data, context);
+      data.writeString(moduleId);
+      data.writeInt(version);
+      Parcel reply = transactRemote(data, 2);
+      ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+      reply.recycle();
+      return module;
    }
 
-   public final ObjectWrapper loadModuleWithFallback(ObjectWrapper2 objectWrapper, String string, int i, ObjectWrapper2 objectWrapper2) throws RemoteException {
-      Parcel parcelObtainRequestParcel = obtainRequestParcel();
-      BinderParcels.writeBinder(parcelObtainRequestParcel, objectWrapper);
-      parcelObtainRequestParcel.writeString(string);
-      parcelObtainRequestParcel.writeInt(i);
+   public final ObjectWrapper loadModuleWithFallback(ObjectWrapper2 context, String moduleId, int version, ObjectWrapper2 fallback) throws RemoteException {
+      Parcel data = obtainRequestParcel();
+      BinderParcels.writeBinder(data, context);
+      data.writeString(moduleId);
+      data.writeInt(version);
       // The second wrapper goes after the int, matching the remote argument order.
-      BinderParcels.writeBinder(parcelObtainRequestParcel, objectWrapper2);
-      Parcel parcelTransactRemote = transactRemote(parcelObtainRequestParcel, 8);
-      ObjectWrapper objectWrapperAsInterface = ObjectWrapper.Stub.asInterface(parcelTransactRemote.readStrongBinder());
-      parcelTransactRemote.recycle();
-      return objectWrapperAsInterface;
+      BinderParcels.writeBinder(data, fallback);
+      Parcel reply = transactRemote(data, 8);
+      ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+      reply.recycle();
+      return module;
    }
 
-   public final ObjectWrapper loadModuleSimple(ObjectWrapper2 objectWrapper, String string, int i) throws RemoteException {
-      Parcel parcelObtainRequestParcel = obtainRequestParcel();
-      BinderParcels.writeBinder(parcelObtainRequestParcel, objectWrapper);
-      parcelObtainRequestParcel.writeString(string);
-      parcelObtainRequestParcel.writeInt(i);
-      Parcel parcelTransactRemote = transactRemote(parcelObtainRequestParcel, 4);
-      ObjectWrapper objectWrapperAsInterface = ObjectWrapper.Stub.asInterface(parcelTransactRemote.readStrongBinder());
-      parcelTransactRemote.recycle();
-      return objectWrapperAsInterface;
+   public final ObjectWrapper loadModuleSimple(ObjectWrapper2 context, String moduleId, int version) throws RemoteException {
+      Parcel data = obtainRequestParcel();
+      BinderParcels.writeBinder(data, context);
+      data.writeString(moduleId);
+      data.writeInt(version);
+      Parcel reply = transactRemote(data, 4);
+      ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+      reply.recycle();
+      return module;
    }
 
 }

@@ -13,33 +13,33 @@ import app.wrapper.ObjectWrapper2;
  * is a different call from code 2 in DynamiteLoaderProxy.
  */
 public final class DynamiteLoaderV2Proxy extends RemoteProxy {
-   public DynamiteLoaderV2Proxy(IBinder iBinder) {
-      super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoaderV2");
+   public DynamiteLoaderV2Proxy(IBinder remote) {
+      super(remote, "com.google.android.gms.dynamite.IDynamiteLoaderV2");
    }
 
-   public final ObjectWrapper loadModuleV2(ObjectWrapper2 objectWrapper, String Str, int i, ObjectWrapper2 objectWrapper2) throws RemoteException {
-      Parcel parcelObtainRequestParcel = obtainRequestParcel();
-      BinderParcels.writeBinder(parcelObtainRequestParcel, objectWrapper);
-      parcelObtainRequestParcel.writeString(Str);
-      parcelObtainRequestParcel.writeInt(i);
-      BinderParcels.writeBinder(parcelObtainRequestParcel, objectWrapper2);
-      Parcel parcelTransactRemote = transactRemote(parcelObtainRequestParcel, 2);
-      ObjectWrapper objectWrapperAsInterface = ObjectWrapper.Stub.asInterface(parcelTransactRemote.readStrongBinder());
-      parcelTransactRemote.recycle();
-      return objectWrapperAsInterface;
+   public final ObjectWrapper loadModuleV2(ObjectWrapper2 context, String moduleId, int version, ObjectWrapper2 fallback) throws RemoteException {
+      Parcel data = obtainRequestParcel();
+      BinderParcels.writeBinder(data, context);
+      data.writeString(moduleId);
+      data.writeInt(version);
+      BinderParcels.writeBinder(data, fallback);
+      Parcel reply = transactRemote(data, 2);
+      ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+      reply.recycle();
+      return module;
    }
 
-   public final ObjectWrapper loadModuleV2Fallback(ObjectWrapper2 objectWrapper, String Str, int i, ObjectWrapper2 objectWrapper2) throws RemoteException {
-      Parcel parcelObtainRequestParcel = obtainRequestParcel();
-      BinderParcels.writeBinder(parcelObtainRequestParcel, objectWrapper);
-      parcelObtainRequestParcel.writeString(Str);
-      parcelObtainRequestParcel.writeInt(i);
-      BinderParcels.writeBinder(parcelObtainRequestParcel, objectWrapper2);
+   public final ObjectWrapper loadModuleV2Fallback(ObjectWrapper2 context, String moduleId, int version, ObjectWrapper2 fallback) throws RemoteException {
+      Parcel data = obtainRequestParcel();
+      BinderParcels.writeBinder(data, context);
+      data.writeString(moduleId);
+      data.writeInt(version);
+      BinderParcels.writeBinder(data, fallback);
       // Same arguments as loadModuleV2; only transaction code 3 differs.
-      Parcel parcelTransactRemote = transactRemote(parcelObtainRequestParcel, 3);
-      ObjectWrapper objectWrapperAsInterface = ObjectWrapper.Stub.asInterface(parcelTransactRemote.readStrongBinder());
-      parcelTransactRemote.recycle();
-      return objectWrapperAsInterface;
+      Parcel reply = transactRemote(data, 3);
+      ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+      reply.recycle();
+      return module;
    }
 
 }
