@@ -466,8 +466,8 @@ public final class GxSurfaceView extends GLSurfaceView {
                 Intrinsics.throwUninitializedPropertyAccessException("main");
                 throw null;
             }
-            GxRenderer game2 = GxSurfaceView.this.game;
-            if (game2 != null) {
+            GxRenderer gxRenderer = GxSurfaceView.this.game;
+            if (gxRenderer != null) {
                 // lastFrameTime ends equal to now. A gap over 300 ms, such as after a pause,
                 // counts as 16 ms. Elapsed time, and every animation timed from it, then advance
                 // by one normal frame across a stall. Example: a 2000 ms gap adds only 16 to
@@ -486,10 +486,10 @@ public final class GxSurfaceView extends GLSurfaceView {
                     GlDevice gl2 = GxGlobals.gl;
                     if (gl2 != null) {
                         gl2.endFrame();
-                        PointerQueue current = game2.scene;
+                        PointerQueue current = gxRenderer.scene;
                         if (current != null) {
-                            int w = game2.width;
-                            int h = game2.height;
+                            int w = gxRenderer.width;
+                            int h = gxRenderer.height;
                             RedrawAction action = new RedrawAction(current, w, h);
                             GlDevice gl3 = GxGlobals.gl;
                             if (gl3 != null) {
@@ -531,7 +531,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                                 throw null;
                             }
                         }
-                        PointerQueue nextScene = game2.nextScene;
+                        PointerQueue nextScene = gxRenderer.nextScene;
 
                         Integer type = null;
                         if (nextScene != null) {
@@ -544,21 +544,21 @@ public final class GxSurfaceView extends GLSurfaceView {
                         if (type == null || type != 0) {
                             if (type == null || type != 1) {
                                 if (type != null && type == 2) {
-                                    if (game2.instantSwitch) {
+                                    if (gxRenderer.instantSwitch) {
                                         // Used up, so the next state-2 change waits for its own callback.
-                                        game2.instantSwitch = false;
-                                        game2.previousScene = game2.scene;
-                                        game2.scene = game2.nextScene;
-                                        game2.nextScene = null;
+                                        gxRenderer.instantSwitch = false;
+                                        gxRenderer.previousScene = gxRenderer.scene;
+                                        gxRenderer.scene = gxRenderer.nextScene;
+                                        gxRenderer.nextScene = null;
                                     } else {
-                                        PointerQueue next = game2.nextScene;
+                                        PointerQueue next = gxRenderer.nextScene;
 
                                         // In state 2 without instantSwitch, this branch never
                                         // replaces scene. It runs the current scene's callback
                                         // once, because the callback is swapped for NoOpAction;
                                         // otherwise it keeps drawing nextScene.
                                         if ((next != null) && next.isDone()) {
-                                            PointerQueue currentScene = game2.scene;
+                                            PointerQueue currentScene = gxRenderer.scene;
                                             if (currentScene != null) {
                                                 // Run the one-shot callback once, then replace it with a no-op
                                                 currentScene.readyCallback.invoke();
@@ -566,8 +566,8 @@ public final class GxSurfaceView extends GLSurfaceView {
                                             }
                                         } else {
                                             if (next != null) {
-                                                int w = game2.width;
-                                                int h = game2.height;
+                                                int w = gxRenderer.width;
+                                                int h = gxRenderer.height;
                                                 RedrawAction action = new RedrawAction(next, w, h);
                                                 GlDevice gl5 = GxGlobals.gl;
                                                 if (gl5 != null) {
@@ -582,17 +582,17 @@ public final class GxSurfaceView extends GLSurfaceView {
                                     }
                                 }
                             } else {
-                                PointerQueue next = game2.nextScene;
+                                PointerQueue next = gxRenderer.nextScene;
 
                                 if (next != null && next.isDone()) {
-                                    game2.previousScene = game2.scene;
-                                    game2.scene = game2.nextScene;
-                                    game2.nextScene = null;
+                                    gxRenderer.previousScene = gxRenderer.scene;
+                                    gxRenderer.scene = gxRenderer.nextScene;
+                                    gxRenderer.nextScene = null;
 
                                 } else {
                                     if (next != null) {
-                                        int w = game2.width;
-                                        int h = game2.height;
+                                        int w = gxRenderer.width;
+                                        int h = gxRenderer.height;
                                         RedrawAction action = new RedrawAction(next, w, h);
                                         GlDevice gl5 = GxGlobals.gl;
                                         if (gl5 != null) {
@@ -607,19 +607,19 @@ public final class GxSurfaceView extends GLSurfaceView {
                         } else {
                             // State 0 resizes to the game size before switching, so the new scene
                             // has its size from its first drawn frame.
-                            PointerQueue next = game2.nextScene;
+                            PointerQueue next = gxRenderer.nextScene;
                             if (next != null) {
-                                next.resize(game2.width, game2.height);
+                                next.resize(gxRenderer.width, gxRenderer.height);
                             }
 
                             // previousScene is set on every switch, so the block below frees its
                             // textures on the same frame.
-                            game2.previousScene = game2.scene;
-                            game2.scene = game2.nextScene;
-                            game2.nextScene = null;
+                            gxRenderer.previousScene = gxRenderer.scene;
+                            gxRenderer.scene = gxRenderer.nextScene;
+                            gxRenderer.nextScene = null;
                         }
 
-                        PointerQueue previous = game2.previousScene;
+                        PointerQueue previous = gxRenderer.previousScene;
                         if (previous != null) {
 
 
@@ -651,7 +651,7 @@ public final class GxSurfaceView extends GLSurfaceView {
                                 }
                             }
                             // Clearing previousScene makes the cleanup run once per switch.
-                            game2.previousScene = null;
+                            gxRenderer.previousScene = null;
                         }
 
                     } else {
