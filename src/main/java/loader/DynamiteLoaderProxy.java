@@ -18,14 +18,14 @@ public final class DynamiteLoaderProxy extends RemoteProxy {
    }
 
    public final ObjectWrapper loadModuleWithFlags(ObjectWrapper2 context, String moduleId, boolean flag, long number) throws RemoteException {
-      Parcel data = obtainRequestParcel();
-      BinderParcels.writeBinder(data, context);
-      data.writeString(moduleId);
+      Parcel request = obtainRequestParcel();
+      BinderParcels.writeBinder(request, context);
+      request.writeString(moduleId);
       // The boolean travels as an int, 1 for true and 0 for false.
-      data.writeInt(flag ? 1 : 0);
-      data.writeLong(number);
+      request.writeInt(flag ? 1 : 0);
+      request.writeLong(number);
       // Transaction code 7; the returned binder is the only part of the reply that is read.
-      Parcel reply = transactRemote(data, 7);
+      Parcel reply = transactRemote(request, 7);
       ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
       // The reply is recycled only after its binder has been read.
       reply.recycle();
@@ -33,35 +33,35 @@ public final class DynamiteLoaderProxy extends RemoteProxy {
    }
 
    public final ObjectWrapper loadModule(ObjectWrapper2 context, String moduleId, int version) throws RemoteException {
-      Parcel data = obtainRequestParcel();
-      BinderParcels.writeBinder(data, context);
-      data.writeString(moduleId);
-      data.writeInt(version);
-      Parcel reply = transactRemote(data, 2);
+      Parcel request = obtainRequestParcel();
+      BinderParcels.writeBinder(request, context);
+      request.writeString(moduleId);
+      request.writeInt(version);
+      Parcel reply = transactRemote(request, 2);
       ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
       reply.recycle();
       return module;
    }
 
    public final ObjectWrapper loadModuleWithFallback(ObjectWrapper2 context, String moduleId, int version, ObjectWrapper2 fallback) throws RemoteException {
-      Parcel data = obtainRequestParcel();
-      BinderParcels.writeBinder(data, context);
-      data.writeString(moduleId);
-      data.writeInt(version);
+      Parcel request = obtainRequestParcel();
+      BinderParcels.writeBinder(request, context);
+      request.writeString(moduleId);
+      request.writeInt(version);
       // The second wrapper goes after the int, matching the remote argument order.
-      BinderParcels.writeBinder(data, fallback);
-      Parcel reply = transactRemote(data, 8);
+      BinderParcels.writeBinder(request, fallback);
+      Parcel reply = transactRemote(request, 8);
       ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
       reply.recycle();
       return module;
    }
 
    public final ObjectWrapper loadModuleSimple(ObjectWrapper2 context, String moduleId, int version) throws RemoteException {
-      Parcel data = obtainRequestParcel();
-      BinderParcels.writeBinder(data, context);
-      data.writeString(moduleId);
-      data.writeInt(version);
-      Parcel reply = transactRemote(data, 4);
+      Parcel request = obtainRequestParcel();
+      BinderParcels.writeBinder(request, context);
+      request.writeString(moduleId);
+      request.writeInt(version);
+      Parcel reply = transactRemote(request, 4);
       ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
       reply.recycle();
       return module;

@@ -18,25 +18,25 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxy {
    }
 
    public final ObjectWrapper loadModuleV2(ObjectWrapper2 context, String moduleId, int version, ObjectWrapper2 fallback) throws RemoteException {
-      Parcel data = obtainRequestParcel();
-      BinderParcels.writeBinder(data, context);
-      data.writeString(moduleId);
-      data.writeInt(version);
-      BinderParcels.writeBinder(data, fallback);
-      Parcel reply = transactRemote(data, 2);
+      Parcel request = obtainRequestParcel();
+      BinderParcels.writeBinder(request, context);
+      request.writeString(moduleId);
+      request.writeInt(version);
+      BinderParcels.writeBinder(request, fallback);
+      Parcel reply = transactRemote(request, 2);
       ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
       reply.recycle();
       return module;
    }
 
    public final ObjectWrapper loadModuleV2Fallback(ObjectWrapper2 context, String moduleId, int version, ObjectWrapper2 fallback) throws RemoteException {
-      Parcel data = obtainRequestParcel();
-      BinderParcels.writeBinder(data, context);
-      data.writeString(moduleId);
-      data.writeInt(version);
-      BinderParcels.writeBinder(data, fallback);
+      Parcel request = obtainRequestParcel();
+      BinderParcels.writeBinder(request, context);
+      request.writeString(moduleId);
+      request.writeInt(version);
+      BinderParcels.writeBinder(request, fallback);
       // Same arguments as loadModuleV2; only transaction code 3 differs.
-      Parcel reply = transactRemote(data, 3);
+      Parcel reply = transactRemote(request, 3);
       ObjectWrapper module = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
       reply.recycle();
       return module;
