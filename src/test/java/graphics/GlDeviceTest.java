@@ -35,7 +35,7 @@ public class GlDeviceTest {
         GxGlobals.gl = new GxRenderCallback();
         SaveManager.bitmapDecoder = new TextureLoader(RuntimeEnvironment.getApplication());
 
-        PictureCanvas text = SaveManager.createLayout(64, 32);
+        PictureCanvas text = SaveManager.createCanvas(64, 32);
         text.setBackgroundColor(0xFFFF0000);
         text.drawText("Hi");
         text.upload();
@@ -51,7 +51,7 @@ public class GlDeviceTest {
         assertEquals(List.of(first), text.deleteQueue);
 
         // A kept canvas (the scratch card's) draws only new items on its bitmap: here an erased square.
-        PictureCanvas scratch = SaveManager.createBuilder(100, 100);
+        PictureCanvas scratch = SaveManager.createCanvas(100, 100);
         scratch.setKeep(true);
         scratch.setBackgroundColor(0xFFFF0000);
         scratch.upload();

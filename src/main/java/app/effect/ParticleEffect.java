@@ -21,7 +21,7 @@ public final class ParticleEffect {
     }
 
     public final void setup(PictureManager pictureManager, int width, int height, int color) {
-        PictureCanvas canvas = SaveManager.createBuffer(10, 10);
+        PictureCanvas canvas = SaveManager.createCanvas(10, 10);
         canvas.setBackgroundColor(color);
         long canvasId = pictureManager.registerCanvas(canvas, "");
         int cell = Math.max(1, width / 8);

@@ -26,7 +26,7 @@ public final class ProgressEffect implements Drawable2 {
     public static void initFromRect(ProgressEffect progressEffect, PictureManager pictureManager, int width, int height) {
         RectLayout layout = new RectLayout(pictureManager);
         layout.parentRect = new Rect2(0.0f, 0.0f, width, height);
-        PictureCanvas background = SaveManager.createLayout(10, 10);
+        PictureCanvas background = SaveManager.createCanvas(10, 10);
         background.setBackgroundColor(-1157627904);
         progressEffect.nodeId = PictureManager.addCanvas(pictureManager, background, RectLayout.computeRect(layout, 1.0f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 6, 130023411), 4);
         Rect2 nodeBounds = layout.pictureManager.getNodeBounds(progressEffect.nodeId);
@@ -39,7 +39,7 @@ public final class ProgressEffect implements Drawable2 {
         // Sizes the text to 0.3 of the text bounds height, using the bounds set just above.
         textEffect.setStyle(textEffect.charDelay, textEffect.textSize, 0.3f, -1, 7, textEffect.spacing);
         Rect2 textBounds = textEffect.bounds;
-        PictureCanvas emptyLayout = SaveManager.createLayout((int) (textBounds.right - textBounds.left), (int) (textBounds.bottom - textBounds.top));
+        PictureCanvas emptyLayout = SaveManager.createCanvas((int) (textBounds.right - textBounds.left), (int) (textBounds.bottom - textBounds.top));
         // The canvas starts with an empty layout until showText draws.
         pictureManager.replaceCanvasContents(textEffect.canvasId, emptyLayout);
         pictureManager.reparentNode(progressEffect.textEffect.id, progressEffect.nodeId);

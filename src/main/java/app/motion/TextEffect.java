@@ -63,7 +63,7 @@ public final class TextEffect implements Drawable2 {
         textEffect.bounds = bounds;
         textEffect.setStyle(charDelay, textSize, relativeSize, textColor, alignment, spacing);
         // Registered at 8x8 and replaced by a bounds-sized layout in layoutText.
-        textEffect.canvasId = pictureManager.registerCanvas(SaveManager.createLayout(8, 8), "");
+        textEffect.canvasId = pictureManager.registerCanvas(SaveManager.createCanvas(8, 8), "");
         textEffect.id = PictureManager.addNodeWithDefaults(pictureManager, textEffect.canvasId, bounds, 12);
     }
 
@@ -132,7 +132,7 @@ public final class TextEffect implements Drawable2 {
         Rect2 rect = this.bounds;
         // Each call builds a new bounds-sized layout, and the spacing span is added before the
         // text.
-        PictureCanvas layout = SaveManager.createLayout((int) (rect.right - rect.left), (int) (rect.bottom - rect.top));
+        PictureCanvas layout = SaveManager.createCanvas((int) (rect.right - rect.left), (int) (rect.bottom - rect.top));
         layout.setBackgroundColor(0);
         layout.setTextColor(this.textColor);
         layout.setTextSize(this.textSize);

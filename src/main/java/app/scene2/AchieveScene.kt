@@ -60,7 +60,7 @@ class AchieveScene : SceneLayout() {
         // Ten percent of the row height, passed to layoutItem for every row. A 200-high
         // child_frame gives 20.
         val scale = (itemBackRect.bottom - itemBackRect.top) * 0.1f
-        val builder = SaveManager.createBuilder(322, 172)
+        val builder = SaveManager.createCanvas(322, 172)
         builder.drawImage("upgrade_btn")
         builder.setTextColor(0xFF000000.toInt())
         builder.setTextSize(0.3f)

@@ -85,12 +85,12 @@ class GameScene : SceneLayout() {
         // Minimum drag distance for one scratch step, set to five percent of the area height. A
         // 200-high area gives 10.
         scratchCard.scale = 0.05f * (scratchCard.scratchArea.bottom - scratchCard.scratchArea.top)
-        val scratchView = SaveManager.createBuilder(500, 380).apply { setKeep(true) }
+        val scratchView = SaveManager.createCanvas(500, 380).apply { setKeep(true) }
         scratchCard.scratchCanvas = scratchView
         scratchCard.setCover("cover_00")
         val scratchNode = picture.registerCanvas(scratchCard.scratchCanvas, "")
         picture.setNodeCanvas(scratchCard.ticketId, scratchNode)
-        scratchCard.cardViewId = picture.registerCanvas(SaveManager.createBuilder(10, 10), "")
+        scratchCard.cardViewId = picture.registerCanvas(SaveManager.createCanvas(10, 10), "")
         picture.setNodeCanvas(scratchCard.coverId, scratchCard.cardViewId)
         scratchCard.drawTicket(picture)
 
@@ -119,7 +119,7 @@ class GameScene : SceneLayout() {
             0.1f * (upgradeDrawer.backRect.bottom - upgradeDrawer.backRect.top),
             40
         )
-        val buildButton = SaveManager.createBuilder(322, 172)
+        val buildButton = SaveManager.createCanvas(322, 172)
         buildButton.drawImage("upgrade_btn")
         buildButton.setTextAlign(7)
         buildButton.setTextSize(0.3f)

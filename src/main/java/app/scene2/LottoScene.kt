@@ -172,7 +172,7 @@ class LottoScene : SceneLayout() {
         val dimHeight  = height.toFloat()
 
         // Create full-screen background
-        val dimCanvas = SaveManager.newBlankBuilder(10, 10)
+        val dimCanvas = SaveManager.createCanvas(10, 10)
         // This is ARGB: black with alpha 0x55, a partial dim over the scene.
         dimCanvas.setBackgroundColor(0x55000000)
 

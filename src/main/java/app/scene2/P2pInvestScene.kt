@@ -112,11 +112,11 @@ class P2pInvestScene : SceneLayout() {
             it.txtProgress = drawersByName["progress_text"] as TextEffect
             val rectProgress = rectsByName["progress_progress"]!!
             it.progressBar.also { prog ->
-                val backCanvas = Canvases.createBlank(
+                val backCanvas = Canvases.createCanvas(
                     (rectProgress.right - rectProgress.left).toInt(),
                     (rectProgress.bottom - rectProgress.top).toInt()
                 ).also { c -> c.drawImage("p2p_progress_back") }
-                val frontCanvas = Canvases.createBlank(
+                val frontCanvas = Canvases.createCanvas(
                     (rectProgress.right - rectProgress.left).toInt(),
                     (rectProgress.bottom - rectProgress.top).toInt()
                 ).also { c -> c.drawImage("p2p_progress") }

@@ -140,10 +140,10 @@ class RpgScene : SceneLayout() {
         list.rectButton = rectsByName["list_item_btn"]!!
 
         list.selectCanvasId = pics.registerCanvas(
-            SaveManager.makeButtonCanvas("rpg_btn_gray", StringTable.getString("select"), 0.33f, 0, 2019), ""
+            SaveManager.createButton("rpg_btn_gray", StringTable.getString("select"), 0.33f, 0, 2019), ""
         )
         list.selectedCanvasId = pics.registerCanvas(
-            SaveManager.makeButtonCanvas("p2p_btn_short", StringTable.getString("selected"), 0.33f, 0, 2019), ""
+            SaveManager.createButton("p2p_btn_short", StringTable.getString("selected"), 0.33f, 0, 2019), ""
         )
         ScrollAnimator.setup(list.layout, pics, listFrameId, 0L, 10f, 20)
         list.layout.restartAt(pics)

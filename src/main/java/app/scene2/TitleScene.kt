@@ -84,7 +84,7 @@ class TitleScene : SceneLayout() {
             if (coinCount > coinShower.COLORS.size) coinCount = coinShower.COLORS.size
             val coinCanvasIds = ArrayList<Long>()
             for (i in 0 until coinCount) {
-                val canvas = SaveManager.createBuffer(10, 10)
+                val canvas = SaveManager.createCanvas(10, 10)
                 canvas.setBackgroundColor(coinShower.COLORS[i])
                 val coinCanvasId = mgr.registerCanvas(canvas, "")
                 coinCanvasIds.add(coinCanvasId)

@@ -9,7 +9,7 @@ public final class Canvases {
         return SaveManager.createButton(image, text, fontScale, Color.BLACK);
     }
 
-    public static PictureCanvas createBlank(int width, int height) {
-        return SaveManager.createLayout(width, height);
+    public static PictureCanvas createCanvas(int width, int height) {
+        return SaveManager.createCanvas(width, height);
     }
 }

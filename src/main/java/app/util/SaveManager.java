@@ -27,26 +27,10 @@ public final class SaveManager {
     }
 
     // A blank canvas of w x h for text and drawing.
-    public static PictureCanvas createLayout(int width, int height) {
+    public static PictureCanvas createCanvas(int width, int height) {
         PictureCanvas canvas = new PictureCanvas();
         canvas.setSurfaceOffset(width, height);
         return canvas;
-    }
-
-    public static PictureCanvas createBuilder(int width, int height) {
-        return createLayout(width, height);
-    }
-
-    public static PictureCanvas createBuffer(int width, int height) {
-        return createLayout(width, height);
-    }
-
-    public static PictureCanvas createCanvas(int width, int height) {
-        return createLayout(width, height);
-    }
-
-    public static PictureCanvas newBlankBuilder(int width, int height) {
-        return createLayout(width, height);
     }
 
     // A canvas the size of the image, to draw on.
@@ -73,10 +57,6 @@ public final class SaveManager {
     // Decompiled default-argument form: mask bit 16 takes the default fontScale, 32 the default color.
     public static PictureCanvas createButton(String image, String text, float fontScale, int textColor, int mask) {
         return createButton(image, text, (mask & 16) != 0 ? 0.5f : fontScale, (mask & 32) != 0 ? Color.BLACK : textColor);
-    }
-
-    public static PictureCanvas makeButtonCanvas(String image, String text, float fontScale, int textColor, int mask) {
-        return createButton(image, text, fontScale, textColor, mask);
     }
 
     // The colour a theme attribute resolves to in the view's context, 0 when the theme lacks it.
