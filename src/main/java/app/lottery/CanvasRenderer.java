@@ -117,20 +117,18 @@ public final class CanvasRenderer extends BitmapAsset {
         int savedColor = paint.getColor();
         Intrinsics.checkNotNull(paint);
         paint.setStyle(Paint.Style.FILL);
-        Canvas c = canvas;
-        Intrinsics.checkNotNull(c);
+        Intrinsics.checkNotNull(canvas);
         Intrinsics.checkNotNull(paint);
-        c.drawText(text, x, y, paint);
+        canvas.drawText(text, x, y, paint);
         Intrinsics.checkNotNull(paint);
         paint.setStyle(Paint.Style.STROKE);
         Intrinsics.checkNotNull(paint);
         paint.setStrokeWidth(strokeWidth);
         Intrinsics.checkNotNull(paint);
         paint.setColor(strokeColor);
-        Canvas c2 = canvas;
-        Intrinsics.checkNotNull(c2);
+        Intrinsics.checkNotNull(canvas);
         Intrinsics.checkNotNull(paint);
-        c2.drawText(text, x, y, paint);
+        canvas.drawText(text, x, y, paint);
         Intrinsics.checkNotNull(paint);
         paint.setStyle(savedStyle);
         Intrinsics.checkNotNull(paint);
@@ -235,7 +233,7 @@ public final class CanvasRenderer extends BitmapAsset {
             return;
         }
         Intrinsics.checkNotNull(paint);
-        // -16777216 is 0xFF000000, opaque black.
+        // Back to opaque black, 0xFF000000.
         paint.setColor(Color.BLACK);
         Intrinsics.checkNotNull(paint);
         paint.setXfermode(null);
