@@ -393,13 +393,11 @@ public final class PictureManager {
     public final void bringToFront(long nodeId) {
         requireNode(nodeId);
 
-        Object obj = nodesById.get(nodeId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode node = (PictureNode) obj;
+        PictureNode node = nodesById.get(nodeId);
+        Intrinsics.checkNotNull(node);
 
-        obj = nodesById.get(node.parentId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode parentNode = (PictureNode) obj;
+        PictureNode parentNode = nodesById.get(node.parentId);
+        Intrinsics.checkNotNull(parentNode);
 
         // Moving to the end of the parent's children makes it draw last among its siblings.
         parentNode.children.remove(node);
@@ -414,10 +412,9 @@ public final class PictureManager {
         // animations for one node accumulate.
         if (replaceExisting) {
             for (int i = animations.size() - 1; i >= 0; i--) {
-                Object entry = animations.get(i);
+                Pair<Long, AnimationSet> entry = animations.get(i);
                 Intrinsics.checkNotNullExpressionValue(entry, "aAnimation[index]");
-                Pair pair = (Pair) entry;
-                if (((Number) pair.getFirst()).longValue() == nodeId) {
+                if (entry.getFirst().longValue() == nodeId) {
                     animations.remove(i);
                 }
             }
@@ -430,17 +427,15 @@ public final class PictureManager {
         requireNode(nodeId);
         requireNode(newParentId);
 
-        Object obj = nodesById.get(nodeId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode node = (PictureNode) obj;
+        PictureNode node = nodesById.get(nodeId);
+        Intrinsics.checkNotNull(node);
 
-        obj = nodesById.get(newParentId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode newParent = (PictureNode) obj;
+        PictureNode newParent = nodesById.get(newParentId);
+        Intrinsics.checkNotNull(newParent);
 
-        obj = nodesById.get(node.parentId);
-        Intrinsics.checkNotNull(obj);
-        ((PictureNode) obj).children.remove(node);
+        PictureNode oldParent = nodesById.get(node.parentId);
+        Intrinsics.checkNotNull(oldParent);
+        oldParent.children.remove(node);
 
         node.parentId = newParentId;
         newParent.children.add(node);
@@ -449,24 +444,21 @@ public final class PictureManager {
     public final void setNodeCanvas(long nodeId, long canvasId) {
         requireNode(nodeId);
 
-        Object obj = nodesById.get(nodeId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode node = (PictureNode) obj;
+        PictureNode node = nodesById.get(nodeId);
+        Intrinsics.checkNotNull(node);
         // renderNodes then draws the canvas with this id for the node.
         node.canvasId = canvasId;
     }
 
     public final void requireNode(long nodeId) {
         if (!nodesById.containsKey(nodeId)) {
-            String str = "Picture id is not avarable.";
-            throw new IllegalArgumentException(str.toString());
+            throw new IllegalArgumentException("Picture id is not avarable.");
         }
     }
 
     public final Rect2 getNodeBounds(long nodeId) {
-        Object obj = nodesById.get(nodeId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode node = (PictureNode) obj;
+        PictureNode node = nodesById.get(nodeId);
+        Intrinsics.checkNotNull(node);
         // Returns the node's own bounds object, so changes to it affect rendering.
         return node.bounds;
     }
