@@ -22,7 +22,7 @@ public final class PictureTouchHandler {
         if (!node.visible || x < left || y < top || x >= parentX + node.bounds.right || y >= parentY + node.bounds.bottom) {
             return;
         }
-        if (node.invalidated) {
+        if (node.touchable) {
             out.add(node.id);
         }
         for (PictureNode child : node.children) {

@@ -24,7 +24,7 @@ public final class ScaleTransition implements Drawable2 {
         Intrinsics.checkNotNullParameter(dm, "dm");
         // Only events on this node start a press.
         targetId = PictureManager.addNodeWithDefaults(dm, layerId, bounds, 12);
-        PictureManager.invalidateNode(dm, targetId);
+        PictureManager.makeTouchable(dm, targetId);
     }
 
     public final void attachTo(PictureManager pictureManager, Rect2 rect, PictureCanvas textLayout) {

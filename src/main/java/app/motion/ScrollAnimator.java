@@ -259,7 +259,7 @@ public final class ScrollAnimator implements Drawable2 {
         contentRect.moveTo(0.0f, 0.0f);
         this.contentId = PictureManager.addNodeWithDefaults(pictureManager, this.contentCanvasId, contentRect, 12);
         pictureManager.reparentNode(this.contentId, this.viewportId);
-        PictureManager.invalidateNode(pictureManager, this.viewportId);
+        PictureManager.makeTouchable(pictureManager, this.viewportId);
         ScrollState scrollState = this.scrollManager;
         if (scrollState == null) {
             Intrinsics.throwUninitializedPropertyAccessException("scrollManager");

@@ -44,14 +44,14 @@ public final class PictureManager {
     public int height;
 
     /**
-     * Bit 0b0100 sets alpha 1 (else 0); bit 0b1000 sets active. Example: 0b1100 gives 1.0 and
+     * Bit 0b0100 sets alpha 1 (else 0); bit 0b1000 sets visible. Example: 0b1100 gives 1.0 and
      * true. The empty name keeps the canvas out of the name index.
      */
     public static long addCanvas(PictureManager manager, PictureCanvas canvas, Rect2 bounds, int flags) {
         float alpha = (flags & 0b0100) != 0 ? 1.0f : 0.0f;
-        boolean active = (flags & 0b1000) != 0;
+        boolean visible = (flags & 0b1000) != 0;
         long canvasId = manager.registerCanvas(canvas, "");
-        return manager.addNode(canvasId, bounds, alpha, active);
+        return manager.addNode(canvasId, bounds, alpha, visible);
     }
 
     public PictureManager(int width, int height) {
@@ -68,12 +68,12 @@ public final class PictureManager {
         nodesById.put(0L, rootNode);
     }
 
-    public static void invalidateNode(PictureManager manager, long nodeId) {
+    public static void makeTouchable(PictureManager manager, long nodeId) {
         // Throws IllegalArgumentException for an unknown id before marking.
         manager.requireNode(nodeId);
 
         PictureNode node = manager.nodesById.get(nodeId);
-        if (node != null) node.invalidated = true;
+        if (node != null) node.touchable = true;
     }
 
     public final long registerCanvas(PictureCanvas canvas, String name) {
@@ -329,7 +329,7 @@ public final class PictureManager {
                         bounds,
                         (int) height,
                         alpha,
-                        nodes.get(0).drawParam
+                        nodes.get(0).uv
                 );
 
                 floatBuffer.clear();

@@ -19,9 +19,9 @@ public final class PictureNode {
     public Rect2 visibleClip;
     public float[] vertices;
     /** Set for nodes that take touches. */
-    public boolean invalidated;
+    public boolean touchable;
     /** Texture part to draw (u/v fractions); null for the whole texture. */
-    public Rect2 drawParam;
+    public Rect2 uv;
     public final ArrayList<PictureNode> children = new ArrayList<>();
 
     public PictureNode(long id, long canvasId, Rect2 bounds, long parentId, float alpha, boolean visible) {

@@ -76,7 +76,7 @@ class GameScene : SceneLayout() {
         scratchCard.textId = ticketStampId
         scratchCard.startX = width
         val area = Rect2(picture.getNodeBounds(ticketAreaId))
-        PictureManager.invalidateNode(picture, ticketTextId)
+        PictureManager.makeTouchable(picture, ticketTextId)
         scratchCard.scratchArea.set(area)
         scratchCard.revealArea.set(picture.getNodeBounds(ticketFrameId))
         // Scratch budget set to six times the scratch area width. A 300-wide area needs 1800 units
@@ -135,7 +135,7 @@ class GameScene : SceneLayout() {
         autoDrawer.buttonId = btnAutoNode
         autoDrawer.intervalMs = 1000
         autoDrawer.onTrigger = {}
-        PictureManager.invalidateNode(picture, btnAutoNode)
+        PictureManager.makeTouchable(picture, btnAutoNode)
         // Auto mode starts switched on only when settings[4] equals 1.
         autoDrawer.setActive(picture, GameState.settings[4] == 1)
 

@@ -60,7 +60,7 @@ class TitleScene : SceneLayout() {
 
         transition.start(mgr, viewW, viewH)
 
-        PictureManager.invalidateNode(mgr, backSpriteId)
+        PictureManager.makeTouchable(mgr, backSpriteId)
 
         // Only when no count is stored yet is it taken from the loader, and it is saved only if
         // positive.

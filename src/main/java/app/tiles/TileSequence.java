@@ -82,7 +82,7 @@ public final class TileSequence implements Drawable2 {
         pictureManager.requireNode(pictureId);
         Object node = pictureManager.nodesById.get(pictureId);
         Intrinsics.checkNotNull(node);
-        ((PictureNode) node).drawParam = uv;
+        ((PictureNode) node).uv = uv;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class EngineFrameTest {
         @Override
         public void onLoad(PictureManager pm, int w, int h) {
             node = PictureManager.addNodeWithDefaults(pm, -1, new Rect2(100, 100, 200, 150), 12);
-            PictureManager.invalidateNode(pm, node);
+            PictureManager.makeTouchable(pm, node);
             drawers.add(new Drawable2() {
                 public void onAttach(PictureManager m) {
                     log.add("frame");
