@@ -198,7 +198,7 @@ public abstract class SceneLayout extends PointerQueue {
                         builder.touchable = isGlobal;
                         builder.surfaceHit = isSmooth;
                         // For a zero-sized rect no size is set, and the image goes through
-                        // loadImage instead.
+                        // load instead.
                         if (width > 0 && height > 0) {
                             builder.setSurfaceOffset(width, height);
                             if (drawType > 0) {
