@@ -36,7 +36,7 @@ public class PictureCanvas {
     public final ArrayList<GlTexture> deleteQueue = new ArrayList<>();
     public GlTexture texture;
     public boolean touchable;
-    public boolean surfaceHit;
+    public boolean smooth;
     public boolean active;
     // true: the bitmap is kept and each upload draws only the items added since, which it consumes.
     public boolean keep;
@@ -50,7 +50,7 @@ public class PictureCanvas {
         return item;
     }
 
-    public final void setSurfaceOffset(int width, int height) {
+    public final void setSize(int width, int height) {
         Item item = add(SIZE);
         item.width = width;
         item.height = height;
@@ -62,7 +62,7 @@ public class PictureCanvas {
     }
 
     // The image fills the canvas with its corners edgeScale large (a nine-part stretch) for drawType > 1.
-    public final void loadContent(float edgeScale, int drawType, String image) {
+    public final void drawEdgeImage(float edgeScale, int drawType, String image) {
         Item item = add(EDGE_IMAGE);
         item.text = image;
         item.size = edgeScale;
@@ -134,7 +134,7 @@ public class PictureCanvas {
         }
         draw(bitmap);
         GlTexture old = texture;
-        texture = GxGlobals.gl.upload(bitmap, surfaceHit);
+        texture = GxGlobals.gl.upload(bitmap, smooth);
         if (old != null) {
             deleteQueue.add(old);
         }

@@ -347,7 +347,7 @@ public final class PictureManager {
         }
     }
 
-    public final long getOrCreateCanvasId(String name, boolean surfaceHit, boolean touchable, int contentColor, float surfaceAlpha, int surfaceOffsetX, int surfaceOffsetY) {
+    public final long getOrCreateCanvasId(String name, boolean smooth, boolean touchable, int drawType, float edgeScale, int width, int height) {
         Intrinsics.checkNotNullParameter(name, "name");
 
         // A touchable name already known returns its id without loading. Other calls always build
@@ -360,11 +360,11 @@ public final class PictureManager {
 
         PictureCanvas canvas = new PictureCanvas();
         canvas.touchable = touchable;
-        canvas.surfaceHit = surfaceHit;
-        // A positive contentColor loads content with the offsets; 0 or below loads by name.
-        if (contentColor > 0) {
-            canvas.setSurfaceOffset(surfaceOffsetX, surfaceOffsetY);
-            canvas.loadContent(surfaceAlpha, contentColor, name);
+        canvas.smooth = smooth;
+        // A positive drawType sizes the canvas and draws the image into it; 0 or below loads it by name.
+        if (drawType > 0) {
+            canvas.setSize(width, height);
+            canvas.drawEdgeImage(edgeScale, drawType, name);
         } else {
             canvas.load(name);
         }
@@ -377,17 +377,17 @@ public final class PictureManager {
     }
 
     /**
-     * Bits in mask override arguments: 0b10 surfaceHit, 0b100 touchable, 0b1000 forces
-     * contentColor 0, 0b10000 alpha 1, 0b100000 and 0b1000000 offsets -1.
+     * Bits in mask override arguments: 0b10 smooth, 0b100 touchable, 0b1000 forces
+     * drawType 0, 0b10000 edgeScale 1, 0b100000 and 0b1000000 width and height -1.
      */
-    public static long createCanvasWithDefaults(PictureManager manager, String name, boolean givenSurfaceHit, boolean givenTouchable, int givenContentColor, float givenAlpha, int mask) {
-        boolean surfaceHit = (mask & 0b0000010) != 0 || givenSurfaceHit;
+    public static long createCanvasWithDefaults(PictureManager manager, String name, boolean givenSmooth, boolean givenTouchable, int givenDrawType, float givenEdgeScale, int mask) {
+        boolean smooth = (mask & 0b0000010) != 0 || givenSmooth;
         boolean touchable = (mask & 0b0000100) != 0 || givenTouchable;
-        int contentColor = (mask & 0b0001000) != 0 ? 0 : givenContentColor;
-        float surfaceAlpha = (mask & 0b0010000) != 0 ? 1.0f : givenAlpha;
-        int surfaceOffsetX = (mask & 0b0100000) != 0 ? -1 : 0;
-        int surfaceOffsetY = (mask & 0b1000000) != 0 ? -1 : 0;
-        return manager.getOrCreateCanvasId(name, surfaceHit, touchable, contentColor, surfaceAlpha, surfaceOffsetX, surfaceOffsetY);
+        int drawType = (mask & 0b0001000) != 0 ? 0 : givenDrawType;
+        float edgeScale = (mask & 0b0010000) != 0 ? 1.0f : givenEdgeScale;
+        int width = (mask & 0b0100000) != 0 ? -1 : 0;
+        int height = (mask & 0b1000000) != 0 ? -1 : 0;
+        return manager.getOrCreateCanvasId(name, smooth, touchable, drawType, edgeScale, width, height);
     }
 
     public final void bringToFront(long nodeId) {

@@ -196,13 +196,13 @@ public abstract class SceneLayout extends PointerQueue {
                         int height = (int) (rect.bottom - rect.top);
                         PictureCanvas builder = new PictureCanvas();
                         builder.touchable = isGlobal;
-                        builder.surfaceHit = isSmooth;
+                        builder.smooth = isSmooth;
                         // For a zero-sized rect no size is set, and the image goes through
                         // load instead.
                         if (width > 0 && height > 0) {
-                            builder.setSurfaceOffset(width, height);
+                            builder.setSize(width, height);
                             if (drawType > 0) {
-                                builder.loadContent(edgeScale, drawType, image);
+                                builder.drawEdgeImage(edgeScale, drawType, image);
                             } else {
                                 builder.drawImage(image);
                             }

@@ -29,7 +29,7 @@ public final class SaveManager {
     // A blank canvas of w x h for text and drawing.
     public static PictureCanvas createCanvas(int width, int height) {
         PictureCanvas canvas = new PictureCanvas();
-        canvas.setSurfaceOffset(width, height);
+        canvas.setSize(width, height);
         return canvas;
     }
 
