@@ -179,9 +179,9 @@ public final class GxSurfaceView extends GLSurfaceView {
                                 if (hitIds.size() > 0) {
                                     PictureTouchHandler.TouchState touchState = new PictureTouchHandler.TouchState(hitIds, x, y);
                                     touchHandler.touchStates.put(Integer.valueOf(touchId), touchState);
-                                    Iterator it = hitIds.iterator();
+                                    Iterator<Long> it = hitIds.iterator();
                                     while (it.hasNext()) {
-                                        Long picId = (Long) it.next();
+                                        Long picId = it.next();
                                         // Ids missing from the map stay in the stored state but
                                         // get no event.
                                         if (nodesById.containsKey(picId)) {
@@ -231,9 +231,9 @@ public final class GxSurfaceView extends GLSurfaceView {
                                     }
                                     // A move event goes to every picture stored at touch start,
                                     // whether it is still under the finger or not.
-                                    Iterator it = moveState.picIds.iterator();
+                                    Iterator<Long> it = moveState.picIds.iterator();
                                     while (it.hasNext()) {
-                                        Long picId = (Long) it.next();
+                                        Long picId = it.next();
                                         if (nodesById.containsKey(picId)) {
                                             Intrinsics.checkNotNullExpressionValue(picId, "picId");
                                             moveResults.add(PictureTouchHandler.createEvent(nodesById, 12, touchId, picId.longValue(), touchPoint.x, touchPoint.y));
@@ -246,9 +246,9 @@ public final class GxSurfaceView extends GLSurfaceView {
                                 int touchId = touchPoint.touchId;
                                 PictureTouchHandler.TouchState upState = touchHandler.touchStates.get(touchId);
                                 if (upState != null) {
-                                    Iterator it = upState.picIds.iterator();
+                                    Iterator<Long> it = upState.picIds.iterator();
                                     while (it.hasNext()) {
-                                        Long picId = (Long) it.next();
+                                        Long picId = it.next();
                                         if (nodesById.containsKey(picId)) {
                                             Intrinsics.checkNotNullExpressionValue(picId, "picId");
                                             upResults.add(PictureTouchHandler.createEvent(nodesById, 13, touchId, picId.longValue(), touchPoint.x, touchPoint.y));
@@ -265,9 +265,9 @@ public final class GxSurfaceView extends GLSurfaceView {
                                 int touchId = touchPoint.touchId;
                                 PictureTouchHandler.TouchState cancelState = touchHandler.touchStates.get(touchId);
                                 if (cancelState != null) {
-                                    Iterator it = cancelState.picIds.iterator();
+                                    Iterator<Long> it = cancelState.picIds.iterator();
                                     while (it.hasNext()) {
-                                        Long picId = (Long) it.next();
+                                        Long picId = it.next();
                                         if (nodesById.containsKey(picId)) {
                                             Intrinsics.checkNotNullExpressionValue(picId, "picId");
                                             cancelResults.add(PictureTouchHandler.createEvent(nodesById, 14, touchId, picId.longValue(), touchPoint.x, touchPoint.y));
