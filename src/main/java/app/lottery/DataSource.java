@@ -95,15 +95,15 @@ public final class DataSource implements AssetSource {
     }
 
     @Override
-    public void write(String txt) {
+    public void write(String text) {
         try {
             // FileWriter is opened without append, so the file is truncated and then holds exactly
-            // txt.
+            // text.
             FileWriter fileWriter = new FileWriter(getFile());
             try {
                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
                 try {
-                    bufferedWriter.write(txt);
+                    bufferedWriter.write(text);
                 } catch (Throwable e) {
                     try {
                         throw e;
