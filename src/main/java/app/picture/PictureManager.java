@@ -44,14 +44,14 @@ public final class PictureManager {
     public int height;
 
     /**
-     * Bit 0b0100 sets alpha 1 (else 0); bit 0b1000 sets active. Example: 0b1100 gives 1.0 and
+     * Bit 0b0100 sets alpha 1 (else 0); bit 0b1000 sets visible. Example: 0b1100 gives 1.0 and
      * true. The empty name keeps the canvas out of the name index.
      */
     public static long addCanvas(PictureManager manager, PictureCanvas canvas, Rect2 bounds, int flags) {
         float alpha = (flags & 0b0100) != 0 ? 1.0f : 0.0f;
-        boolean active = (flags & 0b1000) != 0;
+        boolean visible = (flags & 0b1000) != 0;
         long canvasId = manager.registerCanvas(canvas, "");
-        return manager.addNode(canvasId, bounds, alpha, active);
+        return manager.addNode(canvasId, bounds, alpha, visible);
     }
 
     public PictureManager(int width, int height) {
@@ -68,12 +68,12 @@ public final class PictureManager {
         nodesById.put(0L, rootNode);
     }
 
-    public static void invalidateNode(PictureManager manager, long nodeId) {
+    public static void makeTouchable(PictureManager manager, long nodeId) {
         // Throws IllegalArgumentException for an unknown id before marking.
         manager.requireNode(nodeId);
 
         PictureNode node = manager.nodesById.get(nodeId);
-        if (node != null) node.invalidated = true;
+        if (node != null) node.touchable = true;
     }
 
     public final long registerCanvas(PictureCanvas canvas, String name) {
@@ -329,7 +329,7 @@ public final class PictureManager {
                         bounds,
                         (int) height,
                         alpha,
-                        nodes.get(0).drawParam
+                        nodes.get(0).uv
                 );
 
                 floatBuffer.clear();
@@ -347,7 +347,7 @@ public final class PictureManager {
         }
     }
 
-    public final long getOrCreateCanvasId(String name, boolean surfaceHit, boolean touchable, int contentColor, float surfaceAlpha, int surfaceOffsetX, int surfaceOffsetY) {
+    public final long getOrCreateCanvasId(String name, boolean smooth, boolean touchable, int drawType, float edgeScale, int width, int height) {
         Intrinsics.checkNotNullParameter(name, "name");
 
         // A touchable name already known returns its id without loading. Other calls always build
@@ -360,11 +360,11 @@ public final class PictureManager {
 
         PictureCanvas canvas = new PictureCanvas();
         canvas.touchable = touchable;
-        canvas.surfaceHit = surfaceHit;
-        // A positive contentColor loads content with the offsets; 0 or below loads by name.
-        if (contentColor > 0) {
-            canvas.setSurfaceOffset(surfaceOffsetX, surfaceOffsetY);
-            canvas.loadContent(surfaceAlpha, contentColor, name);
+        canvas.smooth = smooth;
+        // A positive drawType sizes the canvas and draws the image into it; 0 or below loads it by name.
+        if (drawType > 0) {
+            canvas.setSize(width, height);
+            canvas.drawEdgeImage(edgeScale, drawType, name);
         } else {
             canvas.load(name);
         }
@@ -377,29 +377,27 @@ public final class PictureManager {
     }
 
     /**
-     * Bits in mask override arguments: 0b10 surfaceHit, 0b100 touchable, 0b1000 forces
-     * contentColor 0, 0b10000 alpha 1, 0b100000 and 0b1000000 offsets -1.
+     * Bits in mask override arguments: 0b10 smooth, 0b100 touchable, 0b1000 forces
+     * drawType 0, 0b10000 edgeScale 1, 0b100000 and 0b1000000 width and height -1.
      */
-    public static long createCanvasWithDefaults(PictureManager manager, String name, boolean givenSurfaceHit, boolean givenTouchable, int givenContentColor, float givenAlpha, int mask) {
-        boolean surfaceHit = (mask & 0b0000010) != 0 || givenSurfaceHit;
+    public static long createCanvasWithDefaults(PictureManager manager, String name, boolean givenSmooth, boolean givenTouchable, int givenDrawType, float givenEdgeScale, int mask) {
+        boolean smooth = (mask & 0b0000010) != 0 || givenSmooth;
         boolean touchable = (mask & 0b0000100) != 0 || givenTouchable;
-        int contentColor = (mask & 0b0001000) != 0 ? 0 : givenContentColor;
-        float surfaceAlpha = (mask & 0b0010000) != 0 ? 1.0f : givenAlpha;
-        int surfaceOffsetX = (mask & 0b0100000) != 0 ? -1 : 0;
-        int surfaceOffsetY = (mask & 0b1000000) != 0 ? -1 : 0;
-        return manager.getOrCreateCanvasId(name, surfaceHit, touchable, contentColor, surfaceAlpha, surfaceOffsetX, surfaceOffsetY);
+        int drawType = (mask & 0b0001000) != 0 ? 0 : givenDrawType;
+        float edgeScale = (mask & 0b0010000) != 0 ? 1.0f : givenEdgeScale;
+        int width = (mask & 0b0100000) != 0 ? -1 : 0;
+        int height = (mask & 0b1000000) != 0 ? -1 : 0;
+        return manager.getOrCreateCanvasId(name, smooth, touchable, drawType, edgeScale, width, height);
     }
 
     public final void bringToFront(long nodeId) {
         requireNode(nodeId);
 
-        Object obj = nodesById.get(nodeId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode node = (PictureNode) obj;
+        PictureNode node = nodesById.get(nodeId);
+        Intrinsics.checkNotNull(node);
 
-        obj = nodesById.get(node.parentId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode parentNode = (PictureNode) obj;
+        PictureNode parentNode = nodesById.get(node.parentId);
+        Intrinsics.checkNotNull(parentNode);
 
         // Moving to the end of the parent's children makes it draw last among its siblings.
         parentNode.children.remove(node);
@@ -414,10 +412,9 @@ public final class PictureManager {
         // animations for one node accumulate.
         if (replaceExisting) {
             for (int i = animations.size() - 1; i >= 0; i--) {
-                Object entry = animations.get(i);
+                Pair<Long, AnimationSet> entry = animations.get(i);
                 Intrinsics.checkNotNullExpressionValue(entry, "aAnimation[index]");
-                Pair pair = (Pair) entry;
-                if (((Number) pair.getFirst()).longValue() == nodeId) {
+                if (entry.getFirst().longValue() == nodeId) {
                     animations.remove(i);
                 }
             }
@@ -430,17 +427,15 @@ public final class PictureManager {
         requireNode(nodeId);
         requireNode(newParentId);
 
-        Object obj = nodesById.get(nodeId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode node = (PictureNode) obj;
+        PictureNode node = nodesById.get(nodeId);
+        Intrinsics.checkNotNull(node);
 
-        obj = nodesById.get(newParentId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode newParent = (PictureNode) obj;
+        PictureNode newParent = nodesById.get(newParentId);
+        Intrinsics.checkNotNull(newParent);
 
-        obj = nodesById.get(node.parentId);
-        Intrinsics.checkNotNull(obj);
-        ((PictureNode) obj).children.remove(node);
+        PictureNode oldParent = nodesById.get(node.parentId);
+        Intrinsics.checkNotNull(oldParent);
+        oldParent.children.remove(node);
 
         node.parentId = newParentId;
         newParent.children.add(node);
@@ -449,24 +444,21 @@ public final class PictureManager {
     public final void setNodeCanvas(long nodeId, long canvasId) {
         requireNode(nodeId);
 
-        Object obj = nodesById.get(nodeId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode node = (PictureNode) obj;
+        PictureNode node = nodesById.get(nodeId);
+        Intrinsics.checkNotNull(node);
         // renderNodes then draws the canvas with this id for the node.
         node.canvasId = canvasId;
     }
 
     public final void requireNode(long nodeId) {
         if (!nodesById.containsKey(nodeId)) {
-            String str = "Picture id is not avarable.";
-            throw new IllegalArgumentException(str.toString());
+            throw new IllegalArgumentException("Picture id is not avarable.");
         }
     }
 
     public final Rect2 getNodeBounds(long nodeId) {
-        Object obj = nodesById.get(nodeId);
-        Intrinsics.checkNotNull(obj);
-        PictureNode node = (PictureNode) obj;
+        PictureNode node = nodesById.get(nodeId);
+        Intrinsics.checkNotNull(node);
         // Returns the node's own bounds object, so changes to it affect rendering.
         return node.bounds;
     }
