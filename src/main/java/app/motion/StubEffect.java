@@ -5,11 +5,11 @@ import app.picture.PictureManager;
 import scene.Drawable2;
 
 /**
- * Both callbacks do nothing. The time fields stay at -1 here.
+ * Both callbacks do nothing. The two node ids (the bar's back and front) stay at -1 until a screen sets them.
  */
 public final class StubEffect implements Drawable2 {
-    public long startTime = -1;
-    public long endTime = -1;
+    public long backId = -1;
+    public long frontId = -1;
     
     @Override
     public final void onAttach(PictureManager pictureManager) {

@@ -122,17 +122,17 @@ class P2pInvestScene : SceneLayout() {
                 ).also { c -> c.drawImage("p2p_progress") }
                 val backCanvasId = pictures.registerCanvas(backCanvas, "")
                 val frontCanvasId = pictures.registerCanvas(frontCanvas, "")
-                prog.startTime = PictureManager.addNodeWithDefaults(pictures, backCanvasId, rectProgress, 12)
+                prog.backId = PictureManager.addNodeWithDefaults(pictures, backCanvasId, rectProgress, 12)
                 // The front bar uses the same rect as the back bar and is added after it.
-                prog.endTime = PictureManager.addNodeWithDefaults(pictures, frontCanvasId, rectProgress, 12)
+                prog.frontId = PictureManager.addNodeWithDefaults(pictures, frontCanvasId, rectProgress, 12)
                 // Both bars are reparented under the progress frame, so the hide below covers them
                 // too.
                 pictures.reparentNode(
-                    it.progressBar.startTime,
+                    it.progressBar.backId,
                     it.progressFrameId
                 )
                 pictures.reparentNode(
-                    it.progressBar.endTime,
+                    it.progressBar.frontId,
                     it.progressFrameId
                 )
             }
@@ -238,7 +238,7 @@ class P2pInvestScene : SceneLayout() {
                                 )
                                 it.progressBar.also { prog ->
                                     pictures.addAnimation(
-                                        prog.endTime,
+                                        prog.frontId,
                                         AnimationSet().also { anim ->
                                             anim.steps.add(Keyframe().also { key ->
                                                 key.from = Rect2(0f, 0f, 0f, 1f)
