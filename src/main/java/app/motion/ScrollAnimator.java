@@ -166,12 +166,12 @@ public final class ScrollAnimator implements Drawable2 {
 
     /**
      * Creates the viewport node from rect. Unlike the other bits, bit 8 set keeps contentCanvasId -1, and
-     * clear makes it 0. Bit 4 sets layerId to -1, 16 zeroes spacing, and 32 makes it vertical.
+     * clear makes it 0. Bit 4 sets canvasId to -1, 16 zeroes spacing, and 32 makes it vertical.
      */
-    public static void setupWithRect(ScrollAnimator scrollAnimator, PictureManager pictureManager, Rect2 rect, long layerId, float spacing, int mask) {
+    public static void setupWithRect(ScrollAnimator scrollAnimator, PictureManager pictureManager, Rect2 rect, long canvasId, float spacing, int mask) {
         long contentCanvasId = -1;
         if ((mask & 4) != 0) {
-            layerId = -1;
+            canvasId = -1;
         }
         if ((mask & 8) == 0) {
             contentCanvasId = 0;
@@ -181,7 +181,7 @@ public final class ScrollAnimator implements Drawable2 {
         }
         boolean vertical = (mask & 32) != 0;
         scrollAnimator.contentCanvasId = contentCanvasId;
-        scrollAnimator.viewportId = PictureManager.addNodeWithDefaults(pictureManager, layerId, new Rect2(rect), 12);
+        scrollAnimator.viewportId = PictureManager.addNodeWithDefaults(pictureManager, canvasId, new Rect2(rect), 12);
         scrollAnimator.anchorRect = new Rect2(rect);
         scrollAnimator.spacing = spacing;
         scrollAnimator.isVertical = vertical;
