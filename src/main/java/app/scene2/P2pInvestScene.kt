@@ -20,6 +20,7 @@ import app.ui.ProgressPanel
 import app.upgrade.InfoPopup
 import app.upgrade.StatusDrawer
 import app.util.Canvases
+import app.util.SaveManager
 import asset.loader.StringTable
 
 class P2pInvestScene : SceneLayout() {
@@ -112,11 +113,11 @@ class P2pInvestScene : SceneLayout() {
             it.txtProgress = drawersByName["progress_text"] as TextEffect
             val rectProgress = rectsByName["progress_progress"]!!
             it.progressBar.also { prog ->
-                val backCanvas = Canvases.createCanvas(
+                val backCanvas = SaveManager.createCanvas(
                     (rectProgress.right - rectProgress.left).toInt(),
                     (rectProgress.bottom - rectProgress.top).toInt()
                 ).also { c -> c.drawImage("p2p_progress_back") }
-                val frontCanvas = Canvases.createCanvas(
+                val frontCanvas = SaveManager.createCanvas(
                     (rectProgress.right - rectProgress.left).toInt(),
                     (rectProgress.bottom - rectProgress.top).toInt()
                 ).also { c -> c.drawImage("p2p_progress") }

@@ -8,8 +8,4 @@ public final class Canvases {
     public static PictureCanvas createButton(String image, String text, float fontScale) {
         return SaveManager.createButton(image, text, fontScale, Color.BLACK);
     }
-
-    public static PictureCanvas createCanvas(int width, int height) {
-        return SaveManager.createCanvas(width, height);
-    }
 }
